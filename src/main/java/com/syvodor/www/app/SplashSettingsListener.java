@@ -1,0 +1,26 @@
+package com.syvodor.www.app;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Process;
+
+class SplashSettingsListener implements DialogInterface.OnClickListener {
+
+  final SplashActivity activity;
+
+  SplashSettingsListener(SplashActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onClick(DialogInterface dialog, int which) {
+    // 打开应用设置页后结束进程
+    dialog.cancel();
+    // Opens the system application settings list.
+    String url = "android.settings.APPLICATION_SETTINGS";
+    Intent intent = new Intent(url);
+    activity.startActivity(intent);
+    activity.finish();
+    // Ends this process after handing off to settings, so the next launch starts a new process.
+    Process.killProcess(Process.myPid());
+  }
+}

@@ -1,0 +1,19 @@
+package com.syvodor.www.app.base;
+
+final class ListActivityFooterReloadAction implements rx.c.c {
+
+    private final BaseListActivity activity;
+
+    private ListActivityFooterReloadAction(BaseListActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.c.c create(BaseListActivity activity) {
+        return new ListActivityFooterReloadAction(activity);
+    }
+
+    @Override
+    public void call(Object o) {
+        activity.onFooterReloadClick((Void) o);
+    }
+}

@@ -1,0 +1,38 @@
+package com.syvodor.www.app.base;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+
+class ListActivityScrollListener extends RecyclerView.l {
+
+    final BaseListActivity activity;
+
+    ListActivityScrollListener(BaseListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        boolean noLessThanFull;
+        if (activity.layoutManager instanceof LinearLayoutManager) {
+            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) activity.layoutManager;
+            noLessThanFull = linearLayoutManager.t() >= activity.adapter.a() - activity.adapter.g() - activity.adapter.h();
+        } else if (activity.layoutManager instanceof GridLayoutManager) {
+            GridLayoutManager linearLayoutManager = (GridLayoutManager) activity.layoutManager;
+            noLessThanFull = linearLayoutManager.t() >= activity.adapter.a() - activity.adapter.g() - activity.adapter.h();
+        } else if (activity.layoutManager instanceof StaggeredGridLayoutManager) {
+            StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) activity.layoutManager;
+            int[] spans = linearLayoutManager.c((int[]) null);
+            noLessThanFull = spans[0] >= activity.adapter.a() - activity.adapter.g() - activity.adapter.h();
+        } else {
+            noLessThanFull = false;
+        }
+        if (activity.adapter.j().size() > 0 && noLessThanFull && !activity.isLoadingMore && !((BaseListActivity) activity).isLoadError
+                && ((BaseListActivity) activity).autoLoadEnabled && ((BaseListActivity) activity).footerAdded) {
+            activity.isLoadingMore = true;
+            activity.onLoadMore();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.syvodor.www.app.base;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+
+class ListFragmentScrollListener extends RecyclerView.l {
+
+    final BaseListFragment fragment;
+
+    ListFragmentScrollListener(BaseListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        int itemPos;
+        boolean noLessThanFull;
+        if (fragment.layoutManager instanceof LinearLayoutManager) {
+            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) fragment.layoutManager;
+            noLessThanFull = linearLayoutManager.t() >= fragment.adapter.a() - fragment.adapter.g() - fragment.adapter.h();
+            itemPos = linearLayoutManager.t();
+        } else if (fragment.layoutManager instanceof GridLayoutManager) {
+            GridLayoutManager linearLayoutManager = (GridLayoutManager) fragment.layoutManager;
+            noLessThanFull = linearLayoutManager.t() >= fragment.adapter.a() - fragment.adapter.g() - fragment.adapter.h();
+            itemPos = linearLayoutManager.t();
+        } else if (fragment.layoutManager instanceof StaggeredGridLayoutManager) {
+            StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) fragment.layoutManager;
+            int[] spans = linearLayoutManager.c((int[]) null);
+            noLessThanFull = spans[0] >= fragment.adapter.a() - fragment.adapter.g() - fragment.adapter.h();
+            linearLayoutManager.c((int[]) null);
+            itemPos = spans[0];
+        } else {
+            noLessThanFull = false;
+            itemPos = 0;
+        }
+        if (fragment.adapter.j().size() > 0 && noLessThanFull && !fragment.isLoadingMore && !fragment.isLoadError
+                && ((BaseListFragment) fragment).autoLoadEnabled && ((BaseListFragment) fragment).footerAdded) {
+            fragment.isLoadingMore = true;
+            fragment.onLoadMore();
+        }
+        if (((BaseListFragment) fragment).noMoreData) {
+            if (itemPos >= ((BaseListFragment) fragment).pageSize) {
+                if (fragment.backTop.getVisibility() == View.GONE) {
+                    fragment.backTop.setVisibility(View.VISIBLE);
+                }
+            } else {
+                if (fragment.backTop.getVisibility() == View.VISIBLE) {
+                    fragment.backTop.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvodor.www.app.bean;
+
+/**
+ * Marker type with no fields. Only its class carries meaning.
+ */
+public class Finish {
+}

@@ -1,0 +1,32 @@
+package com.syvodor.www.app.common;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Runs a city search for each change to the search box.
+ */
+class LocationSearchWatcher implements TextWatcher {
+  final LocationActivityBinding cityAdapter;
+  final LocationActivity activity;
+
+  LocationSearchWatcher(LocationActivityBinding cityAdapter, LocationActivity activity) {
+    this.cityAdapter = cityAdapter;
+    this.activity = activity;
+  }
+
+  @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+  }
+
+  /**
+   * Fires on every edit, deletions included, and passes the full current text.
+   */
+  @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+    activity.startSearch(s);
+  }
+
+  @Override public void afterTextChanged(Editable s) {
+
+  }
+}

@@ -1,0 +1,29 @@
+package com.syvodor.www.app.ui.home.fragment;
+
+import android.widget.TextView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Passes each emitted item, cast to Void, to the push-message click handler along with the
+ * TextView captured at creation.
+ */
+final class HomeFragmentViewAction implements rx.c.c {
+    private final HomeFragment fragment;
+    private final TextView view;
+
+    private HomeFragmentViewAction(HomeFragment homeFragment, TextView textView) {
+        this.fragment = homeFragment;
+        this.view = textView;
+    }
+
+    public static rx.c.c create(HomeFragment fragment, TextView view) {
+        return new HomeFragmentViewAction(fragment, view);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.fragment.onPushMessageClick(this.view, (Void) obj);
+    }
+}

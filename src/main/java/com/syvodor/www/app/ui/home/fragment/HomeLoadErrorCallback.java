@@ -1,0 +1,25 @@
+package com.syvodor.www.app.ui.home.fragment;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards the error to onSeckillError along with the index fixed at create time.
+ */
+final class HomeLoadErrorCallback implements Action1 {
+  private final HomeFragment fragment;
+  private final int index;
+
+  private HomeLoadErrorCallback(HomeFragment fragment, int index) {
+    this.fragment = fragment;
+    this.index = index;
+  }
+
+  public static Action1 create(HomeFragment fragment, int index) {
+    return new HomeLoadErrorCallback(fragment, index);
+  }
+
+  @Override
+  public void call(Object throwable) {
+    this.fragment.onSeckillError(this.index, (java.lang.Throwable)throwable);
+  }
+}

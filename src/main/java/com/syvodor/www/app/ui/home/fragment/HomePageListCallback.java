@@ -1,0 +1,28 @@
+package com.syvodor.www.app.ui.home.fragment;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards the list to onBrandActivitiesLoaded with the index from create, using an unchecked
+ * cast.
+ */
+final class HomePageListCallback implements Action1 {
+  private final HomeFragment fragment;
+  private final int index;
+
+  private HomePageListCallback(HomeFragment fragment, int index) {
+    this.fragment = fragment;
+    this.index = index;
+  }
+
+  public static Action1 create(HomeFragment fragment, int index) {
+    return new HomePageListCallback(fragment, index);
+  }
+
+  @Override
+  public void call(Object list) {
+    this.fragment.onBrandActivitiesLoaded(this.index, (List)list);
+  }
+}

@@ -1,0 +1,119 @@
+package com.syvodor.www.app.ui.life.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.syvodor.www.app.MainActivity;
+import com.syvodor.www.app.bean.ControlHeadEle;
+import com.syvodor.www.app.bean.JsChangeView;
+import com.syvodor.www.app.bean.WebReload;
+import com.syvodor.www.app.common.CordovaWebFragment;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.k;
+
+public class LifeFragment extends CordovaWebFragment {
+    private View.OnClickListener backClickListener = new LifeFragmentBackClickListener(this);
+    public String currentPageName;
+    /**
+     * Read and written by LifeFragmentBackClickListener to drop back taps that come less than 500
+     * ms apart.
+     */
+    long lastClickTime;
+    public boolean selected;
+
+    @Override
+    protected void initCordovaView() {
+        super.initCordovaView();
+        c.a().a(this);
+    }
+
+    @Override
+    public void M() {
+        super.M();
+        c.a().c(this);
+    }
+
+    @Override
+    public void d(boolean z) {
+        // Kept so that changeView ignores page changes while this fragment is selected.
+        this.selected = z;
+        super.d(z);
+    }
+
+    /**
+     * Every handler here is annotated with ThreadMode.MAIN, so touching the WebView and menu items
+     * is done on the main thread.
+     */
+    @k(a = ThreadMode.MAIN)
+    public void webReload(WebReload webReload) {
+        this.systemWebView.reload();
+    }
+
+    @k(a = ThreadMode.MAIN)
+    public void controlHeadEle(ControlHeadEle controlHeadEle) {
+        // Acts only when the event names the host activity's simple class name. The host is then
+        // cast to MainActivity.
+        if (r().getClass().getSimpleName().equals(controlHeadEle.getActivityName())) {
+            ((MainActivity) r()).shareMenuItem.setVisible(controlHeadEle.isShowShare());
+        }
+    }
+
+    @k(a = ThreadMode.MAIN)
+    public void changeView(JsChangeView jsChangeView) {
+        // Ignored while selected, when parentName does not match the host class, or when toName is
+        // null or empty.
+        if (!this.selected && r().getClass().getSimpleName().equals(jsChangeView.parentName) && !TextUtils.isEmpty(jsChangeView.toName)) {
+            MainActivity mainActivity = (MainActivity) r();
+            mainActivity.setTitleText(jsChangeView.toTitle);
+            mainActivity.shareMenuItem.setVisible(jsChangeView.showShare);
+            // Recorded for every matching change, including the three home pages.
+            this.currentPageName = jsChangeView.toName;
+            // Each home page restores the toolbar and the default navigation, shows only its own
+            // menu item, and selects tab 0, 1 or 2. Visibility 0 is View.VISIBLE and 8 is
+            // View.GONE.
+            if ("home.index".equals(jsChangeView.toName)) {
+                ((View) mainActivity.toolbar.getParent()).setVisibility(0);
+                mainActivity.resetNavigation();
+                mainActivity.homeIndexView.setVisibility(0);
+                mainActivity.indexMenuItem.setVisible(true);
+                mainActivity.welfareMenuItem.setVisible(false);
+                mainActivity.liveMenuItem.setVisible(false);
+                mainActivity.selectTab(0);
+                e();
+            } else if ("home.fuli".equals(jsChangeView.toName)) {
+                ((View) mainActivity.toolbar.getParent()).setVisibility(0);
+                mainActivity.resetNavigation();
+                mainActivity.homeIndexView.setVisibility(8);
+                mainActivity.indexMenuItem.setVisible(false);
+                mainActivity.liveMenuItem.setVisible(false);
+                mainActivity.welfareMenuItem.setVisible(true);
+                mainActivity.selectTab(1);
+                e();
+            } else if ("home.live.index".equals(jsChangeView.toName)) {
+                ((View) mainActivity.toolbar.getParent()).setVisibility(0);
+                mainActivity.resetNavigation();
+                mainActivity.homeIndexView.setVisibility(8);
+                mainActivity.indexMenuItem.setVisible(false);
+                mainActivity.welfareMenuItem.setVisible(false);
+                mainActivity.liveMenuItem.setVisible(true);
+                mainActivity.selectTab(2);
+                e();
+            } else {
+                // For any other page the toolbar is hidden only for home.search. Navigation taps
+                // then go through backClickListener into the web history.
+                if ("home.search".equals(jsChangeView.toName)) {
+                    ((View) mainActivity.toolbar.getParent()).setVisibility(8);
+                } else {
+                    ((View) mainActivity.toolbar.getParent()).setVisibility(0);
+                }
+                mainActivity.setNavigationClickListener(this.backClickListener);
+                mainActivity.homeIndexView.setVisibility(8);
+                mainActivity.indexMenuItem.setVisible(false);
+                mainActivity.welfareMenuItem.setVisible(false);
+                mainActivity.liveMenuItem.setVisible(false);
+            }
+        }
+    }
+}

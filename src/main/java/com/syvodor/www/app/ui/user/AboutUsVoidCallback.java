@@ -1,0 +1,20 @@
+package com.syvodor.www.app.ui.user;
+
+import rx.functions.Action1;
+
+final class AboutUsVoidCallback implements Action1 {
+    private final AboutUsActivity activity;
+
+    private AboutUsVoidCallback(AboutUsActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 create(AboutUsActivity activity) {
+        return new AboutUsVoidCallback(activity);
+    }
+
+    @Override
+    public void call(Object value) {
+        this.activity.onAgreementClicked((Void) value);
+    }
+}

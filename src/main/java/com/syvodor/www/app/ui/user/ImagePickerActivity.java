@@ -1,0 +1,217 @@
+package com.syvodor.www.app.ui.user;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.syvodor.www.app.AppConstants;
+import com.syvodor.www.app.FLHApplication;
+import com.syvodor.www.app.R;
+import com.syvodor.www.app.base.BaseActivity;
+import com.syvodor.www.app.bean.LocalMediaFolder;
+import com.syvodor.www.app.bean.UserInfo;
+import com.syvodor.www.app.third.urop.ImageCropper;
+import com.syvodor.www.app.ui.user.adapter.ImageListAdapter;
+import com.syvodor.www.app.util.DensityUtil;
+import com.syvodor.www.app.util.FileUtils;
+import com.syvodor.www.app.util.LogUtil;
+import com.syvodor.www.app.util.MediaFolderLoader;
+import com.syvodor.www.app.util.PrefUtil;
+import com.syvodor.www.app.widget.popup.ImageFolderPopup;
+import com.syvodor.www.app.widget.recyclerview.decorator.GridDividerItemDecoration;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class ImagePickerActivity extends BaseActivity{
+    /**
+     * 0x43 is 67, the request code that onActivityResult checks for the camera result.
+     */
+    public static final int REQUEST_CAPTURE = 0x43;
+    public static final int TYPE_MULTI = 2;
+    public static final int TYPE_SINGLE = 1;
+
+    private ImageFolderPopup folderPopup;
+    boolean isCrop;
+    @BindView(a = R.id.btn_category)
+    Button mBtnCategory;
+    @BindView(a = R.id.recyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(a = R.id.rl_footer)
+    RelativeLayout mPopupAnchorView;
+    @BindView(a = R.id.tv_image_count)
+    TextView mTvImageCount;
+    private File cacheDir;
+    private Uri captureUri;
+    private Uri cropOutputUri;
+    private ImageListAdapter imageAdapter;
+    private int maxCount;
+    private boolean showCamera;
+    private boolean showPreview;
+    private int spanCount;
+    private int selectMode; //1 单选 2多选
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_album_picker;
+    }
+
+    public ImagePickerActivity() {
+        this.spanCount = 3;
+        this.maxCount = 9;
+        this.selectMode = TYPE_MULTI;
+        this.showCamera = false;
+        this.showPreview = false;
+    }
+
+    @Override
+    protected void initData(Bundle bundle) {
+        if (getSupportActionBar() != null) {
+            setTitleText(getString(R.string.title_choose_image));
+            this.toolbar.setNavigationIcon(R.drawable.ic_back);
+            setSplitLineVisibility(View.GONE);
+        }
+        this.folderPopup = new ImageFolderPopup(this);
+        // The adapter takes maxCount, selectMode, showCamera and showPreview when it is built, so
+        // these must be set before this line.
+        this.imageAdapter = new ImageListAdapter(this, this.maxCount, this.selectMode, this.showCamera, this.showPreview);
+        this.mRecyclerView.setLayoutManager(new GridLayoutManager(this, this.spanCount));
+        this.mRecyclerView.setHasFixedSize(true);
+        this.mRecyclerView.a(new GridDividerItemDecoration(this.spanCount, DensityUtil.dp2px(this, 2.0f), false));
+        this.mRecyclerView.setAdapter(this.imageAdapter);
+        this.mBtnCategory.setText(R.string.all_image);
+        // Defaults to true when the caller passes no isCrop extra.
+        this.isCrop = getIntent().getBooleanExtra("isCrop", true);
+        new MediaFolderLoader(this, 1).load(ImagePickerSelectCallback.create(this));
+        // Mode 0 is Context.MODE_PRIVATE. getDir creates the directory if it is missing.
+        this.cacheDir = getDir("image", 0);
+        if (!this.cacheDir.exists()) {
+            showToast(getString(R.string.sd_error));
+        } else {
+            // The crop target is fixed once per launch and named after the current time in
+            // milliseconds. If the directory check fails, it stays null.
+            this.cropOutputUri = Uri.fromFile(new File(this.cacheDir, System.currentTimeMillis() + ".jpeg"));
+            LogUtil.log("TAG", "Uri" + this.cropOutputUri.getPath());
+        }
+    }
+
+    void showFolderImages(List<LocalMediaFolder> folders) {
+        this.folderPopup.setFolders(folders);
+        // Shows the first folder, so the list must not be empty or get(0) throws.
+        this.imageAdapter.setMedia(folders.get(0).getImages());
+        this.mTvImageCount.setText(getString(R.string.image_unit, folders.get(0).getCount()));
+        this.mBtnCategory.setText(folders.get(0).getName());
+    }
+
+    @Override
+    protected void initListeners() {
+        com.jakewharton.rxbinding.view.p.d(this.mBtnCategory).n(500, TimeUnit.MILLISECONDS).g(ImagePickerVoidAction.create(this));
+        this.folderPopup.setOnFolderSelectListener(ImageFolderClickListener.create(this));
+        this.imageAdapter.setOnActionListener(new ImageListItemListener(this));
+    }
+
+    void toggleFolderPopup(Void voidR) {
+        if (this.folderPopup.isShowing()) {
+            this.folderPopup.dismiss();
+        } else if (this.imageAdapter.a() > 0) {
+            this.folderPopup.showAsDropDown(this.mPopupAnchorView);
+        } else {
+            showToast("没有图片");
+        }
+    }
+
+    void onFolderSelected(View view, int i) {
+        // The folder comes from the row's tag, so every popup row must be tagged with its
+        // LocalMediaFolder.
+        LocalMediaFolder localMediaFolder = (LocalMediaFolder) view.getTag();
+        this.folderPopup.dismiss();
+        this.imageAdapter.setMedia(localMediaFolder.getImages());
+        ((GridLayoutManager) this.mRecyclerView.getLayoutManager()).e(0);
+        this.mBtnCategory.setText(localMediaFolder.getName());
+        this.mTvImageCount.setText(getString(R.string.image_unit, new Object[]{Integer.valueOf(localMediaFolder.getCount())}));
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        // Only RESULT_OK (-1) is handled. Every other result code returns here, whatever the
+        // request code.
+        if (i2 != -1) {
+            return;
+        }
+        // 67 equals REQUEST_CAPTURE. The crop starts from captureUri, which startCamera set.
+        if (i == 67) {
+            startCrop(this.captureUri);
+        } else if (i == 69) {
+            handleCropResult(intent);
+        } else if (i == 96) {
+            handleCropError(intent);
+        }
+    }
+
+    public void startCamera() {
+        // The directory must exist before the file is created in it. A null file ends with the
+        // storage error toast.
+        FileUtils.createDir(FileUtils.getDiskCachePath(FLHApplication.getInstance()) + AppConstants.CAMERA_DIR, false);
+        File file = FileUtils.createFile(AppConstants.CAMERA_DIR, System.currentTimeMillis() + ".jpeg");
+        if (file == null) {
+            showToast(getString(R.string.sd_error));
+            return;
+        }
+        // Stored in a field because the crop later starts from this Uri rather than from the
+        // camera's result intent.
+        this.captureUri = Uri.fromFile(file);
+        Intent intent = new Intent();
+        intent.setAction("android.media.action.IMAGE_CAPTURE");
+        intent.addCategory("android.intent.category.DEFAULT");
+        // "output" is MediaStore.EXTRA_OUTPUT, so the camera writes the full image to captureUri.
+        intent.putExtra("output", this.captureUri);
+        startActivityForResult(intent, REQUEST_CAPTURE);
+    }
+
+    private void startCrop(@android.support.annotation.z Uri uri) {
+        configureCrop(ImageCropper.of(uri, this.cropOutputUri)).start(this);
+    }
+
+    private ImageCropper configureCrop(@android.support.annotation.z ImageCropper imageCropper) {
+        ImageCropper.CropOptions cropOptions = new ImageCropper.CropOptions();
+        cropOptions.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+        // JPEG at quality 90 matches the .jpeg name given to cropOutputUri.
+        cropOptions.setCompressionQuality(90);
+        return imageCropper.withOptions(cropOptions);
+    }
+
+    private void handleCropResult(@android.support.annotation.z Intent intent) {
+        Uri uri = ImageCropper.getOutput(intent);
+        // On success the path is stored under "photo" and passed on in a UserInfo with only
+        // headImg set, then the picker closes.
+        if (uri != null) {
+            UserInfo userInfo = new UserInfo();
+            userInfo.headImg = uri.getPath();
+            PrefUtil.putString2("photo", uri.getPath());
+            org.greenrobot.eventbus.c.a().d(userInfo);
+            finish();
+            return;
+        }
+        showToast("无法裁剪图像");
+    }
+
+    private void handleCropError(@android.support.annotation.z Intent intent) {
+        // Falls back to a generic message when no Throwable is attached.
+        Throwable error = ImageCropper.getError(intent);
+        if (error != null) {
+            showToast(error.getMessage());
+        } else {
+            showToast("未知错误");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.syvodor.www.app.ui.user;
+
+final class ImagePickerVoidAction implements rx.functions.Action1 {
+
+  private final ImagePickerActivity activity;
+
+  private ImagePickerVoidAction(ImagePickerActivity activity) {
+    this.activity = activity;
+  }
+
+  public static rx.functions.Action1 create(ImagePickerActivity activity) {
+    return new ImagePickerVoidAction(activity);
+  }
+
+  @Override
+  public void call(Object o) {
+    activity.toggleFolderPopup((Void) o);
+  }
+
+}

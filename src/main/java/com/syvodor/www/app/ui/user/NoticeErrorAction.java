@@ -1,0 +1,19 @@
+package com.syvodor.www.app.ui.user;
+
+final class NoticeErrorAction implements rx.functions.Action1 {
+
+  private static final NoticeErrorAction INSTANCE = new NoticeErrorAction();
+
+  private NoticeErrorAction() {
+  }
+
+  public static rx.functions.Action1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void call(Object o) {
+    NoticeActivity.onNoticeError((Throwable) o);
+  }
+
+}

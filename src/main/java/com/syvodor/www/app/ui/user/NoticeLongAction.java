@@ -1,0 +1,20 @@
+package com.syvodor.www.app.ui.user;
+
+final class NoticeLongAction implements rx.functions.Action1 {
+
+  private final NoticeActivity activity;
+
+  private NoticeLongAction(NoticeActivity activity) {
+    this.activity = activity;
+  }
+
+  public static rx.functions.Action1 create(NoticeActivity activity) {
+    return new NoticeLongAction(activity);
+  }
+
+  @Override
+  public void call(Object o) {
+    activity.loadNextPage((Long) o);
+  }
+
+}

@@ -1,0 +1,36 @@
+package com.syvodor.www.app.ui.user;
+
+import com.syvodor.www.app.FLHApplication;
+import com.syvodor.www.app.common.db.Notify;
+
+import java.util.List;
+
+import rx.functions.Func1;
+
+/**
+ * Maps a page number to the notices for loadType, and refills activity.notifyList as a side
+ * effect.
+ */
+class NoticeQueryFunction implements Func1 {
+    final NoticeActivity activity;
+    final int loadType;
+
+    NoticeQueryFunction(NoticeActivity activity, int loadType) {
+        this.activity = activity;
+        this.loadType = loadType;
+    }
+
+    @Override
+    public Object call(Object o) {
+        Integer page = (Integer) o;
+        return queryNotices(page);
+    }
+
+    public List<Notify> queryNotices(Integer page) {
+        // notifyList is the list the item click scans for unread notices, so it is refreshed on
+        // every query.
+        activity.notifyList.clear();
+        activity.notifyList.addAll(FLHApplication.getInstance().getNotifyHelper().queryNotifies(loadType, activity.pageSize));
+        return FLHApplication.getInstance().getNotifyHelper().queryNotifies(loadType, activity.pageSize);
+    }
+}

@@ -1,0 +1,68 @@
+package com.syvodor.www.app.ui.user;
+
+import com.syvodor.www.app.bean.UpdateVersion;
+import com.syvodor.www.app.util.AppInfoUtil;
+import com.syvodor.www.app.util.PermissionDialogs;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
+class SettingUpdateSubscriber extends Subscriber<Object> {
+  final SettingActivity activity;
+
+  SettingUpdateSubscriber(SettingActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onNext(Object obj) {
+    handleVersion((UpdateVersion) obj);
+  }
+
+  @Override public void onCompleted() {
+    activity.dismissLoadingDialog();
+  }
+
+  /**
+   * An error both hides the dialog and shows the generic exception toast.
+   */
+  @Override public void onError(Throwable e) {
+    activity.dismissLoadingDialog();
+    activity.showExceptionToast();
+  }
+
+  /**
+   * Expects at least one value holding JSON. A nonzero errcode shows nothing, and only
+   * JSONException is caught.
+   */
+  public void handleVersion(UpdateVersion t) {
+    try {
+      if (t.getErrcode() == 0) {
+        JSONObject jsobj = new JSONObject(t.getValues().get(0).getValue());
+        if (jsobj.has("version")) {
+          // When "version" is present, "download" and "upgrade" must be too, or the JSONException
+          // is swallowed silently.
+          String build = jsobj.getString("download");
+          boolean mustUpgrade = jsobj.getBoolean("upgrade");
+          // This is a plain string comparison: "1.2.1" against "1.2.0" gives > 0, so the dialog is
+          // shown.
+          if (jsobj.getString("version").compareTo(AppInfoUtil.getVersionName(activity)) > 0) {
+            //弹出升级对话框
+            if (mustUpgrade) {
+              PermissionDialogs.showForceUpdateDialog(activity, build);
+            } else {
+              PermissionDialogs.showUpdateDialog(activity, build);
+            }
+          } else {
+            activity.showToast("已是最新版本");
+          }
+        } else {
+          activity.showToast("已是最新版本");
+        }
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.syvodor.www.app.ui.user;
+
+import rx.functions.Action0;
+
+/**
+ * Runs with no argument and always calls onSmsRequestError.
+ */
+final class SignInCheckAction implements Action0 {
+  private final SignInActivity activity;
+
+  private SignInCheckAction(SignInActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action0 create(SignInActivity activity) {
+    return new SignInCheckAction(activity);
+  }
+
+  @Override
+  public void call() {
+    activity.onSmsRequestError();
+  }
+}

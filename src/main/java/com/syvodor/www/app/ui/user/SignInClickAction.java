@@ -1,0 +1,23 @@
+package com.syvodor.www.app.ui.user;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each emitted item, cast to Void, to onAgreementClick.
+ */
+final class SignInClickAction implements Action1 {
+  private final SignInActivity activity;
+
+  private SignInClickAction(SignInActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(SignInActivity activity) {
+    return new SignInClickAction(activity);
+  }
+
+  @Override
+  public void call(Object p1) {
+    activity.onAgreementClick((Void) p1);
+  }
+}

@@ -1,0 +1,23 @@
+package com.syvodor.www.app.ui.user;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each emitted item, cast to Void, to onSignInClick.
+ */
+final class SignInResultAction implements Action1 {
+  private final SignInActivity activity;
+
+  private SignInResultAction(SignInActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(SignInActivity activity) {
+    return new SignInResultAction(activity);
+  }
+
+  @Override
+  public void call(Object p1) {
+    activity.onSignInClick((Void) p1);
+  }
+}

@@ -1,0 +1,20 @@
+package com.syvodor.www.app.ui.user;
+
+import rx.functions.Action1;
+
+final class UserInfoSaveCallback implements Action1 {
+    private final UserInfoActivity activity;
+
+    private UserInfoSaveCallback(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 create(UserInfoActivity activity) {
+        return new UserInfoSaveCallback(activity);
+    }
+
+    @Override
+    public void call(Object value) {
+        this.activity.onNicknameClick((Void) value);
+    }
+}

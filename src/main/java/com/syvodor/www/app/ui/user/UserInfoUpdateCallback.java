@@ -1,0 +1,20 @@
+package com.syvodor.www.app.ui.user;
+
+import rx.functions.Action1;
+
+final class UserInfoUpdateCallback implements Action1 {
+    private final UserInfoActivity activity;
+
+    private UserInfoUpdateCallback(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Action1 create(UserInfoActivity activity) {
+        return new UserInfoUpdateCallback(activity);
+    }
+
+    @Override
+    public void call(Object value) {
+        this.activity.onAddressClick((Void) value);
+    }
+}

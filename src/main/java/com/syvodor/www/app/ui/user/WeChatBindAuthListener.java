@@ -1,0 +1,38 @@
+package com.syvodor.www.app.ui.user;
+
+import com.syvodor.www.app.util.LogUtil;
+import com.syvodor.www.app.util.PrefUtil;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+class WeChatBindAuthListener implements UMAuthListener {
+
+    final WeChatBindActivity activity;
+
+    WeChatBindAuthListener(WeChatBindActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> info) {
+        LogUtil.log("wechat", "user info:" + info.keySet());
+        PrefUtil.putString2("wxNickName",info.get("screen_name"));
+        PrefUtil.putString2("wxHeadUrl",info.get("profile_image_url"));
+        PrefUtil.putString2("wxGender",info.get("gender"));
+        PrefUtil.putString2("wxProvince",info.get("province"));
+        PrefUtil.putString2("wxCity",info.get("city"));
+        activity.updateWeChatInfo(info);
+    }
+
+    @Override
+    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+        LogUtil.log("wechat", "get fail");
+    }
+
+    @Override
+    public void onCancel(SHARE_MEDIA platform, int action) {
+        LogUtil.log("wechat", "get cancel");
+    }
+}

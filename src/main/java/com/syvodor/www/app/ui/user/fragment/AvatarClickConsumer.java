@@ -1,0 +1,18 @@
+package com.syvodor.www.app.ui.user.fragment;
+
+final class AvatarClickConsumer implements rx.c.c {
+  private final UserFragment fragment;
+
+  private AvatarClickConsumer(UserFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static rx.c.c create(UserFragment fragment) {
+    return new AvatarClickConsumer(fragment);
+  }
+
+  @Override
+  public void call(Object arg0) {
+    fragment.onAvatarClick((Void) arg0);
+  }
+}

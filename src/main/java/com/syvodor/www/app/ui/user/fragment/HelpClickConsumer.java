@@ -1,0 +1,18 @@
+package com.syvodor.www.app.ui.user.fragment;
+
+final class HelpClickConsumer implements rx.c.c {
+  private final UserFragment fragment;
+
+  private HelpClickConsumer(UserFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static rx.c.c create(UserFragment fragment) {
+    return new HelpClickConsumer(fragment);
+  }
+
+  @Override
+  public void call(Object arg0) {
+    fragment.onHelpClick((Void) arg0);
+  }
+}

@@ -1,0 +1,18 @@
+package com.syvodor.www.app.ui.user.fragment;
+
+final class LoadErrorConsumer implements rx.c.c {
+  private final UserFragment fragment;
+
+  private LoadErrorConsumer(UserFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static rx.c.c create(UserFragment fragment) {
+    return new LoadErrorConsumer(fragment);
+  }
+
+  @Override
+  public void call(Object arg0) {
+    fragment.showLoadError((Throwable) arg0);
+  }
+}

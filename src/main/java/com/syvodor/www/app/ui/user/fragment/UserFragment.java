@@ -1,0 +1,428 @@
+package com.syvodor.www.app.ui.user.fragment;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.syvodor.www.app.FLHApplication;
+import com.syvodor.www.app.R;
+import com.syvodor.www.app.base.BaseActivity;
+import com.syvodor.www.app.base.BaseFragment;
+import com.syvodor.www.app.base.BaseWebActivity;
+import com.syvodor.www.app.bean.HttpObj;
+import com.syvodor.www.app.bean.User;
+import com.syvodor.www.app.bean.UserCount;
+import com.syvodor.www.app.bean.UserInfo;
+import com.syvodor.www.app.bean.UserMoney;
+import com.syvodor.www.app.common.db.Notify;
+import com.syvodor.www.app.http.ApiClient;
+import com.syvodor.www.app.ui.user.NoticeActivity;
+import com.syvodor.www.app.ui.user.SignInActivity;
+import com.syvodor.www.app.ui.user.UserInfoActivity;
+import com.syvodor.www.app.util.MoneyFormatter;
+import com.syvodor.www.app.util.PrefUtil;
+import com.syvodor.www.app.widget.CircleImageView;
+import com.syvodor.www.app.widget.refresh.PullToRefreshLayout;
+import com.jakewharton.rxbinding.view.RxView;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.bg;
+import rx.schedulers.Schedulers;
+
+public class UserFragment extends BaseFragment {
+    private static final String USER_PRIZE_URL = "http://webapp.example/home/award/index";
+    private static final String USER_FBI_URL = "http://webapp.example/home/task/my/4";
+    private static final String USER_COUPON_URL = "http://webapp.example/home/coupon/myValid/";
+    private static final String USER_WALLET_URL = "http://webapp.example/home/task/wallet";
+    private static final String USER_HELP_URL = "http://webapp.example/home/help/list";
+
+    @BindView(R.id.iv_news)
+    ImageView news;
+    @BindView(R.id.tv_news_count)
+    TextView newsCount;
+    @BindView(R.id.civ_user_icon)
+    CircleImageView civUserIcon;
+    @BindView(R.id.tv_user_name)
+    TextView userName;
+    @BindView(R.id.rl_coupon)
+    View coupon;
+    @BindView(R.id.rl_task)
+    View task;
+    @BindView(R.id.rl_prize)
+    View prize;
+    @BindView(R.id.iv_prize_red_tip)
+    ImageView prizeRedTip;
+    @BindView(R.id.tv_user_coupon)
+    TextView userCoupon;
+    @BindView(R.id.tv_user_fbi)
+    TextView userFbi;
+    @BindView(R.id.head_arrow)
+    ImageView headArrow;
+    @BindView(R.id.swipeRefreshLayout)
+    PullToRefreshLayout refreshLayout;
+    @BindView(R.id.user_money)
+    TextView userMoney;
+    @BindView(R.id.user_help)
+    View help;
+    @BindView(R.id.btn_notice)
+    RelativeLayout btnNotice;
+
+    private boolean pendingReload;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_user;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        EventBus.a().a(this);
+        refreshNewsCount();//消息数量
+        loadUserData();//获取用户信息  红包数量  个人金额  个人劵数量  用户头像等
+    }
+
+    final void loadUserData() {
+        final ApiClient apiClient = FLHApplication.getInstance().getApiClient();
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", PrefUtil.getString2("userId"));
+
+        //获取用户信息
+        bg<HttpObj<UserInfo>> userInfo = apiClient.getApiService()
+                .getUserInfo(apiClient.wrapParams(params))
+                .d(Schedulers.io()).a(AndroidSchedulers.mainThread());
+
+        Map conditionMap = new HashMap();
+        conditionMap.put("userId", PrefUtil.getString2("userId"));
+        conditionMap.put("opType", "ADD");
+        conditionMap.put("reasonMark", "TASKADD");
+        conditionMap.put("recordType", "TASK_AMOUNT");
+
+        Map<String, Object> params1 = new HashMap<>();
+        params1.put("condition", conditionMap);
+        //获取用户金额
+        bg<HttpObj<List<UserMoney>>> userMoney = apiClient.getApiService()
+                .getUserMoney(apiClient.wrapParams(params1))
+                .d(Schedulers.io()).a(AndroidSchedulers.mainThread());
+        //获取用户未使用的优惠卷数量
+        bg<UserCount> userCount = apiClient.getWebService().getUserCount(apiClient.buildAuthCookie())
+                .d(Schedulers.io()).a(AndroidSchedulers.mainThread());
+
+        bg.b(userInfo, userMoney, userCount, new UserZipFunction(this))
+                .d(Schedulers.io()).b(new ShowLoadingAction(this)).d(AndroidSchedulers.mainThread())
+                .a(AndroidSchedulers.mainThread()).b(UserInfoConsumer.create(this), LoadErrorConsumer.create(this));
+    }
+
+    void showUser(final User user) {
+        ((BaseActivity) r()).dismissLoadingDialog();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
+        }
+
+        if (!user.getUserInfo().getValue().registerSource.contains("MOBILE_QUICK")
+                && !user.getUserInfo().getValue().extInfo.isH5FirstLogin)
+            loadExtraInfo();
+
+        String nickname = user.getUserInfo().getValue().nickname;
+        String headUrl = user.getUserInfo().getValue().headImg;
+        String phone = user.getUserInfo().getValue().mobileNo;
+        userName.setText(b(R.string.user_name_two) + nickname);
+        if (!TextUtils.isEmpty(headUrl)) {
+            Picasso.with(civUserIcon.getContext()).load(headUrl)
+                    .a(R.drawable.ic_defaute_header).b(R.drawable.ic_defaute_header)
+                    .into(civUserIcon);
+        }
+
+        PrefUtil.putString2("headUrl", headUrl);
+        PrefUtil.putString2("nickName", nickname);
+        PrefUtil.putString2("phone", phone);
+        if (user.getUserInfo().getValue().extInfo != null && user.getUserInfo().getValue().extInfo.WechatInfo != null) {
+            String wxNickName = user.getUserInfo().getValue().extInfo.WechatInfo.screen_name;
+            String wxHeadUrl = user.getUserInfo().getValue().extInfo.WechatInfo.profile_image_url;
+            String wxGender = user.getUserInfo().getValue().extInfo.WechatInfo.gender;
+            String wxProvince = user.getUserInfo().getValue().extInfo.WechatInfo.province;
+            String wxCity = user.getUserInfo().getValue().extInfo.WechatInfo.city;
+            String wxCountry = user.getUserInfo().getValue().extInfo.WechatInfo.country;
+
+            PrefUtil.putString2("wxNickName", wxNickName);
+            PrefUtil.putString2("wxHeadUrl", wxHeadUrl);
+            PrefUtil.putString2("wxGender", wxGender);
+            PrefUtil.putString2("wxProvince", wxProvince);
+            PrefUtil.putString2("wxCity", wxCity);
+            PrefUtil.putString2("wxCountry", wxCountry);
+        }
+        //展示金额
+        if (user.getUserMoney().getErrcode() == 0) {
+            String userMoney2;
+            List<UserMoney> userMoneyList = user.getUserMoney().getValue();
+            if (userMoneyList != null && userMoneyList.size() > 0) {
+                long mMoney = 0;
+                for (UserMoney userMoney : userMoneyList) {
+                    mMoney = mMoney + userMoney.getAmount();
+                }
+
+                userMoney2 = b(R.string.user_money_two) + MoneyFormatter.format(mMoney / 100.0f);
+            } else {
+                userMoney2 = b(R.string.user_money_two) + "0";
+            }
+
+            SpannableString spannableString = new SpannableString(userMoney2);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffc015")), userMoney2.indexOf("¥"), userMoney2.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            userMoney.setText(spannableString);
+        }
+        //优惠卷数量  红包数量  FBI数量
+        if (user.getUserCount() != null && user.getUserCount().getErrorCode() == 0) {
+            if (user.getUserCount().isSuccess() && user.getUserCount().getInfo() != null) {
+                //显示任务(FBI)和奖品未读数量
+                if (user.getUserCount().getInfo().getTaskCount() > 0) {
+                    userFbi.setText(
+                            b(R.string.user_fbi) + "  (" + user.getUserCount().getInfo().getTaskCount()
+                                    + ")");
+                } else {
+                    userFbi.setText(b(R.string.user_fbi));
+                }
+                if (user.getUserCount().getInfo().getCouponCount() > 0) {
+                    userCoupon.setText(b(R.string.user_coupon) + "  (" + user.getUserCount()
+                            .getInfo().getCouponCount() + ")");
+                } else {
+                    userCoupon.setText(b(R.string.user_coupon));
+                }
+                //奖品红包显示
+                prizeRedTip.setVisibility(
+                        user.getUserCount().getInfo().getGiftCount() > 0 ? View.VISIBLE : View.GONE);
+            } else {
+                prizeRedTip.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    void showLoadError(Throwable error) {
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
+        }
+        boolean unauthorized = handleUnauthorized(error);
+        if (r() != null) {
+            ((BaseActivity) r()).dismissLoadingDialog();
+            if (!unauthorized) {
+                ((BaseActivity) r()).showExceptionToast();
+            }
+        }
+    }
+
+    @Override public void d(boolean hidden) {
+        super.d(hidden);
+        if(!hidden){
+            if(pendingReload){
+                pendingReload = false;
+                loadUserData();
+                refreshNewsCount();
+            }else{
+                ApiClient apiClient = FLHApplication.getInstance().getApiClient();
+                apiClient.getWebService()
+                        .getUserCount(apiClient.buildAuthCookie())
+
+                        .d(Schedulers.io())
+                        .b(new HideLoadingAction(this))
+                        .d(AndroidSchedulers.mainThread())
+                        .a(AndroidSchedulers.mainThread())
+                        .b(UserCountConsumer.create(this), CountErrorConsumer.create(this));
+            }
+        }
+    }
+
+    void showCount(final UserCount userCount) {
+
+        ((BaseActivity) r()).dismissLoadingDialog();
+        //优惠卷数量  红包数量  FBI数量
+        if (userCount != null && userCount.getErrorCode() == 0) {
+            if (userCount.isSuccess() && userCount.getInfo() != null) {
+                //显示任务(FBI)和奖品未读数量
+                if (userCount.getInfo().getTaskCount() > 0) {
+                    userFbi.setText(b(R.string.user_fbi) + "  (" + userCount.getInfo().getTaskCount()
+                            + ")");
+                }
+                if (userCount.getInfo().getCouponCount() > 0) {
+                    userCoupon.setText(b(R.string.user_coupon) + "  ("+ userCount.getInfo()
+                            .getCouponCount() + ")");
+                }
+                //奖品红包显示
+                prizeRedTip.setVisibility(
+                        userCount.getInfo().getGiftCount() > 0 ? View.VISIBLE : View.GONE);
+            } else {
+                prizeRedTip.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    void showError(Throwable e) {
+        ((BaseActivity) r()).dismissLoadingDialog();
+
+        boolean unauthorized = handleUnauthorized(e);
+        if (!unauthorized) {
+            ((BaseActivity) r()).showExceptionToast();
+        }
+    }
+
+    private boolean handleUnauthorized(Throwable ex) {
+        if (ex instanceof HttpException) {
+            if (((HttpException) ex).code() == 401) {
+                FLHApplication.getInstance().logout(r());
+                Intent intent = new Intent(q(), SignInActivity.class);
+                intent.putExtra("showUserCenter", true);
+                a(intent);
+                Toast.makeText(q(), "登录已失效，请重新登录", Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void loadExtraInfo(){
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", PrefUtil.getString2("userId"));
+        ApiClient apiClient = FLHApplication.getInstance().getApiClient();
+        apiClient.getApiService().getFirstLoginInfo(apiClient.wrapParams(params))
+                .n(new FirstLoginFunc(this, apiClient))
+                .d(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new AccountSyncSubscriber(this));
+    }
+
+    @Override protected void initListeners() {
+        RxView.d(civUserIcon).n(500, TimeUnit.MILLISECONDS).g(AvatarClickConsumer.create(this));
+        RxView.d(headArrow).n(500, TimeUnit.MILLISECONDS).g(UserInfoClickConsumer.create(this));
+        RxView.d(prize).n(500, TimeUnit.MILLISECONDS).g(PrizeClickConsumer.create(this));
+        RxView.d(task).n(500, TimeUnit.MILLISECONDS).g(TaskClickConsumer.create(this));
+        RxView.d(coupon).n(500, TimeUnit.MILLISECONDS).g(CouponClickConsumer.create(this));
+        RxView.d(userMoney).n(500, TimeUnit.MILLISECONDS).g(WalletClickConsumer.create(this));
+        RxView.d(help).n(500, TimeUnit.MILLISECONDS).g(HelpClickConsumer.create(this));
+        RxView.d(btnNotice).n(500, TimeUnit.MILLISECONDS).g(NoticeClickConsumer.create(this));
+
+        refreshLayout.setPtrHandler(new RefreshHandler(this));
+        refreshLayout.setHorizontalMoveArea(new NoHorizontalMoveArea(this));
+    }
+
+    void onAvatarClick(Void v) {
+        a(new Intent(q(), UserInfoActivity.class));
+    }
+
+    void onUserInfoClick(Void v) {
+        a(new Intent(q(), UserInfoActivity.class));
+    }
+
+    void onPrizeClick(Void v) {
+        Intent intent = new Intent(q(), BaseWebActivity.class);
+        intent.putExtra("key_title_text", b(R.string.user_prize));
+        intent.putExtra(Intent.EXTRA_TEXT, USER_PRIZE_URL);
+        a(intent);
+    }
+
+    void onTaskClick(Void v) {
+        Intent intent = new Intent(q(), BaseWebActivity.class);
+        intent.putExtra("key_title_text", b(R.string.user_fbi));
+        intent.putExtra("key_open_url", true);
+        intent.putExtra(Intent.EXTRA_TEXT, USER_FBI_URL);
+        a(intent);
+    }
+
+    void onCouponClick(Void v) {
+        Intent intent = new Intent(q(), BaseWebActivity.class);
+        intent.putExtra("key_title_text", b(R.string.user_coupon));
+        intent.putExtra("key_open_url", true);
+        intent.putExtra(Intent.EXTRA_TEXT, USER_COUPON_URL);
+        a(intent);
+    }
+
+    void onWalletClick(Void v) {
+        Intent intent = new Intent(q(), BaseWebActivity.class);
+        intent.putExtra("key_title_text", b(R.string.user_wallet));
+        intent.putExtra(Intent.EXTRA_TEXT, USER_WALLET_URL);
+        a(intent);
+    }
+
+    void onHelpClick(Void v) {
+        Intent intent = new Intent(q(), BaseWebActivity.class);
+        intent.putExtra("key_title_text", b(R.string.user_help));
+        intent.putExtra(Intent.EXTRA_TEXT, USER_HELP_URL);
+        a(intent);
+    }
+    void onNoticeClick(Void v) {
+        Intent intent = new Intent(q(), NoticeActivity.class);
+        a(intent);
+    }
+    //获取未读的消息数量
+    private void refreshNewsCount() {
+        bg.a(FLHApplication.getInstance().getDatabase())
+                .d(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .r(new UnreadCountFunc(this)).g(new NewsCountAction(this));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN) public void updateUserInfoEvent(UserInfo userInfo) {
+        if (!TextUtils.isEmpty(userInfo.headImg)) {
+            if (!TextUtils.isEmpty(userInfo.host)) {
+                Picasso.with(civUserIcon.getContext())
+                        .load(userInfo.uri)
+                        .a(R.drawable.ic_defaute_header)
+                        .b(R.drawable.ic_defaute_header)
+                        .into(civUserIcon);
+            } else {
+                Picasso.with(civUserIcon.getContext())
+                        .load(new File(userInfo.headImg))
+                        .a(R.drawable.ic_defaute_header)
+                        .b(R.drawable.ic_defaute_header)
+                        .into(civUserIcon);
+            }
+        }
+        if (!TextUtils.isEmpty(userInfo.nickname)) {
+            userName.setText(b(R.string.user_name_two) + userInfo.nickname);
+            PrefUtil.putString2("nickName", userInfo.nickname);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void readNoticeEvent(Notify notify){
+        refreshNewsCount();
+    }
+    //结束EventBus的监听
+    @Override public void M() {
+        super.M();
+        EventBus.a().c(this);
+    }
+
+    public void resetViews() {
+        userName.setText(b(R.string.user_name));
+        userMoney.setText(b(R.string.user_money));
+        civUserIcon.setImageResource(R.drawable.ic_defaute_header);
+        prizeRedTip.setVisibility(View.GONE);
+        userFbi.setText(b(R.string.user_fbi));
+        userCoupon.setText(b(R.string.user_coupon));
+        newsCount.setText("");
+
+        pendingReload = true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.syvodor.www.app.ui.user.fragment;
+
+final class UserInfoClickConsumer implements rx.c.c {
+  private final UserFragment fragment;
+
+  private UserInfoClickConsumer(UserFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static rx.c.c create(UserFragment fragment) {
+    return new UserInfoClickConsumer(fragment);
+  }
+
+  @Override
+  public void call(Object arg0) {
+    fragment.onUserInfoClick((Void) arg0);
+  }
+}
