@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -64,12 +65,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().a("");
-                getSupportActionBar().f(true);
-                getSupportActionBar().c(true);
-                getSupportActionBar().k(R.drawable.ic_back);
+                getSupportActionBar().setTitle("");
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
             }
-            toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+            toolbar.setNavigationOnClickListener(new ActivityBackClickListener(this));
         }
     }
 
@@ -79,16 +80,16 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void initStatusBar() {
         if (StatusBarUtil.isMiui()) {
-            StatusBarUtil.setMiuiStatusBarDarkMode(this.getWindow(),true);
-            StatusBarUtil.setColor(this, android.support.v4.content.c.c(this, R.color.colorPrimary),0.0F);
+            StatusBarUtil.setMiuiLightMode(this.getWindow(),true);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary),0.0F);
         } else if (StatusBarUtil.isFlyme()) {
-            StatusBarUtil.setFlymeStatusBarDarkMode(this.getWindow(),true);
-            StatusBarUtil.setColor(this, android.support.v4.content.c.c(this, R.color.colorPrimary),0.0F);
+            StatusBarUtil.setMeizuLightMode(this.getWindow(),true);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary),0.0F);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtil.setStatusBarDarkMode(this.getWindow());
-            StatusBarUtil.setColor(this, android.support.v4.content.c.c(this, R.color.colorPrimary),0.0F);
+            StatusBarUtil.setDarkIconFlag(this.getWindow());
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary),0.0F);
         } else {
-            StatusBarUtil.setColor(this, android.support.v4.content.c.c(this, R.color.colorPrimary));
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
         }
     }
 
@@ -155,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (loadingDialog != null
                 && loadingDialog.isShowing()) {
             // Dismissal goes through runOnUiThread, so callers on other threads can use this.
-            runOnUiThread(new DismissLoadingRunnable(this));
+            runOnUiThread(new DismissDialogRunnable(this));
         }
     }
 

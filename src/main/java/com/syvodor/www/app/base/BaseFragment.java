@@ -39,14 +39,14 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initListeners();
 
     protected void showToast(CharSequence message) {
-        if (r() != null &&
-                x()) {
-            Toast.makeText(r(), message, Toast.LENGTH_SHORT).show();
+        if (getActivity() != null &&
+                isAdded()) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
     protected void showExceptionToast() {
-        showToast(b(com.syvodor.www.app.R.string.exception_toast));
+        showToast(getString(com.syvodor.www.app.R.string.exception_toast));
     }
 
     /**
@@ -54,8 +54,8 @@ public abstract class BaseFragment extends Fragment {
      * Failures are only logged.
      */
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         try {
             MobclickAgent.onPageStart(getClass().getSimpleName());
         } catch (Exception e) {
@@ -64,8 +64,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         try {
             MobclickAgent.onPageEnd(getClass().getSimpleName());
         } catch (Exception e) {

@@ -17,24 +17,24 @@ public class PermissionDialogs {
      */
     public static void showPermissionDialog(final Context context, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(false);
-        builder.a("权限申请");
-        builder.b(message);
-        builder.b(context.getString(R.string.action_cancel), null);
-        builder.a(context.getString(R.string.action_setting), new SettingsClickListener(context));
-        builder.c();
+        builder.setCancelable(false);
+        builder.setTitle("权限申请");
+        builder.setMessage(message);
+        builder.setNegativeButton(context.getString(R.string.action_cancel), null);
+        builder.setPositiveButton(context.getString(R.string.action_setting), new SettingsClickListener(context));
+        builder.show();
     }
 
     public static void showPermissionDialog(final Context context, String message,
                                             DialogInterface.OnClickListener cancelListener,
                                             DialogInterface.OnClickListener settingsListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(false);
-        builder.a("权限申请");
-        builder.b(message);
-        builder.b(context.getString(R.string.action_cancel), cancelListener);
-        builder.a(context.getString(R.string.action_setting), settingsListener);
-        builder.c();
+        builder.setCancelable(false);
+        builder.setTitle("权限申请");
+        builder.setMessage(message);
+        builder.setNegativeButton(context.getString(R.string.action_cancel), cancelListener);
+        builder.setPositiveButton(context.getString(R.string.action_setting), settingsListener);
+        builder.show();
     }
 
     /**
@@ -43,12 +43,12 @@ public class PermissionDialogs {
      */
     public static void showUpdateDialog(final Context context, final String apkUrl) {
         new AlertDialog.Builder(context)
-                .a("应用更新")
-                .b("有新的App更新，快来抢先体验!")
-                .a(false)
-                .b("取消", new CancelClickListener())
-                .a("立即更新", new UpdateClickListener(context, apkUrl))
-                .c();
+                .setTitle("应用更新")
+                .setMessage("有新的App更新，快来抢先体验!")
+                .setCancelable(false)
+                .setNegativeButton("取消", new CancelClickListener())
+                .setPositiveButton("立即更新", new UpdateClickListener(context, apkUrl))
+                .show();
     }
 
     /**
@@ -57,12 +57,12 @@ public class PermissionDialogs {
      */
     public static void showForcedUpdateDialog(final Context context, final String apkUrl) {
         new AlertDialog.Builder(context)
-                .a("应用更新")
-                .b("有新的App更新，快来抢先体验")
-                .a(false)
-                .a("立即更新", new UpdateConfirmListener(context, apkUrl))
-                .a(new BackKeyListener())
-                .c();
+                .setTitle("应用更新")
+                .setMessage("有新的App更新，快来抢先体验")
+                .setCancelable(false)
+                .setPositiveButton("立即更新", new UpdateConfirmListener(context, apkUrl))
+                .setOnKeyListener(new BackKeyListener())
+                .show();
     }
 
     /**
@@ -73,21 +73,21 @@ public class PermissionDialogs {
                                          DialogInterface.OnClickListener cancelListener) {
         // A null cancelListener is replaced by DismissClickListener, which dismisses the dialog.
         new AlertDialog.Builder(context)
-                .b(message)
-                .a(false)
-                .a("确定", listener)
-                .b("取消", cancelListener == null ? new DismissClickListener() : cancelListener)
-                .c();
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton("确定", listener)
+                .setNegativeButton("取消", cancelListener == null ? new DismissClickListener() : cancelListener)
+                .show();
     }
 
     public static void showConfirmDialog(final Context context, String message,
                                          DialogInterface.OnClickListener listener) {
         // A null listener is replaced by ConfirmClickListener, which does nothing.
         new AlertDialog.Builder(context)
-                .b(message)
-                .a(false)
-                .a("确定", listener == null ? new ConfirmClickListener() : listener)
-                .c();
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton("确定", listener == null ? new ConfirmClickListener() : listener)
+                .show();
     }
 
     public static void showConfirmDialog(final Context context, String message,
@@ -96,12 +96,12 @@ public class PermissionDialogs {
         // A null keyListener is replaced by IgnoreKeyListener, which returns false for every key;
         // cancelable is passed through unchanged.
         new AlertDialog.Builder(context)
-                .b(message)
-                .a(cancelable)
-                .a(keyListener == null ? new IgnoreKeyListener() :
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setOnKeyListener(keyListener == null ? new IgnoreKeyListener() :
                                 keyListener
                 )
-                .a("确定", listener == null ? new DefaultConfirmClickListener() : listener)
-                .c();
+                .setPositiveButton("确定", listener == null ? new DefaultConfirmClickListener() : listener)
+                .show();
     }
 }

@@ -92,7 +92,7 @@ public class StatusBarUtil {
         // content is set, and the step is then skipped.
         View contentView = ((ViewGroup) window.getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         if (contentView != null) {
-            ViewCompat.b(contentView, true);
+            ViewCompat.setFitsSystemWindows(contentView, true);
         }
         // Appended after the existing decor children, so it draws above them. It is found again by
         // id on later calls, so repeating the call recolors it instead of stacking views.
@@ -210,7 +210,7 @@ public class StatusBarUtil {
         if (contentView != null) {
             // The cast requires the content container to hand out FrameLayout.LayoutParams.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
-            ViewCompat.b(contentView, true);
+            ViewCompat.setFitsSystemWindows(contentView, true);
             // A negative margin pulls the layout up behind the bar, e.g. a 63 px bar gives
             // topMargin -63. Repeated calls set the same value and do not add up.
             layoutParams.topMargin = -statusBarHeight;
@@ -489,8 +489,8 @@ public class StatusBarUtil {
                 if (child instanceof ViewGroup) {
                     clearFitsSystemWindows((ViewGroup) child);
                 } else {
-                    if (ViewCompat.P(child)) {
-                        ViewCompat.b(child, false);
+                    if (ViewCompat.getFitsSystemWindows(child)) {
+                        ViewCompat.setFitsSystemWindows(child, false);
                     }
                 }
             }

@@ -1,0 +1,24 @@
+package com.syvodor.www.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.syvodor.www.app.util.CrashHandler;
+
+public class FLHApplication extends Application {
+
+    public static Context appContext;
+    private static FLHApplication instance;
+
+    public static FLHApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = getApplicationContext();
+        CrashHandler.getInstance().init(this);
+    }
+}
