@@ -49,7 +49,7 @@ class UpdateVersionSubscriber extends Subscriber {
                     // Compared as strings, character by character, so "1.10" sorts before "1.9".
                     if (newVersion.compareTo(AppInfoUtil.getVersionName(activity)) > 0) {
                         if (updateSwitch) {
-                            PermissionDialogs.showForceUpdateDialog(activity, downloadUrl);
+                            PermissionDialogs.showForcedUpdateDialog(activity, downloadUrl);
                         } else {
                             PermissionDialogs.showUpdateDialog(activity, downloadUrl);
                         }

@@ -326,8 +326,8 @@ public class FLHPlugins extends CordovaPlugin {
         if (args.has("token") && args.has("userId")) {
             String token = args.getString("token");
             String userId = args.getString("userId");
-            PrefUtil.putString("token", token);
-            PrefUtil.putString("userId", userId);
+            PrefUtil.putString2("token", token);
+            PrefUtil.putString2("userId", userId);
             SignInfo userInfo = new SignInfo();
             userInfo.setToken(token);
             userInfo.setUserId(userId);
@@ -387,10 +387,10 @@ public class FLHPlugins extends CordovaPlugin {
             int hasCameraPermission = ActivityCompat.checkSelfPermission(cordova.getActivity(), Manifest.permission.CAMERA);
             if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(), Manifest.permission.CAMERA)
-                        && PrefUtil.getBoolean("isPermissionRefuse")) { //拒绝过当前权限，弹窗
-                    PermissionDialogs.showSettingsDialog(cordova.getActivity(), "在设置-应用-乐享购-权限中开启照相机权限,以正常使用二维码扫描功能");
+                        && PrefUtil.getBoolean2("isPermissionRefuse")) { //拒绝过当前权限，弹窗
+                    PermissionDialogs.showPermissionDialog(cordova.getActivity(), "在设置-应用-乐享购-权限中开启照相机权限,以正常使用二维码扫描功能");
                 } else {
-                    PrefUtil.putBoolean("isPermissionRefuse", true);
+                    PrefUtil.putBoolean2("isPermissionRefuse", true);
                     cordova.requestPermission(this, PERMISSION_REQUEST, Manifest.permission.CAMERA);
                 }
             } else {
@@ -461,7 +461,7 @@ public class FLHPlugins extends CordovaPlugin {
                     Cookie header = new Cookie.Builder()
                             .c("shop.example")
                             .a("FLH_AUTH_TOKEN")
-                            .b(PrefUtil.getString("token"))
+                            .b(PrefUtil.getString2("token"))
                             .e("/")
                             .c();
                     return FLHApplication.getInstance().getNetManager().getApiService().uploadImage(requestBodyMap, header);

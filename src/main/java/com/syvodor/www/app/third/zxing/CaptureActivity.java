@@ -233,7 +233,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                 if (!resultString.contains("examplemall") || resultString.contains("192.168")) {
 
                     if (resultString.contains("weixin")) {
-                        PermissionDialogs.showMessageDialog(this, "请使用微信内“扫一扫”扫描此码",
+                        PermissionDialogs.showConfirmDialog(this, "请使用微信内“扫一扫”扫描此码",
                             new StableWeixinRestartListener(this));
                     } else {
                         PermissionDialogs.showConfirmDialog(this, "可能存在风险，是否确定打开此链接？" + result.getText(),
@@ -253,7 +253,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                 // when the text contains "weixin".
                 if (!isHostWithin(resultString, "exmall.example")) {
                     if (resultString.contains("weixin")) {
-                        PermissionDialogs.showMessageDialog(this, "请使用微信内“扫一扫”扫描此码",
+                        PermissionDialogs.showConfirmDialog(this, "请使用微信内“扫一扫”扫描此码",
                             new ReleaseWeixinRestartListener(this));
                     } else {
                         PermissionDialogs.showConfirmDialog(this, "可能存在风险，是否确定打开此链接？" + result.getText(),
@@ -268,7 +268,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
                 }
             }
         } else {
-            PermissionDialogs.showMessageDialog(this, "抱歉，无效的网址信息，不能显示", new InvalidUrlOkListener(this));
+            PermissionDialogs.showConfirmDialog(this, "抱歉，无效的网址信息，不能显示", new InvalidUrlOkListener(this));
         }
     }
 

@@ -189,9 +189,9 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
         inflater = LayoutInflater.from(this);
         // A false value means the prompt has not been shown yet. Writing true keeps it from
         // opening automatically again.
-        final boolean isFirstShow = PrefUtil.getBoolean("isFirstShow");
+        final boolean isFirstShow = PrefUtil.getBoolean2("isFirstShow");
         if (!isFirstShow) {
-            PrefUtil.putBoolean("isFirstShow", true);
+            PrefUtil.putBoolean2("isFirstShow", true);
             promptContent.setVisibility(View.VISIBLE);
             imageClose.setVisibility(View.VISIBLE);
         }
@@ -612,13 +612,13 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
                 final View coupon = v.findViewById(R.id.goods_coupon);
                 Coupons coupons = (Coupons) coupon.getTag();
                 if (seckills.get(position).getStatus() == 4 || seckills.get(position).getStatus() == 3) {
-                    PermissionDialogs.showDialog(this, "此商品已售罄，请客官看看其他商品吧！",
+                    PermissionDialogs.showConfirmDialog(this, "此商品已售罄，请客官看看其他商品吧！",
                             null, true, null);
                 } else {
                     final View secKillContainer = (this).seckillContainer.getChildAt(position);
                     TextView text = (TextView) secKillContainer.findViewById(R.id.countDown);
                     if ("已结束".equals(text.getText().toString())) {
-                        PermissionDialogs.showDialog(this, "此商品优惠已结束，请客官看看其他商品吧！",
+                        PermissionDialogs.showConfirmDialog(this, "此商品优惠已结束，请客官看看其他商品吧！",
                                 null, true, null);
                     } else {
                         Intent intent = new Intent(this, AliTaoBaoWebActivity.class);
@@ -708,7 +708,7 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
 
     private void showMessage(String message) {
         // The dialog always gets BackClickListener and BackKeyListener, whatever the message.
-        PermissionDialogs.showDialog(this, message, new BackClickListener(this), false, new BackKeyListener(this));
+        PermissionDialogs.showConfirmDialog(this, message, new BackClickListener(this), false, new BackKeyListener(this));
     }
 
     @Override

@@ -50,7 +50,7 @@ class SettingUpdateSubscriber extends Subscriber<Object> {
           if (jsobj.getString("version").compareTo(AppInfoUtil.getVersionName(activity)) > 0) {
             //弹出升级对话框
             if (mustUpgrade) {
-              PermissionDialogs.showForceUpdateDialog(activity, build);
+              PermissionDialogs.showForcedUpdateDialog(activity, build);
             } else {
               PermissionDialogs.showUpdateDialog(activity, build);
             }

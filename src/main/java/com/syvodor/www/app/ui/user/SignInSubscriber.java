@@ -45,8 +45,8 @@ class SignInSubscriber extends Subscriber {
         this.activity.dismissLoadingDialog();
         if (result.getErrcode() == 0) {
             EventBus.getDefault().d(result.getValue());
-            PrefUtil.putString("token", result.getValue().getToken());
-            PrefUtil.putString("userId", result.getValue().getUserId());
+            PrefUtil.putString2("token", result.getValue().getToken());
+            PrefUtil.putString2("userId", result.getValue().getUserId());
             FLHApplication.getInstance().getPushAgent().addAlias(result.getValue().getUserId(), "", new AliasCallback(this));
             Notify notify = this.activity.getIntent().getParcelableExtra("notify");
             if (this.activity.codeSent) {
