@@ -41,8 +41,8 @@ class MainLocationListener implements BDLocationListener {
 
                     // 定位城市发生改变才更新热销列表
                     if (null != activity.homeFragment && !location.getCity().equals(lastCity)) {
-                        if (null != activity.homeFragment.webView) {
-                            activity.homeFragment.webView.reload();
+                        if (null != activity.homeFragment.systemWebView) {
+                            activity.homeFragment.systemWebView.reload();
                         }
                     }
                 }

@@ -56,8 +56,8 @@ class ActivityWebViewClient extends SystemWebViewClient {
             // with the URL passed in EXTRA_TEXT.
             Intent intent = new Intent(activity, BaseWebActivity.class);
             intent.putExtra(Intent.EXTRA_TEXT, url);
-            // Links that do not contain the shop host string also get key_enable_close.
-            if (!url.contains("shop.example")) {
+            // Links outside the web app (web_base_url) also get key_enable_close.
+            if (!url.contains(activity.getString(com.syvodor.www.app.R.string.web_base_url))) {
                 intent.putExtra("key_enable_close", true);
             }
             activity.startActivity(intent);

@@ -6,6 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -82,12 +83,13 @@ public class BaseWebActivity extends CordovaActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setContentView(R.layout.activity_base_webview);
         appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().a("");
+        AppCompatDelegate delegate = AppCompatDelegate.create(this, null);
+        delegate.setSupportActionBar(toolbar);
+        delegate.getSupportActionBar().setTitle("");
         titleView = (TextView) findViewById(R.id.title);
         toolbarSplitLine = findViewById(R.id.toolbar_split_line);
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -112,9 +114,8 @@ public class BaseWebActivity extends CordovaActivity {
     }
 
     protected void initListeners() {
-        ((CordovaWebViewImpl) appView).enableInterceptKeyevent();
         toolbar.setNavigationOnClickListener(new WebBackClickListener(this));
-        com.jakewharton.rxbinding.view.p.d(refreshButton).n(500L, TimeUnit.MILLISECONDS).g(WebActivityReloadAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(refreshButton).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(WebActivityReloadAction.create(this));
     }
 
     void reloadPage(Void aVoid) {
@@ -134,6 +135,10 @@ public class BaseWebActivity extends CordovaActivity {
         if (!frameAnimation.isRunning()) {
             frameAnimation.start();
         }
+    }
+
+    void checkCanGoBack() {
+        hideLoading();
     }
 
     private void hideLoading() {
@@ -163,7 +168,7 @@ public class BaseWebActivity extends CordovaActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (webView != null) {
             webView.destroy();
         }
@@ -198,7 +203,7 @@ public class BaseWebActivity extends CordovaActivity {
         closeView.setPadding(0, 0, DensityUtil.dp2px(this, 15.0F), 0);
         toolbar.addView(closeView);
         toolbar.setContentInsetStartWithNavigation(0);
-        com.jakewharton.rxbinding.view.p.d(closeView).n(500L, TimeUnit.MILLISECONDS).g(WebActivityCloseAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(closeView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(WebActivityCloseAction.create(this));
     }
 
     void onCloseClick(Void aVoid) {
@@ -221,7 +226,7 @@ public class BaseWebActivity extends CordovaActivity {
         ck.setCookiesEnabled(true);
         String token = PrefUtil.getString2("token");
         if (!TextUtils.isEmpty(token)) {
-            ck.setCookie(".webapp.example", "FLH_AUTH_TOKEN=" + token);
+            ck.setCookie(getString(R.string.web_base_url), "FLH_AUTH_TOKEN=" + token);
             ck.flush();
         }
 
@@ -239,18 +244,18 @@ public class BaseWebActivity extends CordovaActivity {
         if (StatusBarUtil.isFlyme()) {
             //flyme设置状态栏字体颜色为灰阶颜色
             StatusBarUtil.setMeizuLightMode(getWindow(), true);
-            StatusBarUtil.setColor(this, android.support.v4.content.c.c(this, R.color.colorPrimary), 0.0F);
+            StatusBarUtil.setColor(this, android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary), 0.0F);
         } else if (StatusBarUtil.isMiui()) {
             //miui设置状态栏字体颜色为灰阶颜色
             StatusBarUtil.setMiuiLightMode(getWindow(), true);
-            StatusBarUtil.setColor(this, android.support.v4.content.c.c(this, R.color.colorPrimary), 0.0F);
+            StatusBarUtil.setColor(this, android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary), 0.0F);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //android6.0以上设置状态栏字体颜色为灰阶颜色
             StatusBarUtil.setDarkIconFlag(getWindow());
-            StatusBarUtil.setColor(this, android.support.v4.content.c.c(this, R.color.colorPrimary), 0.0F);
+            StatusBarUtil.setColor(this, android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary), 0.0F);
         } else {
             //设置状态栏颜色
-            StatusBarUtil.setColor(this, android.support.v4.content.c.c(this, R.color.colorPrimary));
+            StatusBarUtil.setColor(this, android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
         }
     }
 
@@ -273,10 +278,10 @@ public class BaseWebActivity extends CordovaActivity {
     }
 
     @SuppressWarnings("unused")
-    @org.greenrobot.eventbus.k(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void successLogin(SignInfo event) {
         ICordovaCookieManager ck = appView.getCookieManager();
-        ck.setCookie(".webapp.example", "FLH_AUTH_TOKEN=" + event.getToken());
+        ck.setCookie(getString(R.string.web_base_url), "FLH_AUTH_TOKEN=" + event.getToken());
         webView.reload();
     }
 
@@ -285,13 +290,13 @@ public class BaseWebActivity extends CordovaActivity {
 
     }
 
-    @org.greenrobot.eventbus.k(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void exitLogin(ExitLogin exitLogin) {
         appView.getCookieManager().clearCookies();
         webView.reload();
     }
 
-    @org.greenrobot.eventbus.k(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void changeView(JsChangeView jsChangeView) {
         if (this.getClass().getSimpleName().equals(jsChangeView.parentName)) {
             titleView.setText(jsChangeView.toTitle);
@@ -305,19 +310,19 @@ public class BaseWebActivity extends CordovaActivity {
         }
     }
 
-    @org.greenrobot.eventbus.k(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void finishEvent(Finish event) {
         finish();
     }
 
-    @org.greenrobot.eventbus.k(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUserInfoEvent(UserInfo userInfo) {
         if (userInfo.isFinish) {
             finish();
         }
     }
 
-    @org.greenrobot.eventbus.k(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void controlHeadEle(ControlHeadEle event) {
         if (this.getClass().getSimpleName().equals(event.getActivityName())) {
             shareItem.setVisible(event.isShowShare());
@@ -356,7 +361,7 @@ public class BaseWebActivity extends CordovaActivity {
             Toast.makeText(this, "分享数据读取失败", Toast.LENGTH_SHORT).show();
         } else {
             SharedDialog sharedDialog = new SharedDialog(this);
-            sharedDialog.a(FLHPlugins.sharedImage, FLHPlugins.sharedTitle, FLHPlugins.sharedText, FLHPlugins.sharedUrl);
+            sharedDialog.setShareContent(FLHPlugins.sharedImage, FLHPlugins.sharedTitle, FLHPlugins.sharedText, FLHPlugins.sharedUrl);
             sharedDialog.show();
         }
     }

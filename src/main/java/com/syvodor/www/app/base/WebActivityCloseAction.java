@@ -1,6 +1,6 @@
 package com.syvodor.www.app.base;
 
-final class WebActivityCloseAction implements rx.c.c {
+final class WebActivityCloseAction implements rx.functions.Action1 {
 
     private final BaseWebActivity activity;
 
@@ -8,7 +8,7 @@ final class WebActivityCloseAction implements rx.c.c {
         this.activity = activity;
     }
 
-    public static rx.c.c create(BaseWebActivity activity) {
+    public static rx.functions.Action1 create(BaseWebActivity activity) {
         return new WebActivityCloseAction(activity);
     }
 

@@ -102,8 +102,8 @@ public class AliTaoBaoWebActivity extends BaseActivity {
         // A zero inset keeps the title close to the navigation icon and the added button.
         toolbar.setContentInsetStartWithNavigation(0);
         RxView.clicks(imageView)
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(AliTaoBaoReloadCallback.create(this));
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(AliTaoBaoReloadCallback.create(this));
     }
 
     void onCloseClick(Void v) {
@@ -114,8 +114,8 @@ public class AliTaoBaoWebActivity extends BaseActivity {
     protected void initListeners() {
         toolbar.setNavigationOnClickListener(new AliTaoBaoBackClickListener(this));
         RxView.clicks(alitaobaoCoupon)
-                .n(300L, TimeUnit.MILLISECONDS)
-                .g(AliTaoBaoInitCallback.create(this));
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(AliTaoBaoInitCallback.create(this));
     }
 
     void onCouponClick(Void v) {

@@ -18,4 +18,8 @@ class CordovaFragmentInterface extends CordovaInterfaceImpl {
   @Override public Object onMessage(String id, Object data) {
     return fragment.onMessage(id, data);
   }
+
+  boolean waitsForResult() {
+    return activityResultCallback != null;
+  }
 }

@@ -55,7 +55,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.bg;
+import rx.Observable;
 
 /**
  * Hosts a Cordova WebView inside a fragment. It forwards lifecycle, results, permissions and menu
@@ -123,10 +123,9 @@ public class CordovaWebFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
-        ((CordovaWebViewImpl) cordovaWebView).enableInterceptKeyevent();
         RxView.clicks(clickRefresh)
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(CordovaWebFragmentCallback.create(this));
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(CordovaWebFragmentCallback.create(this));
 
 
     }
@@ -137,7 +136,7 @@ public class CordovaWebFragment extends BaseFragment {
         showLoading();
         WebSettings settings = systemWebView.getSettings();
         String userAgent = settings.getUserAgentString();
-        String newUserAgent = userAgent + " shopapp_android/" + AppInfoUtil.getVersionName(getContext());
+        String newUserAgent = userAgent + " syvodor_android/" + AppInfoUtil.getVersionName(getContext());
         settings.setUserAgentString(newUserAgent);
         systemWebView.reload();
     }
@@ -163,11 +162,11 @@ public class CordovaWebFragment extends BaseFragment {
 
 
     /**
-     * The cookie's leading-dot domain covers the domain's subdomains too. The page is then
+     * The cookie is set for the web app's address (web_base_url). The page is then
      * reloaded so it loads with the new token. signInfo must not be null.
      */
     public void syncAuthToken(SignInfo signInfo) {
-        cordovaWebView.getCookieManager().setCookie(".shopapp.example",
+        cordovaWebView.getCookieManager().setCookie(getString(R.string.web_base_url),
                 "FLH_AUTH_TOKEN=" + signInfo.getToken());
         if (systemWebView != null) {
             systemWebView.reload();
@@ -193,7 +192,7 @@ public class CordovaWebFragment extends BaseFragment {
         // Adds an app marker and the app version name to the user agent, so pages can tell they
         // are running inside this app.
         String userAgent = settings.getUserAgentString();
-        String newUserAgent = userAgent + " shopapp_android/" + AppInfoUtil.getVersionName(getContext());
+        String newUserAgent = userAgent + " syvodor_android/" + AppInfoUtil.getVersionName(getContext());
         settings.setUserAgentString(newUserAgent);
         settings.setUseWideViewPort(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -205,7 +204,7 @@ public class CordovaWebFragment extends BaseFragment {
         // The auth cookie is written only when a token is stored, so a logged-out user sends no
         // FLH_AUTH_TOKEN cookie.
         if (!TextUtils.isEmpty(token)) {
-            cordovaCookieManager.setCookie(".shopapp.example", "FLH_AUTH_TOKEN=" + token);
+            cordovaCookieManager.setCookie(getString(R.string.web_base_url), "FLH_AUTH_TOKEN=" + token);
         }
         // Replaces Cordova's default clients with subclasses built on the same engine. This must
         // come after Cordova init, which installs its own clients.
@@ -265,7 +264,7 @@ public class CordovaWebFragment extends BaseFragment {
         preferences.setPreferencesBundle(getActivity().getIntent().getExtras());
         pluginEntries = parser.getPluginEntries();
         // Published statically for code that reads the parsed config through Config.
-        Config.parser = parser;
+        Config.init(getActivity());
     }
 
     /**
@@ -336,7 +335,7 @@ public class CordovaWebFragment extends BaseFragment {
         if (this.cordovaWebView != null) {
             // Send pause event to JavaScript
             // 回到JS发送 Pause 事件
-            this.cordovaWebView.handlePause(this.keepRunning || this.cordovaInterface.activityResultCallback != null);
+            this.cordovaWebView.handlePause(this.keepRunning || ((CordovaFragmentInterface) this.cordovaInterface).waitsForResult());
         }
     }
 
@@ -430,9 +429,9 @@ public class CordovaWebFragment extends BaseFragment {
         // which prevents an error-page loop. In that case failingUrl must not be null.
         if ((errorUrl != null) && !(failingUrl.equals(errorUrl)) && (cordovaWebView != null)) {
             // Load URL on UI thread
-            bg.a(errorUrl)
-                    .a(AndroidSchedulers.mainThread())
-                    .g(new CordovaWebPageCallback(this,this));
+            Observable.just(errorUrl)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CordovaWebPageCallback(this,this));
             getActivity().runOnUiThread(new CordovaEmptyRunnable(this));
         } else {
             // A host lookup failure (typically no network) is passed on as isError == false. Every

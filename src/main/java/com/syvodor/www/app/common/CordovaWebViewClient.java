@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import com.syvodor.www.app.R;
 import com.syvodor.www.app.base.BaseWebActivity;
 
 import java.io.IOException;
@@ -48,11 +49,11 @@ class CordovaWebViewClient extends SystemWebViewClient {
         e.printStackTrace();
       }
     } else {
-      Intent intent = new Intent(fragment.q(), BaseWebActivity.class);
+      Intent intent = new Intent(fragment.getContext(), BaseWebActivity.class);
       intent.putExtra(Intent.EXTRA_TEXT, url);
       // Matched as a substring anywhere in the URL, query included. Any URL lacking it gets the
       // close option.
-      if (!url.contains("syvodor.com")) {
+      if (!url.contains(fragment.getString(R.string.web_base_url))) {
         intent.putExtra("key_enable_close", true);
       }
       fragment.startActivity(intent);
@@ -64,21 +65,21 @@ class CordovaWebViewClient extends SystemWebViewClient {
     if (url.endsWith("cordova.js")) {
       try {
         return new WebResourceResponse("text/javascript", "UTF-8",
-            fragment.r().getAssets().open("www/cordova.js"));
+            fragment.getActivity().getAssets().open("www/cordova.js"));
       } catch (IOException e) {
         e.printStackTrace();
       }
     } else if (url.endsWith("cordova_plugins.js")) {
       try {
         return new WebResourceResponse("text/javascript", "UTF-8",
-            fragment.r().getAssets().open("www/cordova_plugins.js"));
+            fragment.getActivity().getAssets().open("www/cordova_plugins.js"));
       } catch (IOException e) {
         e.printStackTrace();
       }
     } else if (url.endsWith("flhplugins.js")) {
       try {
         return new WebResourceResponse("text/javascript", "UTF-8",
-            fragment.r().getAssets().open("www/plugins/syvodor/flhplugins.js"));
+            fragment.getActivity().getAssets().open("www/plugins/syvodor/flhplugins.js"));
       } catch (IOException e) {
         e.printStackTrace();
       }

@@ -11,17 +11,14 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
-import org.apache.cordova.CordovaWebViewImpl;
-
 /**
  * Web page opened from a notification. Leaving it finishes this screen and starts the app's
  * launcher activity again.
  */
 public class NotifyWebActivity extends BaseWebActivity {
-  @Override protected void initView() {
-    ((CordovaWebViewImpl) appView).enableInterceptKeyevent();
+  @Override protected void initListeners() {
     toolbar.setNavigationOnClickListener(new NotifyBackClickListener(this));
-    RxView.d(retryView).n(500, TimeUnit.MILLISECONDS).g(v -> {
+    RxView.clicks(refreshButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
       reloadWithAgent(v);
     });
   }
@@ -31,7 +28,7 @@ public class NotifyWebActivity extends BaseWebActivity {
    * "<agent> syvodor_android/2.1.0".
    */
   void reloadWithAgent(Void v) {
-    errorView.setVisibility(View.GONE);
+    emptyView.setVisibility(View.GONE);
     showLoading();
     WebSettings settings = webView.getSettings();
     settings.setUserAgentString(

@@ -116,6 +116,8 @@ public class FLHPlugins extends CordovaPlugin {
             this.showMainByTabId(args, callbackContext);
         } else if (action.equals("controlHeadEle")) {
             this.controlHeadEle(args, callbackContext);
+        } else {
+            return false;
         }
         return true;
     }
@@ -129,7 +131,7 @@ public class FLHPlugins extends CordovaPlugin {
                     bean.setShowShare(object.getBoolean("showShare"));
                 }
                 bean.setActivityName(cordova.getActivity().getClass().getSimpleName());
-                EventBus.getDefault().d(bean);
+                EventBus.getDefault().post(bean);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -146,7 +148,7 @@ public class FLHPlugins extends CordovaPlugin {
             int tabId = obj.getInt("tabId");
             Intent intent = new Intent(cordova.getActivity(), MainActivity.class);
             cordova.getActivity().startActivity(intent);
-            EventBus.getDefault().d(new JsMain(state, parms, tabId));
+            EventBus.getDefault().post(new JsMain(state, parms, tabId));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -204,7 +206,7 @@ public class FLHPlugins extends CordovaPlugin {
                     intent.putExtra(Intent.EXTRA_TEXT, url);
                     intent.putExtra("key_enable_close", true);
                     if (obj.has("reload") && obj.getBoolean("reload")) {
-                        EventBus.getDefault().d(new WebReload());
+                        EventBus.getDefault().post(new WebReload());
                     }
                     cordova.getActivity().startActivity(intent);
                 }
@@ -231,7 +233,7 @@ public class FLHPlugins extends CordovaPlugin {
             jsChangeView.showShare = (data.getBoolean("showShare"));
         }
         jsChangeView.parentName = cordova.getActivity().getClass().getSimpleName();
-        EventBus.getDefault().d(jsChangeView);
+        EventBus.getDefault().post(jsChangeView);
     }
 
     private void isLogin(CallbackContext callbackContext) {
@@ -305,7 +307,7 @@ public class FLHPlugins extends CordovaPlugin {
                     boolean isFinish = args.getBoolean("isFinish");
                     userInfo.isFinish = isFinish;
                 }
-                EventBus.getDefault().d(userInfo);
+                EventBus.getDefault().post(userInfo);
             }
         } else if (args.has("area")) {
             String area = args.getString("area");
@@ -316,7 +318,7 @@ public class FLHPlugins extends CordovaPlugin {
                     boolean isFinish = args.getBoolean("isFinish");
                     userInfo.isFinish = isFinish;
                 }
-                EventBus.getDefault().d(userInfo);
+                EventBus.getDefault().post(userInfo);
             }
         }
     }
@@ -331,7 +333,7 @@ public class FLHPlugins extends CordovaPlugin {
             SignInfo userInfo = new SignInfo();
             userInfo.setToken(token);
             userInfo.setUserId(userId);
-            EventBus.getDefault().d(userInfo);
+            EventBus.getDefault().post(userInfo);
         }
     }
 
@@ -340,20 +342,21 @@ public class FLHPlugins extends CordovaPlugin {
         if (args.has("title")) {
             String title = args.getString("title");
             JsChangeView jsChangeView = new JsChangeView(null, title, null);
-            EventBus.getDefault().d(jsChangeView);
+            jsChangeView.parentName = cordova.getActivity().getClass().getSimpleName();
+            EventBus.getDefault().post(jsChangeView);
         }
     }
 
     public void showUserCenter(CallbackContext callbackContext) {
         Activity self = cordova.getActivity();
         self.startActivity(new Intent(self, MainActivity.class));
-        EventBus.getDefault().d(new Finish());
-        EventBus.getDefault().d(new SwitchTab());
+        EventBus.getDefault().post(new Finish());
+        EventBus.getDefault().post(new SwitchTab());
     }
 
     private void getPhotoUrl(CallbackContext callbackContext) {
         this.callbackContext = callbackContext;
-        showUploadPhotoDialog();
+        cordova.getActivity().runOnUiThread(this::showUploadPhotoDialog);
     }
 
     private void showUploadPhotoDialog() {
@@ -388,7 +391,7 @@ public class FLHPlugins extends CordovaPlugin {
             if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(), Manifest.permission.CAMERA)
                         && PrefUtil.getBoolean2("isPermissionRefuse")) { //拒绝过当前权限，弹窗
-                    PermissionDialogs.showPermissionDialog(cordova.getActivity(), "在设置-应用-乐享购-权限中开启照相机权限,以正常使用二维码扫描功能");
+                    PermissionDialogs.showPermissionDialog(cordova.getActivity(), "在设置-应用-乐享购-权限中开启照相机权限,以正常使用拍照上传功能");
                 } else {
                     PrefUtil.putBoolean2("isPermissionRefuse", true);
                     cordova.requestPermission(this, PERMISSION_REQUEST, Manifest.permission.CAMERA);
@@ -436,9 +439,9 @@ public class FLHPlugins extends CordovaPlugin {
     private void compressedImage(File file) {
         final LoadingDialog loadingDialog = new LoadingDialog(cordova.getActivity());
 
-        Observable.just(file).d(Schedulers.io()).b((Action0) () -> loadingDialog.show())
-                .d(AndroidSchedulers.mainThread())
-                .n((Func1<File, Observable<File>>) file1 -> {
+        Observable.just(file).subscribeOn(Schedulers.io()).doOnSubscribe((Action0) () -> loadingDialog.show())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap((Func1<File, Observable<File>>) file1 -> {
                     final File dirFile = new File(Environment.getExternalStorageDirectory()
                             .getPath() + "/FLHAPP/image");
                     if (!dirFile.exists()) {
@@ -453,21 +456,21 @@ public class FLHPlugins extends CordovaPlugin {
 
                     return Observable.just(file2);
                 })
-                .n(file1 -> {
+                .flatMap(file1 -> {
                     RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file1);
 
                     Map<String, RequestBody> requestBodyMap = new HashMap<String, RequestBody>();
                     requestBodyMap.put("image\"; filename=\"" + file1.getName(), body);
                     Cookie header = new Cookie.Builder()
-                            .c("shop.example")
-                            .a("FLH_AUTH_TOKEN")
-                            .b(PrefUtil.getString2("token"))
-                            .e("/")
-                            .c();
+                            .domain("shop.example")
+                            .name("FLH_AUTH_TOKEN")
+                            .value(PrefUtil.getString2("token"))
+                            .path("/")
+                            .build();
                     return FLHApplication.getInstance().getNetManager().getApiService().uploadImage(requestBodyMap, header);
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.isSuccess()) {
                         callbackContext.success(result.getInfo().getImageURL());
                     } else {

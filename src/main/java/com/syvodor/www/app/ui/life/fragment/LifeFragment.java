@@ -9,9 +9,9 @@ import com.syvodor.www.app.bean.JsChangeView;
 import com.syvodor.www.app.bean.WebReload;
 import com.syvodor.www.app.common.CordovaWebFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.k;
 
 public class LifeFragment extends CordovaWebFragment {
     private View.OnClickListener backClickListener = new LifeFragmentBackClickListener(this);
@@ -26,46 +26,46 @@ public class LifeFragment extends CordovaWebFragment {
     @Override
     protected void initCordovaView() {
         super.initCordovaView();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void M() {
-        super.M();
-        c.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void d(boolean z) {
+    public void onHiddenChanged(boolean z) {
         // Kept so that changeView ignores page changes while this fragment is selected.
         this.selected = z;
-        super.d(z);
+        super.onHiddenChanged(z);
     }
 
     /**
      * Every handler here is annotated with ThreadMode.MAIN, so touching the WebView and menu items
      * is done on the main thread.
      */
-    @k(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void webReload(WebReload webReload) {
         this.systemWebView.reload();
     }
 
-    @k(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void controlHeadEle(ControlHeadEle controlHeadEle) {
         // Acts only when the event names the host activity's simple class name. The host is then
         // cast to MainActivity.
-        if (r().getClass().getSimpleName().equals(controlHeadEle.getActivityName())) {
-            ((MainActivity) r()).shareMenuItem.setVisible(controlHeadEle.isShowShare());
+        if (getActivity().getClass().getSimpleName().equals(controlHeadEle.getActivityName())) {
+            ((MainActivity) getActivity()).shareMenuItem.setVisible(controlHeadEle.isShowShare());
         }
     }
 
-    @k(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeView(JsChangeView jsChangeView) {
         // Ignored while selected, when parentName does not match the host class, or when toName is
         // null or empty.
-        if (!this.selected && r().getClass().getSimpleName().equals(jsChangeView.parentName) && !TextUtils.isEmpty(jsChangeView.toName)) {
-            MainActivity mainActivity = (MainActivity) r();
+        if (!this.selected && getActivity().getClass().getSimpleName().equals(jsChangeView.parentName) && !TextUtils.isEmpty(jsChangeView.toName)) {
+            MainActivity mainActivity = (MainActivity) getActivity();
             mainActivity.setTitleText(jsChangeView.toTitle);
             mainActivity.shareMenuItem.setVisible(jsChangeView.showShare);
             // Recorded for every matching change, including the three home pages.
@@ -81,7 +81,7 @@ public class LifeFragment extends CordovaWebFragment {
                 mainActivity.welfareMenuItem.setVisible(false);
                 mainActivity.liveMenuItem.setVisible(false);
                 mainActivity.selectTab(0);
-                e();
+                clearSharedData();
             } else if ("home.fuli".equals(jsChangeView.toName)) {
                 ((View) mainActivity.toolbar.getParent()).setVisibility(0);
                 mainActivity.resetNavigation();
@@ -90,7 +90,7 @@ public class LifeFragment extends CordovaWebFragment {
                 mainActivity.liveMenuItem.setVisible(false);
                 mainActivity.welfareMenuItem.setVisible(true);
                 mainActivity.selectTab(1);
-                e();
+                clearSharedData();
             } else if ("home.live.index".equals(jsChangeView.toName)) {
                 ((View) mainActivity.toolbar.getParent()).setVisibility(0);
                 mainActivity.resetNavigation();
@@ -99,7 +99,7 @@ public class LifeFragment extends CordovaWebFragment {
                 mainActivity.welfareMenuItem.setVisible(false);
                 mainActivity.liveMenuItem.setVisible(true);
                 mainActivity.selectTab(2);
-                e();
+                clearSharedData();
             } else {
                 // For any other page the toolbar is hidden only for home.search. Navigation taps
                 // then go through backClickListener into the web history.

@@ -35,14 +35,14 @@ public class welfareFragment extends CordovaWebFragment {
 
 
     @Override
-    public void onStop2() {
-        super.onStop2();
+    public void onStop() {
+        super.onStop();
         resumed = false;
     }
 
     @Override
-    public void onStart2() {
-        super.onStart2();
+    public void onStart() {
+        super.onStart();
         resumed = true;
     }
 
@@ -56,16 +56,16 @@ public class welfareFragment extends CordovaWebFragment {
     public void changeView(JsChangeView view) {
         if (!userVisible && resumed && !TextUtils.isEmpty(view.toName)) {
             MainActivity activity = (MainActivity) getActivity();
-            activity.setToolbarTitle(view.toTitle);
+            activity.setTitleText(view.toTitle);
             currentPageName = view.toName;
             if ("home.fuli".equals(view.toName)) {
-                activity.showHome();
-                activity.homeMenuItem.setVisible(true);
+                activity.resetNavigation();
+                activity.welfareMenuItem.setVisible(true);
                 cordovaWebView.clearHistory();
                 clearSharedData();
-            } else if (activity.homeMenuItem.isVisible()) {
-                activity.setBackClickListener(backClickListener);
-                activity.homeMenuItem.setVisible(false);
+            } else if (activity.welfareMenuItem.isVisible()) {
+                activity.setNavigationClickListener(backClickListener);
+                activity.welfareMenuItem.setVisible(false);
             }
         }
     }

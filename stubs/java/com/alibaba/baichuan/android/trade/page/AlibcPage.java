@@ -1,0 +1,10 @@
+// Stand-in for the Alibaba Baichuan trade SDK 3.x (not served by any public registry): only the members the app calls.
+package com.alibaba.baichuan.android.trade.page;
+
+public class AlibcPage {
+    public final String url;
+
+    public AlibcPage(String url) {
+        this.url = url;
+    }
+}
