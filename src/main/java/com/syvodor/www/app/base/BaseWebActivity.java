@@ -39,6 +39,7 @@ import com.syvodor.www.app.widget.SharedDialog;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewImpl;
 import org.apache.cordova.ICordovaCookieManager;
 import org.apache.cordova.engine.SystemWebChromeClient;
@@ -135,6 +136,10 @@ public class BaseWebActivity extends CordovaActivity {
         if (!frameAnimation.isRunning()) {
             frameAnimation.start();
         }
+    }
+
+    public CordovaWebView getAppView() {
+        return appView;
     }
 
     void checkCanGoBack() {

@@ -12,8 +12,8 @@ class WebBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.appView.canGoBack() && !"我的特工".equals(activity.title)) {
-            activity.appView.backHistory();
+        if (activity.getAppView().canGoBack() && !"我的特工".equals(activity.title)) {
+            activity.getAppView().backHistory();
         } else {
             activity.finish();
         }

@@ -14,8 +14,8 @@ class NotifyBackClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    if (activity.appView.canGoBack() && !"我的特工".equals(activity.title)) {
-      activity.appView.backHistory();
+    if (activity.getAppView().canGoBack() && !"我的特工".equals(activity.title)) {
+      activity.getAppView().backHistory();
     } else {
       activity.finish();
 
