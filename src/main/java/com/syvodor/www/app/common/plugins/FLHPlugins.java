@@ -464,7 +464,7 @@ public class FLHPlugins extends CordovaPlugin {
                             .b(PrefUtil.getString("token"))
                             .e("/")
                             .c();
-                    return FLHApplication.getInstance().getNetManager().getApiService().uploadImage(requestBodyMap, header);
+                    return FLHApplication.getInstance().getApiClient().getApiService().uploadImage(requestBodyMap, header);
                 })
                 .a(AndroidSchedulers.mainThread())
                 .b(result -> {

@@ -356,14 +356,14 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
         final Map<String, Object> map = new HashMap<>();
         map.put("condition", paramMap);
         final bg activityObservable =
-                client.getApiService().getActivityBaseInfo(client.buildRequestBody(map));
+                client.getApiService().getActivityBaseInfo(client.wrapParams(map));
         final bg categoriesObservable =
-                client.getApiService().getActivityCategory(client.buildRequestBody(map));
+                client.getApiService().getActivityCategory(client.wrapParams(map));
         paramMap.put("status", 1);
         final bg seckillsObservable =
-                client.getApiService().getSecKills(client.buildRequestBody(map));
+                client.getApiService().getSecKills(client.wrapParams(map));
         final bg couponsObservable =
-                client.getApiService().getCoupons(client.buildRequestBody(map));
+                client.getApiService().getCoupons(client.wrapParams(map));
 
         final bg goodsObservable =
                 bg.b(activityObservable, categoriesObservable, seckillsObservable, couponsObservable, new GoodsCombiner(this));

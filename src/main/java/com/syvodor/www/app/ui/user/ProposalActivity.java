@@ -89,7 +89,7 @@ public class ProposalActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("condition", para);
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
-        apiClient.getApi().addProposal(apiClient.buildRequestBody(params))
+        apiClient.getApiService().addProposal(apiClient.wrapParams(params))
                 .d(Schedulers.io())
                 .b(new ProposalLoadingAction(this))
                 .d(AndroidSchedulers.mainThread())

@@ -355,7 +355,7 @@ public class SetUserInfoActivity extends BaseActivity {
         Map<String, Object> para = new HashMap<>();
         para.put("bizType", "USER_HEAD_IMG");
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
-        apiClient.getApi().getUploadConfig(apiClient.buildRequestBody(para))
+        apiClient.getApiService().getQiNiuConfig(apiClient.wrapParams(para))
                 .d(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(SetUserInfoUploadAction.create(this, file, nickname), SetUserInfoErrorAction.create(this));
@@ -386,7 +386,7 @@ public class SetUserInfoActivity extends BaseActivity {
             data.put("headImg", avatar);
         }
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
-        apiClient.getApi().modifyUserInfo(apiClient.buildRequestBody(data))
+        apiClient.getApiService().updateUserInfo(apiClient.wrapParams(data))
                 .d(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(SetUserInfoResultAction.create(this), SetUserInfoFailureAction.create(this));

@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity {
         params.put("condition", conditions);
 
         FLHApplication.getInstance().getApiClient().getApiService()
-                .j(oldClient.wrapParams(params))
+                .getUpdateVersion(oldClient.wrapParams(params))
                 .d(Schedulers.io())
                 .b(new SettingRefreshAction(this))
                 .d(AndroidSchedulers.mainThread())

@@ -142,7 +142,7 @@ public class SignInActivity extends BaseActivity {
         ApiClient oldClient = FLHApplication.getInstance().getApiClient();
 
         oldClient.getApiService()
-                .b(oldClient.wrapParams(params))
+                .sendVerifyCode(oldClient.wrapParams(params))
                 .d(Schedulers.io())
                 .b(this::onSmsRequestError)
                 .d(AndroidSchedulers.mainThread())
@@ -202,7 +202,7 @@ public class SignInActivity extends BaseActivity {
             ApiClient oldClient = FLHApplication.getInstance().getApiClient();
 
             oldClient.getApiService()
-                    .a(oldClient.wrapParams(params))
+                    .checkAccountExists(oldClient.wrapParams(params))
                     .d(Schedulers.io())
                     .b(this::onSignInError)
                     .d(AndroidSchedulers.mainThread())

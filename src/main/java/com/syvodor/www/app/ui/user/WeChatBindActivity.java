@@ -172,7 +172,7 @@ public class WeChatBindActivity extends BaseActivity {
     String openIdType = "NATIVE_APP";
     params.put("openIdType", openIdType);
     ApiClient client = FLHApplication.getInstance().getApiClient();
-    client.getService()
+    client.getApiService()
         .bindOpenId(client.wrapParams(params))
         .d(Schedulers.io())
         .a(AndroidSchedulers.mainThread())
@@ -183,7 +183,7 @@ public class WeChatBindActivity extends BaseActivity {
     Map<String, Object> params = new HashMap<>();
     params.put("userId", PrefUtil.getString2("userId"));
     ApiClient client = FLHApplication.getInstance().getApiClient();
-    client.getService()
+    client.getApiService()
         .queryBindStatus(client.wrapParams(params))
         .d(Schedulers.io())
         .a(AndroidSchedulers.mainThread())
@@ -200,7 +200,7 @@ public class WeChatBindActivity extends BaseActivity {
     params.put("userId", PrefUtil.getString2("userId"));
     params.put("extInfo", extInfo);
     ApiClient client = FLHApplication.getInstance().getApiClient();
-    client.getService()
+    client.getApiService()
         .updateUserInfo(client.wrapParams(params))
         .d(Schedulers.io())
         .a(AndroidSchedulers.mainThread())

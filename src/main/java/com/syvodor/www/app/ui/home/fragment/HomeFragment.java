@@ -186,9 +186,9 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
         apiClient.getApiService().queryHomeConfig(apiClient.wrapParams(p))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(baseResp -> baseResp.isOk()
-                        ? Observable.just(baseResp.getBody())
-                        : Observable.<HomeConfig>error(new RuntimeException(baseResp.getMsg())))
+                .flatMap(baseResp -> baseResp.getErrcode() == 0
+                        ? Observable.just(baseResp.getValue())
+                        : Observable.<HomeConfig>error(new RuntimeException(baseResp.getErrmsg())))
                 .subscribe(data -> onHomeConfigLoaded(flag, data), e -> onHomeConfigError(flag, e));
     }
 
@@ -216,9 +216,9 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
         apiClient.getApiService().querySeckillList(apiClient.wrapParams(p))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(baseResp -> baseResp.isOk()
-                        ? Observable.just(baseResp.getBody())
-                        : Observable.<List<HomeSeckill>>error(new RuntimeException(baseResp.getMsg())))
+                .flatMap(baseResp -> baseResp.getErrcode() == 0
+                        ? Observable.just(baseResp.getValue())
+                        : Observable.<List<HomeSeckill>>error(new RuntimeException(baseResp.getErrmsg())))
                 .subscribe(data -> onSeckillLoaded(flag, data), e -> onSeckillError(flag, e));
 
     }
@@ -252,9 +252,9 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
         requestSubscription = apiClient.getApiService().queryBrandActivities(apiClient.wrapParams(p))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(baseResp -> baseResp.isOk()
-                        ? Observable.just(baseResp.getBody())
-                        : Observable.<List<BrandActivities>>error(new RuntimeException(baseResp.getMsg())))
+                .flatMap(baseResp -> baseResp.getErrcode() == 0
+                        ? Observable.just(baseResp.getValues())
+                        : Observable.<List<BrandActivities>>error(new RuntimeException(baseResp.getErrmsg())))
                 .subscribe(data -> onBrandActivitiesLoaded(flag, data), e -> onBrandActivitiesError(flag, e));
 
     }
