@@ -136,7 +136,9 @@ public class BackendServer {
                 JsonElement parsed = new JsonParser().parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
                 if (parsed.isJsonObject()) body = parsed.getAsJsonObject();
             }
-            out = route.handle(ex, body);
+            synchronized (data) {
+                out = route.handle(ex, body);
+            }
         } catch (Fail f) {
             status = f.status;
             out = err(f.status, f.getMessage());
