@@ -3,6 +3,7 @@ package com.syvodor.www.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.util.CrashHandler;
 
 public class FLHApplication extends Application {
@@ -20,5 +21,9 @@ public class FLHApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         CrashHandler.getInstance().init(this);
+    }
+
+    public ApiClient getApiClient() {
+        return ApiClient.getInstance(this);
     }
 }

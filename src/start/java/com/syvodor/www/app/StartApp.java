@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syvodor.www.backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The app's server is the stand-in, on a free local port.
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("api.base.url", "http://localhost:" + server.getPort() + "/");
+        System.out.println("Backend stand-in on " + System.getProperty("api.base.url"));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -62,6 +68,7 @@ public class StartApp {
             activity = show(shadowOf(guide).getNextStartedActivity());
         }
         System.out.println("The app is on " + activity.getClass().getSimpleName() + ".");
+        server.stop();
     }
 
     private Activity show(Intent intent) throws Exception {

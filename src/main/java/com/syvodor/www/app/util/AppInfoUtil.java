@@ -24,6 +24,22 @@ public class AppInfoUtil {
         return info == null ? "" : info.versionName;
     }
 
+    /**
+     * Compares dotted versions part by part as numbers, so "1.10" is newer than "1.9".
+     */
+    public static boolean isNewerVersion(String newVersion, String current) {
+        String[] newParts = newVersion.split("\\.");
+        String[] currentParts = current.split("\\.");
+        for (int i = 0; i < Math.max(newParts.length, currentParts.length); i++) {
+            int n = i < newParts.length ? Integer.parseInt(newParts[i].trim()) : 0;
+            int c = i < currentParts.length ? Integer.parseInt(currentParts[i].trim()) : 0;
+            if (n != c) {
+                return n > c;
+            }
+        }
+        return false;
+    }
+
     public static boolean isWeChatInstalled(Context context) {
         return getPackageInfo(context, "com.tencent.mm") != null;
     }
