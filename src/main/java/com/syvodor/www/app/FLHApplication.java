@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
+import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.util.CrashHandler;
 
 public class FLHApplication extends Application {
@@ -22,5 +23,9 @@ public class FLHApplication extends Application {
         appContext = getApplicationContext();
         CrashHandler.getInstance().init(this);
         AlibcTradeSDK.asyncInit(this, new TradeInitCallback(this));
+    }
+
+    public ApiClient getApiClient() {
+        return ApiClient.getInstance(this);
     }
 }
