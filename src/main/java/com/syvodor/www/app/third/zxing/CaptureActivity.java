@@ -101,7 +101,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         }
         setSplitLineVisibility(View.GONE);
         setTitleText(getString(R.string.title_scan));
-        setTitleColor(ContextCompat.c(this, R.color.font_red));
+        setTitleColor(ContextCompat.getColor(this, R.color.font_red));
 
         //动画一直播放
         TranslateAnimation translateAnimation =
@@ -116,11 +116,11 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         translateAnimation.setRepeatMode(Animation.RESTART);
         scanLine.startAnimation(translateAnimation);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override protected void initListeners() {
-        RxView.d(btnBunchCode).n(500, TimeUnit.MILLISECONDS).g(BunchCodeClickAction.create(this));
+        RxView.clicks(btnBunchCode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(BunchCodeClickAction.create(this));
     }
 
     void onBunchCodeClick(Void aVoid) {
@@ -179,7 +179,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 
     @Override protected void onDestroy() {
         captureHandler.shutdown();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
