@@ -21,7 +21,10 @@ public class FLHApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
-        CrashHandler.getInstance().init(this);
+        // CrashHandler is to be installed once per process.
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+            CrashHandler.getInstance().init(this);
+        }
         AlibcTradeSDK.asyncInit(this, new TradeInitCallback(this));
     }
 
