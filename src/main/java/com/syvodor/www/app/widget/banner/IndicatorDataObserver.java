@@ -15,9 +15,9 @@ class IndicatorDataObserver extends DataSetObserver {
         if (indicator.viewPager == null) {
             return;
         }
-        int newCount = indicator.viewPager.getAdapter().b();
+        int newCount = indicator.viewPager.getAdapter().getCount();
         int currentCount = indicator.getChildCount();
-        // The dots are rebuilt only when the adapter's b() differs from the dot count. The current
+        // The dots are rebuilt only when the adapter's count differs from the dot count. The current
         // item stays selected if the old selection is below the new count; otherwise the selection
         // is cleared to -1.
         if (newCount == currentCount) {

@@ -8,7 +8,7 @@ import android.view.View;
  * Moves the CircleIndicator highlight to the selected page and animates both the old dot and the
  * new dot.
  */
-class IndicatorPageListener implements ViewPager.f {
+class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     final CircleIndicator indicator;
 
     IndicatorPageListener(CircleIndicator indicator) {
@@ -16,14 +16,14 @@ class IndicatorPageListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int i, float positionOffset, int pixelsOffset) {
+    public void onPageScrolled(int i, float positionOffset, int pixelsOffset) {
         Log.e("CircleIndicator", "<< onPageScrolled position :" + i + ", positionOffset: " + positionOffset + ", positionOffsetPixels: " + pixelsOffset);
     }
 
     @Override
-    public void b(int position){
+    public void onPageSelected(int position){
         Log.e("CircleIndicator", "<< onPageSelected position :" + position);
-        if (indicator.viewPager.getAdapter() == null || indicator.viewPager.getAdapter().b() <= 0) {
+        if (indicator.viewPager.getAdapter() == null || indicator.viewPager.getAdapter().getCount() <= 0) {
             return;
         }
         // Running animators are ended before being retargeted, so the previous dot finishes its
@@ -59,7 +59,7 @@ class IndicatorPageListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         Log.e("CircleIndicator", "<< onPageSelected position :" + state);
 
     }

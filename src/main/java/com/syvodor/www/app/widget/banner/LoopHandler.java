@@ -17,8 +17,8 @@ class LoopHandler extends Handler {
     public void handleMessage(Message msg) {
         Log.e(LoopViewPager.TAG, "mHandler.handleMessage(" + msg + ") mIsLoopPicture=" + pager.loopPicture + ", isSelected=" + pager.isSelected());
         // Each message moves to the item after getCurrentItem(). Nothing happens when looping is
-        // off or the wrapper's b() is not positive.
-        if (pager.loopPicture && pager.adapterWrapper.b() > 0) {
+        // off or the wrapper's count is not positive.
+        if (pager.loopPicture && pager.adapterWrapper.getCount() > 0) {
             int nextItem = pager.getCurrentItem() + 1;
             pager.setCurrentItem(nextItem);
         }

@@ -7,7 +7,7 @@ import android.util.Log;
  * Converts the wrapper's positions into real positions before forwarding events to the pager's own
  * listeners.
  */
-class LoopPageChangeListener implements ViewPager.f {
+class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
     final LoopViewPager pager;
     private float lastOffset;
     private float lastPosition;
@@ -20,7 +20,7 @@ class LoopPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         Log.e(LoopViewPager.TAG, ">> onPageSelected(" + position + ")");
         position = pager.adapterWrapper.toRealPosition(position);
         // Listeners hear a selection only when the real position changes. Landing on an extra page
@@ -29,9 +29,9 @@ class LoopPageChangeListener implements ViewPager.f {
             lastPosition = position;
             if (pager.onPageChangeListeners != null) {
                 for (int index = 0; index < pager.onPageChangeListeners.size(); index++) {
-                    ViewPager.f listener = pager.onPageChangeListeners.get(index);
+                    ViewPager.OnPageChangeListener listener = pager.onPageChangeListeners.get(index);
                     if (listener != null) {
-                        listener.b(position);
+                        listener.onPageSelected(position);
                     }
                 }
             }
@@ -41,7 +41,7 @@ class LoopPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         Log.e(LoopViewPager.TAG, ">> onPageScrolled(" + position + ")");
         int realPosition = position;
         if (pager.adapterWrapper != null) {
@@ -49,7 +49,7 @@ class LoopPageChangeListener implements ViewPager.f {
             // settled on the fake first or last page: jump to the matching real page
             if ((positionOffset == 0)
                     && (lastOffset == 0)
-                    && (position == 0 || position == pager.adapterWrapper.b() - 1)) {
+                    && (position == 0 || position == pager.adapterWrapper.getCount() - 1)) {
                 // This needs two settled events in a row, offset 0 now and before. The false
                 // argument asks for the move without a smooth scroll.
                 pager.setCurrentItem(realPosition, false);
@@ -59,17 +59,17 @@ class LoopPageChangeListener implements ViewPager.f {
         lastOffset = positionOffset;
         if (pager.onPageChangeListeners != null) {
             for (int i = 0; i < pager.onPageChangeListeners.size(); i++) {
-                ViewPager.f listener = pager.onPageChangeListeners.get(i);
+                ViewPager.OnPageChangeListener listener = pager.onPageChangeListeners.get(i);
                 if (listener != null) {
                     // While moving off the last real page, listeners get no partial offset. Past
                     // halfway they get page 0, otherwise the last page, both with offset 0.
                     if (realPosition != pager.adapterWrapper.getRealCount() - 1) {
-                        listener.a(realPosition, positionOffset, positionOffsetPixels);
+                        listener.onPageScrolled(realPosition, positionOffset, positionOffsetPixels);
                     } else {
                         if (positionOffset > .5) {
-                            listener.a(0, 0, 0);
+                            listener.onPageScrolled(0, 0, 0);
                         } else {
-                            listener.a(realPosition, 0, 0);
+                            listener.onPageScrolled(realPosition, 0, 0);
                         }
                     }
                 }
@@ -78,22 +78,22 @@ class LoopPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (pager.adapterWrapper != null) {
             // The raw position is needed because toRealPosition maps both extra pages onto real
             // ones.
             int position = pager.getRawCurrentItem();
             int realPosition = pager.adapterWrapper.toRealPosition(position);
             // idle on the fake first or last page: jump to the matching real page
-            if (state == 0 && (position == 0 || position == pager.adapterWrapper.b() - 1)) {
+            if (state == 0 && (position == 0 || position == pager.adapterWrapper.getCount() - 1)) {
                 pager.setCurrentItem(realPosition, false);
             }
         }
         if (pager.onPageChangeListeners != null) {
             for (int index = 0; index < pager.onPageChangeListeners.size(); index++) {
-                ViewPager.f listener = pager.onPageChangeListeners.get(index);
+                ViewPager.OnPageChangeListener listener = pager.onPageChangeListeners.get(index);
                 if (listener != null) {
-                    listener.a(state);
+                    listener.onPageScrollStateChanged(state);
                 }
             }
         }

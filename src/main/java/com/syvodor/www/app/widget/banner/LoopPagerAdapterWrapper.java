@@ -3,7 +3,7 @@ package com.syvodor.www.app.widget.banner;
 import android.os.Parcelable;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.am;
+import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,20 +13,20 @@ import android.view.ViewGroup;
  * <p>
  * Use two cached items at most in order to recycle views.
  */
-public class LoopPagerAdapterWrapper extends am {
+public class LoopPagerAdapterWrapper extends PagerAdapter {
     private static final boolean DEFAULT_CACHE_ENABLED = true;
     private static final boolean DEFAULT_LOOP_ENABLED = true;
-    private am innerAdapter;
+    private PagerAdapter innerAdapter;
     /**
      * Pages released at the first or last real position, keyed by wrapper position. They are kept
-     * here instead of being destroyed and are handed back by a(container, position).
+     * here instead of being destroyed and are handed back by instantiateItem.
      */
     private SparseArray<CachedItem> cachedItems = new SparseArray<>();
     private boolean cacheEnabled = DEFAULT_CACHE_ENABLED;
     private boolean loopEnabled = DEFAULT_LOOP_ENABLED;
 
 
-    LoopPagerAdapterWrapper(am innerAdapter) {
+    LoopPagerAdapterWrapper(PagerAdapter innerAdapter) {
         this.innerAdapter = innerAdapter;
     }
 
@@ -51,11 +51,11 @@ public class LoopPagerAdapterWrapper extends am {
     }
 
     @Override
-    public void c() {
+    public void notifyDataSetChanged() {
         // Every cached page is discarded before the superclass call, so no earlier object is
         // handed back afterwards.
         cachedItems = new SparseArray<>();
-        super.c();
+        super.notifyDataSetChanged();
     }
 
     /**
@@ -94,22 +94,22 @@ public class LoopPagerAdapterWrapper extends am {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         int realCount = getRealCount();
         // Looping adds one extra page at each end, so 3 real pages give 5.
         return loopEnabled ? realCount + 2 : realCount;
     }
 
     public int getRealCount() {
-        return innerAdapter.b();
+        return innerAdapter.getCount();
     }
 
-    public am getRealAdapter() {
+    public PagerAdapter getRealAdapter() {
         return innerAdapter;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         int childPosition = position;
         // Fragment adapters receive the raw wrapper position, and all other adapters receive the
         // real position.
@@ -125,11 +125,11 @@ public class LoopPagerAdapterWrapper extends am {
                 return item.object;
             }
         }
-        return innerAdapter.a(container, childPosition);
+        return innerAdapter.instantiateItem(container, childPosition);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         final int first = getFirstItemPosition();
         final int last = getLastItemPosition();
 
@@ -140,38 +140,38 @@ public class LoopPagerAdapterWrapper extends am {
         if (cacheEnabled && (position == first || position == last)) { // cache the first and last items, destroy others
             cachedItems.put(position, new CachedItem(container, childPosition, object));
         } else {
-            innerAdapter.a(container, childPosition, object);
+            innerAdapter.destroyItem(container, childPosition, object);
         }
     }
 
     @Override
-    public void b(ViewGroup container) {
-        innerAdapter.b(container);
+    public void finishUpdate(ViewGroup container) {
+        innerAdapter.finishUpdate(container);
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        return innerAdapter.a(view, object);
+    public boolean isViewFromObject(View view, Object object) {
+        return innerAdapter.isViewFromObject(view, object);
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
-        innerAdapter.a(state, loader);
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        innerAdapter.restoreState(state, loader);
     }
 
     @Override
-    public Parcelable a() {
-        return innerAdapter.a();
+    public Parcelable saveState() {
+        return innerAdapter.saveState();
     }
 
     @Override
-    public void a(ViewGroup container) {
-        innerAdapter.a(container);
+    public void startUpdate(ViewGroup container) {
+        innerAdapter.startUpdate(container);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        innerAdapter.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        innerAdapter.setPrimaryItem(container, position, object);
     }
 
     static class CachedItem {
