@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.syvodor.www.app.FLHApplication;
 import com.syvodor.www.app.R;
 import com.syvodor.www.app.adapter.BusinessGoodsPagerAdapter;
@@ -263,10 +265,10 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
                 TextView panicBuying = (TextView) secKillParent.findViewById(R.id.panic_buying);
 
                 if (!TextUtils.isEmpty(seckills.get(i).getMerchantProductPicUrl())) {
-                    Picasso.a(this).a(seckills.get(i).getMerchantProductPicUrl()).a(R.drawable.ic_placeholder_small)
-                            .b(R.drawable.ic_placeholder_small).a(note);
+                    Picasso.with(this).load(seckills.get(i).getMerchantProductPicUrl()).placeholder(R.drawable.ic_placeholder_small)
+                            .error(R.drawable.ic_placeholder_small).into(note);
                 } else {
-                    Picasso.a(this).a(R.drawable.ic_placeholder_small).b().a(note);
+                    Picasso.with(this).load(R.drawable.ic_placeholder_small).fit().into(note);
                 }
                 // Status 4 shows the sold-out marker and hides the buy button and countdown.
                 // onClick treats status 3 as sold out as well.
@@ -290,7 +292,7 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
                         // Computed once per bind from the server time. The row stays clickable
                         // when the text is "已结束", and onClick checks the countdown text for that
                         // same string.
-                        String time = CountdownFormatter.format(seckills.get(i).getMerchantProductEndTime() - seckills.get(i).getServiceCurrentTime());
+                        String time = CountdownFormatter.formatCountdown(seckills.get(i).getMerchantProductEndTime() - seckills.get(i).getServiceCurrentTime());
                         if ("已结束".equals(time)) {
                             panicBuying.setVisibility(View.INVISIBLE);
                         }
@@ -425,24 +427,24 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
                     showMessage("客官来晚了，此活动已结束，请看看其他吧！");
                 }
                 if (!TextUtils.isEmpty(info.getActivityData().getActivityBackgroundUrl())) {
-                    Picasso.a(this).a(info.getActivityData().getActivityBackgroundUrl())
-                            .a(R.drawable.ic_placeholder_small)
-                            .b(R.drawable.ic_placeholder_small).b().a(banner);
+                    Picasso.with(this).load(info.getActivityData().getActivityBackgroundUrl())
+                            .placeholder(R.drawable.ic_placeholder_small)
+                            .error(R.drawable.ic_placeholder_small).fit().into(banner);
                 }
             }
 
             if (info.getActivityMerchantData() != null) {
                 if (!TextUtils.isEmpty(info.getActivityMerchantData().getMerchantLogoUrl())) {
-                    Picasso.a(this).a(info.getActivityMerchantData().getMerchantLogoUrl())
-                            .a(R.drawable.ic_placeholder_small).b(R.drawable.ic_placeholder_small).a(brand);
+                    Picasso.with(this).load(info.getActivityMerchantData().getMerchantLogoUrl())
+                            .placeholder(R.drawable.ic_placeholder_small).error(R.drawable.ic_placeholder_small).into(brand);
                 }
                 slogan.setText(TextUtils.isEmpty(info.getActivityMerchantData().getMerchantSlogan())
                         ? "" : info.getActivityMerchantData().getMerchantSlogan());
             }
 
             if (info.getActivityPlatformData() != null && !TextUtils.isEmpty(info.getActivityPlatformData().getPlatformLogoUrl())) {
-                Picasso.a(this).a(info.getActivityPlatformData().getPlatformLogoUrl())
-                        .a(R.drawable.ic_placeholder_small).b(R.drawable.ic_placeholder_small).a(platform);
+                Picasso.with(this).load(info.getActivityPlatformData().getPlatformLogoUrl())
+                        .placeholder(R.drawable.ic_placeholder_small).error(R.drawable.ic_placeholder_small).into(platform);
             }
 
             if (info.getActivityShopData() != null) {
@@ -462,10 +464,10 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
         if (categoryBeanList == null) {
             categoryBeanList = new ArrayList<>();
         }
-        tablayout.c();
+        tablayout.removeAllTabs();
         categoryBeanList.add(0, new ActivityCategoryBean("全部"));
         for (ActivityCategoryBean bean : categoryBeanList) {
-            tablayout.a(tablayout.b().a(bean.getCategoryName()));
+            tablayout.addTab(tablayout.newTab().setText(bean.getCategoryName()));
         }
         tablayout.setupWithViewPager(viewpager);
         final BusinessGoodsPagerAdapter adapter = new BusinessGoodsPagerAdapter(getSupportFragmentManager(), categoryBeanList, activityId);
@@ -480,21 +482,21 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
 
     @Override
     protected void initListeners() {
-        com.jakewharton.rxbinding.view.p.d(emptyReload)
-                .n(300L, TimeUnit.MILLISECONDS)
-                .g(ActivityVoidAction.create(this));
+        RxView.clicks(emptyReload)
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(ActivityVoidAction.create(this));
 
-        com.jakewharton.rxbinding.view.p.d(imageClose)
-                .n(300L, TimeUnit.MILLISECONDS)
-                .g(ClickVoidAction.create(this));
-        com.jakewharton.rxbinding.view.p.d(prompt)
-                .n(300L, TimeUnit.MILLISECONDS)
-                .g(RetryVoidAction.create(this));
+        RxView.clicks(imageClose)
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(ClickVoidAction.create(this));
+        RxView.clicks(prompt)
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(RetryVoidAction.create(this));
 
         stickyNavLayout.setOnStickStateChangeListener(new StickyScrollListener(this));
-        com.jakewharton.rxbinding.view.p.d(backTop)
-                .n(300L, TimeUnit.MILLISECONDS)
-                .g(RefreshVoidAction.create(this));
+        RxView.clicks(backTop)
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(RefreshVoidAction.create(this));
         pullToRefreshLayout.setPtrHandler(new PullRefreshHandler(this));
         pullToRefreshLayout.setHorizontalMoveArea(new HorizontalMoveAreaChecker(this));
     }
@@ -519,7 +521,7 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
      */
     void onPromptClicked(Void na) {
         if (promptContent.getVisibility() == View.GONE) {
-            final Drawable rawDrawable = android.support.v4.content.c.a(this, R.drawable.ic_prompt_content);
+            final Drawable rawDrawable = ContextCompat.getDrawable(this, R.drawable.ic_prompt_content);
             final ClipDrawable clipDrawable = new ClipDrawable(rawDrawable, Gravity.START, ClipDrawable.HORIZONTAL);
             promptContent.setImageDrawable(clipDrawable);
             promptContent.setVisibility(View.VISIBLE);
@@ -540,7 +542,7 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
      */
     void onBackTopClicked(Void na) {
         final FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) viewpager.getAdapter();
-         GoodsFragment fragment= (GoodsFragment) adapter.a(viewpager.getCurrentItem());
+         GoodsFragment fragment= (GoodsFragment) adapter.getItem(viewpager.getCurrentItem());
            fragment.scrollToTop();
         stickyNavLayout.smoothScrollTo(0, 0, 300);
     }
@@ -550,7 +552,7 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
      * AnimatorHideListener runs when it ends.
      */
     private void hidePromptContent() {
-        final Drawable rawDrawable = android.support.v4.content.c.a(this, R.drawable.ic_prompt_content);
+        final Drawable rawDrawable = ContextCompat.getDrawable(this, R.drawable.ic_prompt_content);
         final ClipDrawable clipDrawable = new ClipDrawable(rawDrawable, Gravity.START, ClipDrawable.HORIZONTAL);
         promptContent.setImageDrawable(clipDrawable);
         final ValueAnimator animator = new ValueAnimator();
@@ -668,18 +670,18 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
             activityCountdown.setText("已结束");
             showMessage("客官来晚了，此活动已结束，请看看其他吧！");
         } else if (leftTime < 60 * 1000L) {
-            String str = DateUtils.formatTime(leftTime, "ss秒");
+            String str = DateUtils.formatTimeUtc(leftTime, "ss秒");
             SpannableString spanText = new SpannableString(str);
             spanText.setSpan(secondSpan, str.indexOf("秒"), str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             activityCountdown.setText(spanText);
         } else if (leftTime < 60 * 60 * 1000L) {
-            String str = DateUtils.formatTime(leftTime, "mm分ss秒");
+            String str = DateUtils.formatTimeUtc(leftTime, "mm分ss秒");
             SpannableString spanText = new SpannableString(str);
             spanText.setSpan(secondSpan, str.indexOf("秒"), str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spanText.setSpan(minuteSpan, str.indexOf("分"), str.indexOf("分") + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             activityCountdown.setText(spanText);
         } else if (leftTime < 24 * 60 * 60 * 1000L) {
-            String str = DateUtils.formatTime(leftTime, "HH时mm分ss秒");
+            String str = DateUtils.formatTimeUtc(leftTime, "HH时mm分ss秒");
             SpannableString spanText = new SpannableString(str);
             spanText.setSpan(secondSpan, str.indexOf("秒"), str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spanText.setSpan(minuteSpan, str.indexOf("分"), str.indexOf("分") + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -696,7 +698,7 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
             } else {
                 builder.append(String.valueOf(days));
             }
-            builder.append("天" + DateUtils.formatTime(leftTime % (24 * 60 * 60 * 1000L), "HH时mm分ss秒"));
+            builder.append("天" + DateUtils.formatTimeUtc(leftTime % (24 * 60 * 60 * 1000L), "HH时mm分ss秒"));
             SpannableString spanText = new SpannableString(builder.toString());
             spanText.setSpan(secondSpan, builder.indexOf("秒"), builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spanText.setSpan(minuteSpan, builder.indexOf("分"), builder.indexOf("分") + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -40,7 +40,7 @@ class CountDownHandler extends Handler{
                         // For example, an end time 10000 ms after the current time leaves 9000 ms
                         // once this tick adds 1000.
                         long restTime = merchantProductEndTime - activity.seckills.get(i).getServiceCurrentTime();
-                        String restCountDown = CountdownFormatter.format(restTime);
+                        String restCountDown = CountdownFormatter.formatCountdown(restTime);
                         // The panic-buying tag is hidden when the countdown reaches its end text.
                         // It stays in the layout because INVISIBLE keeps its space.
                         if("已结束".equals(restCountDown)){

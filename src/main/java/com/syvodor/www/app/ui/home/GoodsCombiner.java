@@ -15,7 +15,7 @@ import rx.functions.Func4;
 /**
  * Combines the four responses into one BusinessGoods, but only when every errcode is 0.
  */
-class GoodsCombiner implements Func4<HttpObj<List<SecKill>>, HttpObj<List<Coupons>>, HttpObj<ActivityBaseInfo>, HttpObj<ActivityCategory>, BusinessGoods> {
+class GoodsCombiner implements Func4<HttpObj<ActivityBaseInfo>, HttpObj<ActivityCategory>, HttpObj<List<SecKill>>, HttpObj<List<Coupons>>, BusinessGoods> {
 
     final BusinessGoodsActivity activity;
 
@@ -24,9 +24,9 @@ class GoodsCombiner implements Func4<HttpObj<List<SecKill>>, HttpObj<List<Coupon
     }
 
     @Override
-    public BusinessGoods call(HttpObj<List<SecKill>> response, HttpObj<List<Coupons>> response1, HttpObj<ActivityBaseInfo> response2, HttpObj<ActivityCategory> response3) {
+    public BusinessGoods call(HttpObj<ActivityBaseInfo> response2, HttpObj<ActivityCategory> response3, HttpObj<List<SecKill>> response, HttpObj<List<Coupons>> response1) {
 
-        // Checks run in argument order, so the first failing response throws ServerException and
+        // Checks run in this order, so the first failing response throws ServerException and
         // masks errors in later ones.
         if (response.getErrcode() != 0) {
             throw new ServerException(response.getErrcode(), response.getErrmsg());

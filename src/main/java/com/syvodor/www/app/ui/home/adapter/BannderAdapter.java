@@ -54,7 +54,7 @@ public class BannderAdapter extends PagerAdapter {
         ForegroundImageView imageView = (ForegroundImageView) view.findViewById(R.id.image);
         final BannerItem pagerItem = banners.get(position);
         // Banners without a link get no click listener and so do not react to taps.
-        if (pagerItem.link != null) {
+        if (pagerItem.skipUrl != null) {
             imageView.setOnClickListener(new BannerItemClickListener(this, pagerItem, position));
         }
         imageLoader.displayImage(context, imageView, pagerItem.imageUrl);

@@ -19,6 +19,6 @@ class BannerItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the position captured when this listener was built; a null item listener throws
         // NullPointerException.
-        item.onItemClickListener.onItemClick(position, item);
+        item.onItemClickListener.onBannerClicked(position, item);
     }
 }

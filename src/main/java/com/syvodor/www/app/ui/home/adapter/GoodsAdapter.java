@@ -39,7 +39,7 @@ public class GoodsAdapter extends BaseRecyclerViewAdapter {
         if (TextUtils.isEmpty(product.getMerchantProductPicUrl())) {
             Picasso.with(context).load(R.drawable.ic_placeholder_small).into(holder.goodsImage);
         } else {
-            Picasso.with(context).load(product.getMerchantProductPicUrl()).a(R.drawable.ic_placeholder_small).b(R.drawable.ic_placeholder_small).into(holder.goodsImage);
+            Picasso.with(context).load(product.getMerchantProductPicUrl()).placeholder(R.drawable.ic_placeholder_small).error(R.drawable.ic_placeholder_small).into(holder.goodsImage);
         }
         holder.goodsName.setText(TextUtils.isEmpty(product.getMerchantProductName()) ? "" : product.getMerchantProductName());
         holder.goodsPrice.setText("¥" + priceFormat.format(product.getMerchantProductPrice()));

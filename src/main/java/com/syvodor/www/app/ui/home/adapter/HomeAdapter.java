@@ -103,7 +103,7 @@ public class HomeAdapter extends BaseRecyclerViewAdapter<BrandActivities, BaseVi
             if (!TextUtils.isEmpty(activity.getActivityBackgroundUrl())) {
                 Picasso.with(hostContext)
                         .load(activity.getActivityBackgroundUrl())
-                        .b()
+                        .fit()
                         .into(holder.activityImage);
             }
             if (activity.getIsTodayNew() == 1) {
@@ -139,8 +139,8 @@ public class HomeAdapter extends BaseRecyclerViewAdapter<BrandActivities, BaseVi
                 if (!TextUtils.isEmpty(products.get(i).getMerchantProductPicUrl())) {
                     Picasso.with(hostContext)
                             .load(products.get(i).getMerchantProductPicUrl())
-                            .a(R.drawable.ic_placeholder_small)
-                            .b(R.drawable.ic_placeholder_small)
+                            .placeholder(R.drawable.ic_placeholder_small)
+                            .error(R.drawable.ic_placeholder_small)
                             .into((ImageView) childAt.getChildAt(0));
 
                 } else {
@@ -157,6 +157,9 @@ public class HomeAdapter extends BaseRecyclerViewAdapter<BrandActivities, BaseVi
                 if (calculateDiscount(coupons, Double.parseDouble(products.get(i).getMerchantProductPrice())).isOriginalPrice()) {
                     ((TextView) ((RelativeLayout) ((LinearLayout) childAt.getChildAt(2)).getChildAt(1)).getChildAt(0)).setVisibility(View.GONE);
                 } else {
+                    SpannableString original = CountdownFormatter.toSpannable("¥ " + MoneyFormatter.format(Double.parseDouble(products.get(i).getMerchantProductPrice())));
+                    original.setSpan(CountdownFormatter.strikethroughSpan(), 0, original.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ((TextView) ((RelativeLayout) ((LinearLayout) childAt.getChildAt(2)).getChildAt(1)).getChildAt(0)).setText(original);
                     ((TextView) ((RelativeLayout) ((LinearLayout) childAt.getChildAt(2)).getChildAt(1)).getChildAt(0)).setVisibility(View.VISIBLE);
                 }
             }

@@ -75,7 +75,7 @@ public class SeckillAdapter extends BaseRecyclerViewAdapter {
         if (TextUtils.isEmpty(seckill.getActivityProductData().getMerchantProductPicUrl())) {
             Picasso.with(context).load(R.drawable.ic_placeholder_small).into(holder.goodsImage);
         } else {
-            Picasso.with(context).load(seckill.getActivityProductData().getMerchantProductPicUrl()).a(R.drawable.ic_placeholder_small).b(R.drawable.ic_placeholder_small).into(holder.goodsImage);
+            Picasso.with(context).load(seckill.getActivityProductData().getMerchantProductPicUrl()).placeholder(R.drawable.ic_placeholder_small).error(R.drawable.ic_placeholder_small).into(holder.goodsImage);
         }
         // 商品名
         holder.goodsName.setText(TextUtils.isEmpty(seckill.getActivityProductData().getMerchantProductName()) ? "" : seckill.getActivityProductData().getMerchantProductName());
@@ -94,7 +94,7 @@ public class SeckillAdapter extends BaseRecyclerViewAdapter {
 
         // 渠道
         if (!TextUtils.isEmpty(seckill.getActivityPlatformData().getPlatformLogoUrl())) {
-            Picasso.with(context).load(seckill.getActivityPlatformData().getPlatformLogoUrl()).a(R.drawable.ic_placeholder_small).b(R.drawable.ic_placeholder_small).into(holder.platformLogo);
+            Picasso.with(context).load(seckill.getActivityPlatformData().getPlatformLogoUrl()).placeholder(R.drawable.ic_placeholder_small).error(R.drawable.ic_placeholder_small).into(holder.platformLogo);
         } else {
             Picasso.with(context).load(R.drawable.ic_placeholder_small).into(holder.platformLogo);
         }

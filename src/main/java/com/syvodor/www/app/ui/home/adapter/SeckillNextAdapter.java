@@ -52,8 +52,8 @@ public class SeckillNextAdapter extends BaseRecyclerViewAdapter {
         } else {
             Picasso.with(this.context)
                     .load(homeSeckill.getActivityProductData().getMerchantProductPicUrl())
-                    .a(R.drawable.ic_placeholder_small)
-                    .b(R.drawable.ic_placeholder_small)
+                    .placeholder(R.drawable.ic_placeholder_small)
+                    .error(R.drawable.ic_placeholder_small)
                     .into(viewHolder.goodsImage);
         }
 

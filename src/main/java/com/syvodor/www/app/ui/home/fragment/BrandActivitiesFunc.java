@@ -6,7 +6,9 @@ import com.syvodor.www.app.http.ServerException;
 
 import java.util.List;
 
-class BrandActivitiesFunc implements rx.c.z {
+import rx.functions.Func1;
+
+class BrandActivitiesFunc implements Func1 {
     final HomeFragment fragment;
 
     BrandActivitiesFunc(HomeFragment homeFragment) {
@@ -27,7 +29,7 @@ class BrandActivitiesFunc implements rx.c.z {
         }
         // hasMore holds while page < totalPage. Page 2 of 3 gives true, and page 3 of 3 gives
         // false.
-        this.fragment.setHasMore(httpObjs.getPage() < httpObjs.getTotalPage());
+        this.fragment.setAutoLoadEnabled(httpObjs.getPage() < httpObjs.getTotalPage());
         this.fragment.currentPage = httpObjs.getPage();
         return httpObjs.getValues();
     }

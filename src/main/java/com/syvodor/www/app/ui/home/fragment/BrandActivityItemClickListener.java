@@ -23,12 +23,12 @@ class BrandActivityItemClickListener implements BaseRecyclerViewAdapter.OnItemCl
     public void onItemClick(int i) {
         // The adapter position must be a valid index into dataList.
         BrandActivities brandActivities = this.fragment.dataList.get(i);
-        Intent intent = new Intent(this.fragment.q(), BusinessGoodsActivity.class);
+        Intent intent = new Intent(this.fragment.getContext(), BusinessGoodsActivity.class);
         // The cast needs getActivityCouponsDatas to return an ArrayList of Parcelables. Otherwise
         // it throws ClassCastException.
         intent.putParcelableArrayListExtra("couponList", (ArrayList) brandActivities.getActivityCouponsDatas());
         intent.putExtra("activityId", brandActivities.getActivityData().getId());
         intent.putExtra("activityName", brandActivities.getActivityData().getActivityName());
-        this.fragment.a(intent);
+        this.fragment.startActivity(intent);
     }
 }

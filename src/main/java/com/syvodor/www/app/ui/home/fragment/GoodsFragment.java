@@ -65,7 +65,7 @@ public class GoodsFragment extends Fragment {
     boolean loadingMore;
     boolean loadFailed;
 
-    private RecyclerView.l scrollListener = new GoodsScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new GoodsScrollListener(this);
 
     public static GoodsFragment newInstance(ActivityCategoryBean categoryBean, long activityId) {
 
@@ -74,12 +74,12 @@ public class GoodsFragment extends Fragment {
         args.putLong("activityId", activityId);
         args.putParcelable("ActivityCategoryBean", categoryBean);
         GoodsFragment fragment = new GoodsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public void scrollToTop() {
-        layoutManager.e(0);
+        layoutManager.scrollToPosition(0);
 
     }
 
@@ -101,11 +101,11 @@ public class GoodsFragment extends Fragment {
             parent.removeView(rootView);
         }
 
-        // Reports this list's scroll offset to the host; the cast requires r() to return a
+        // Reports this list's scroll offset to the host; the cast requires getActivity() to return a
         // BusinessGoodsActivity.
         int verticalOffset = recyclerView.computeVerticalScrollOffset();
-        ((BusinessGoodsActivity) r()).topViewHeight = verticalOffset;
-        ((BusinessGoodsActivity) r()).updateBackTop();
+        ((BusinessGoodsActivity) getActivity()).topViewHeight = verticalOffset;
+        ((BusinessGoodsActivity) getActivity()).updateBackTop();
 
         return rootView;
     }
@@ -118,33 +118,33 @@ public class GoodsFragment extends Fragment {
     protected void initViews() {
         // A missing category argument leaves categoryBean null, and loadGoods then fails on
         // getCategoryName.
-        categoryBean = n().getParcelable("ActivityCategoryBean");
-        activityId = n().getLong("activityId");
+        categoryBean = getArguments().getParcelable("ActivityCategoryBean");
+        activityId = getArguments().getLong("activityId");
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.id_stickynavlayout_innerscrollview);
         transitionLayout = rootView.findViewById(R.id.transitionLayout);
         errorParent = rootView.findViewById(R.id.errorParent);
         errorReloadButton = (Button) rootView.findViewById(R.id.errorReload);
         loadingProgress = (ProgressBar) rootView.findViewById(R.id.pbLoading);
-        layoutManager = new LinearLayoutManager(r());
-        goodsAdapter = new GoodsAdapter(r(), products);
+        layoutManager = new LinearLayoutManager(getActivity());
+        goodsAdapter = new GoodsAdapter(getActivity(), products);
 
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(goodsAdapter);
 
-        footerView = LayoutInflater.from(r()).inflate(R.layout.view_footer_load, recyclerView, false);
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_footer_load, recyclerView, false);
         loadMoreView = footerView.findViewById(R.id.rl_load);
         reloadView = footerView.findViewById(R.id.tv_reload);
         finishView = footerView.findViewById(R.id.tv_finish);
         goodsAdapter.addFooterView(footerView);
 
         // The empty view shows the goods_empty text when no products are loaded.
-        View view = LayoutInflater.from(q()).inflate(R.layout.view_transition_empty, recyclerView, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_transition_empty, recyclerView, false);
         ((TextView) view.findViewById(R.id.emptyText)).setText(R.string.goods_empty);
         goodsAdapter.setEmptyView(view);
 
-        ((BusinessGoodsActivity) r()).hideTransitionLayout();
+        ((BusinessGoodsActivity) getActivity()).hideTransitionLayout();
         loadGoods(initialOffset, firstPage);
     }
 
@@ -170,10 +170,10 @@ public class GoodsFragment extends Fragment {
 
         // The offset is handed to both callbacks so they can tell a first load from a load-more.
         client.getApiService().queryActivityProducts(client.wrapParams(param))
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .r(new GoodsResponseMapper(GoodsFragment.this))
-                .b(GoodsListCallback.create(GoodsFragment.this, offset), GoodsErrorCallback.create(GoodsFragment.this, offset));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new GoodsResponseMapper(GoodsFragment.this))
+                .subscribe(GoodsListCallback.create(GoodsFragment.this, offset), GoodsErrorCallback.create(GoodsFragment.this, offset));
     }
 
 
@@ -194,7 +194,7 @@ public class GoodsFragment extends Fragment {
 
         if (products != null && products.size() > 0) {
             this.products.addAll(products);
-            goodsAdapter.f();
+            goodsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -214,18 +214,18 @@ public class GoodsFragment extends Fragment {
 
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     protected void setListeners() {
-        RxView.d(errorReloadButton)
-                .n(300L, TimeUnit.MILLISECONDS)
-                .g(GoodsVoidCallback.create(this));
+        RxView.clicks(errorReloadButton)
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(GoodsVoidCallback.create(this));
 
-        RxView.d(reloadView)
-                .n(300L, TimeUnit.MILLISECONDS)
-                .g(GoodsRefreshCallback.create(this));
+        RxView.clicks(reloadView)
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(GoodsRefreshCallback.create(this));
 
         goodsAdapter.setOnItemClickListener(new GoodsItemClickListener(GoodsFragment.this));
     }
@@ -286,8 +286,8 @@ public class GoodsFragment extends Fragment {
 
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         // An exception from the analytics call is printed and does not escape; the page is named
         // by the simple class name.
         try {
@@ -298,8 +298,8 @@ public class GoodsFragment extends Fragment {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         try {
             MobclickAgent.onPageEnd(getClass().getSimpleName());
         } catch (Exception e) {

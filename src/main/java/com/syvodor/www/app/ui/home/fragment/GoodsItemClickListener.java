@@ -28,24 +28,24 @@ class GoodsItemClickListener implements BaseRecyclerViewAdapter.OnItemClickListe
             // Status 4 only shows a confirm dialog; any other status opens the product URL in
             // AliTaoBaoWebActivity.
             if (product.getStatus()!=4){
-                Intent intent=new Intent(fragment.r(), AliTaoBaoWebActivity.class);
+                Intent intent=new Intent(fragment.getActivity(), AliTaoBaoWebActivity.class);
                 intent.putExtra("ProductUrl",url);
                 // The activity must be a BusinessGoodsActivity. With no coupon matching the price,
                 // the activity's first coupon is used; with an empty or null list, "Coupon" is
                 // null.
-                Coupons coupons=((BusinessGoodsActivity)fragment.r()).findCouponByPrice(product.getMerchantProductPrice());
+                Coupons coupons=((BusinessGoodsActivity)fragment.getActivity()).findCouponByPrice(product.getMerchantProductPrice());
                 if (coupons==null
-                        &&((BusinessGoodsActivity)fragment.r()).coupons!=null
-                        &&((BusinessGoodsActivity)fragment.r()).coupons.size()>0){
-                    coupons=((BusinessGoodsActivity)fragment.r()).coupons.get(0);
+                        &&((BusinessGoodsActivity)fragment.getActivity()).coupons!=null
+                        &&((BusinessGoodsActivity)fragment.getActivity()).coupons.size()>0){
+                    coupons=((BusinessGoodsActivity)fragment.getActivity()).coupons.get(0);
                 }
                 intent.putExtra("Coupon",coupons);
-                fragment.a(intent);
+                fragment.startActivity(intent);
             }else {
-                PermissionDialogs.showConfirmDialog(fragment.r(),"此商品已售罄，请客官看看其他商品吧！",null,true,null);
+                PermissionDialogs.showConfirmDialog(fragment.getActivity(),"此商品已售罄，请客官看看其他商品吧！",null,true,null);
             }
         }else {
-            fragment.a(new Intent(fragment.q(), SignInActivity.class));
+            fragment.startActivity(new Intent(fragment.getContext(), SignInActivity.class));
         }
     }
 }

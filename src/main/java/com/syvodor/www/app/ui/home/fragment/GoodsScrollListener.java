@@ -14,8 +14,8 @@ class GoodsScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Reached the end of the data items (headers and footers excluded)
-        boolean last=fragment.layoutManager.t()
-                >= fragment. goodsAdapter.a() - fragment.goodsAdapter.getHeaderCount() - fragment.goodsAdapter.getFooterCount();
+        boolean last=fragment.layoutManager.findLastVisibleItemPosition()
+                >= fragment. goodsAdapter.getItemCount() - fragment.goodsAdapter.getHeaderCount() - fragment.goodsAdapter.getFooterCount();
 
         // Nothing loads when the list is empty, while loadingMore is set, or after a failed load,
         // so repeated scroll events send one request.
@@ -29,8 +29,8 @@ class GoodsScrollListener extends RecyclerView.OnScrollListener {
 
         // Skipped when that call returns null; otherwise the activity gets the vertical scroll
         // offset as topViewHeight before updateBackTop.
-        if (fragment.r()!=null){
-            ((BusinessGoodsActivity)fragment.r()).topViewHeight=recyclerView.computeVerticalScrollOffset();
-            ((BusinessGoodsActivity)fragment.r()).updateBackTop();
+        if (fragment.getActivity()!=null){
+            ((BusinessGoodsActivity)fragment.getActivity()).topViewHeight=recyclerView.computeVerticalScrollOffset();
+            ((BusinessGoodsActivity)fragment.getActivity()).updateBackTop();
         }
     }}

@@ -50,6 +50,7 @@ import com.syvodor.www.app.util.ScreenUtil;
 import com.syvodor.www.app.widget.ForegroundRelativeLayout;
 import com.syvodor.www.app.widget.banner.CircleIndicator;
 import com.syvodor.www.app.widget.banner.LoopViewPager;
+import com.syvodor.www.app.widget.banner.loader.ImageLoader;
 import com.syvodor.www.app.widget.banner.model.BannerClickListener;
 import com.syvodor.www.app.widget.banner.model.BannerItem;
 import com.syvodor.www.app.widget.banner.transformer.BannerTransformer;
@@ -118,18 +119,18 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(q());
+        return new LinearLayoutManager(getContext());
     }
 
     @Override
     public BaseRecyclerViewAdapter createAdapter() {
-        return new HomeAdapter(q(), dataList);
+        return new HomeAdapter(getContext(), dataList);
     }
 
     @Override
     public void initViews() {
-        mRecyclerView.setBackgroundColor(ContextCompat.getColor(q(), R.color.edebec));
-        footerView.setBackgroundColor(ContextCompat.getColor(q(), R.color.edebec));
+        mRecyclerView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.edebec));
+        footerView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.edebec));
         loadHomeConfig(10);
         loadSeckillList(10);
         loadBrandActivities(10, 1);
@@ -144,7 +145,7 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
                 HomeAdapter.ItemType type = HomeAdapter.getItemViewType(viewType);
                 switch (type) {
                     case Brand:
-                        HomeBrandDetailActivity.start(q(), (BrandActivities) dataList.get(position));
+                        HomeBrandDetailActivity.start(getContext(), (BrandActivities) dataList.get(position));
                         break;
                 }
             }
@@ -152,8 +153,8 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         // Flipping restarts only for more than one message, matching renderBannerHeader; the
         // flipper exists only after a successful load has set the messages.
         if (pushFlipper != null && pushMessages.size() > 1) {
@@ -164,8 +165,8 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onPause() {
+        super.onPause();
         if (pushFlipper != null) {
             pushFlipper.stopFlipping();
         }
@@ -364,7 +365,7 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
     Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
-            for (int i = 0; i < seckillList.size(); i++) {
+            for (int i = 0; i < Math.min(seckillList.size(), 3); i++) {
                 SecKill secKill = seckillList.get(i).getActivityProductData();
                 long remainTime = secKill.getMerchantProductEndTime() - secKill.getServiceCurrentTime();
                 if (remainTime >= 1000) {
@@ -384,9 +385,9 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
     };
 
     @Override
-    public void M() {
+    public void onDestroyView() {
         handler.removeCallbacks(countdownRunnable);
-        super.M();
+        super.onDestroyView();
     }
 
     /**
@@ -405,7 +406,7 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
                     break;
                 case 11:
                     mSwipeRefresh.refreshComplete();
-                    ((BaseActivity) r()).showExceptionToast();
+                    ((BaseActivity) getActivity()).showExceptionToast();
                     disableLoadMore();
                     break;
             }
@@ -426,7 +427,7 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
 
     private void renderBannerHeader(int flag) {
         if (bannerHeaderView == null) {
-            bannerHeaderView = LayoutInflater.from(q()).inflate(R.layout.item_recyclerview_header_home_banner, null);
+            bannerHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.item_recyclerview_header_home_banner, null);
             adapter.addHeaderView(bannerHeaderView);
             bannerContainer = (FrameLayout) bannerHeaderView.findViewById(R.id.view_banner);
             bannerPager = (LoopViewPager) bannerHeaderView.findViewById(R.id.viewPager);
@@ -483,16 +484,16 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
         pushMessages = homeConfig.getPushMessageDatas();
         if (pushMessages.size() != 0) {
             for (PushMessage msg : pushMessages) {
-                TextView tv = new TextView(q());
+                TextView tv = new TextView(getContext());
                 tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                tv.setPadding(DensityUtil.dp2px(q(), 46.0F), 0, DensityUtil.dp2px(q(), 16.0F), 0);
+                tv.setPadding(DensityUtil.dp2px(getContext(), 46.0F), 0, DensityUtil.dp2px(getContext(), 16.0F), 0);
                 tv.setText(msg.getNoticeName());
                 tv.setLines(1);
                 tv.setEllipsize(TextUtils.TruncateAt.END);
                 tv.setTag(msg.getJumpUrl());
                 tv.setBackgroundResource(R.drawable.common_ripple_selector);
                 tv.setGravity(Gravity.CENTER_VERTICAL);
-                tv.setTextColor(ContextCompat.getColor(q(), R.color.font_black));
+                tv.setTextColor(ContextCompat.getColor(getContext(), R.color.font_black));
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 // Repeat taps within 500 ms are dropped so one link is not opened twice; the link
                 // travels in the view's tag.
@@ -502,8 +503,8 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
                 pushFlipper.addView(tv);
             }
             pushMessageContainer.setVisibility(View.VISIBLE);
-            Animation in = AnimationUtils.loadAnimation(q(), R.anim.slide_up_in);
-            Animation out = AnimationUtils.loadAnimation(q(), R.anim.slide_up_out);
+            Animation in = AnimationUtils.loadAnimation(getContext(), R.anim.slide_up_in);
+            Animation out = AnimationUtils.loadAnimation(getContext(), R.anim.slide_up_out);
             pushFlipper.setInAnimation(in);
             pushFlipper.setOutAnimation(out);
             pushFlipper.setFlipInterval(2500);
@@ -528,7 +529,8 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
                 bannerItems.add(bannerItem);
             }
             if (bannerPager != null) {
-                bannerPager.setAdapter(new BannderAdapter(bannerItems, q(), new BannerTransformer()));
+                bannerPager.setAdapter(new BannderAdapter(bannerItems, getContext(), new ImageLoader()));
+                bannerPager.setPageTransformer(true, new BannerTransformer());
                 bannerPager.setInterval(2500);
                 bannerPager.setLooperPic(true);
                 bannerIndicator.setViewPager(bannerPager);
@@ -544,7 +546,7 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
 
     private void renderBrandList() {
         if (seckillHeaderView == null) {
-            seckillHeaderView = LayoutInflater.from(q()).inflate(R.layout.item_recyclerview_header_home_seckill, null);
+            seckillHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.item_recyclerview_header_home_seckill, null);
             adapter.addHeaderView(seckillHeaderView);
             seckillGoodsContainer = (LinearLayout) seckillHeaderView.findViewById(R.id.view_goods);
             seeAllView = (TextView) seckillHeaderView.findViewById(R.id.see_all);
@@ -554,7 +556,7 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
         if (seckillList != null && seckillList.size() > 0) {
             // Three equal columns across the screen minus 40 dp. Example: 1080 px wide at density
             // 3 gives (1080 - 120) / 3 = 320 px, with the image kept square at that size.
-            int childWidth = (ScreenUtil.getScreenWidth(q()) - DensityUtil.dp2px(q(), 40.0F)) / 3;
+            int childWidth = (ScreenUtil.getScreenWidth(getContext()) - DensityUtil.dp2px(getContext(), 40.0F)) / 3;
             seckillGoodsContainer.setVisibility(View.VISIBLE);
 
             // All three slots are hidden first, so only slots that get an entry below become
@@ -565,7 +567,7 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
                 childLayout.setVisibility(View.INVISIBLE);
             }
 
-            for (int i = 0; i < seckillList.size(); i++) {
+            for (int i = 0; i < Math.min(seckillList.size(), 3); i++) {
 
                 LinearLayout childLayout = (LinearLayout) (((LinearLayout) seckillGoodsContainer.getChildAt(1))).getChildAt(i);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) childLayout.getLayoutParams();
@@ -581,7 +583,7 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
                 // The middle slot takes 10 dp on each side, using 20 dp of the 40 dp left out of
                 // the width.
                 if (i == 1) {
-                    lp.setMargins(DensityUtil.dp2px(q(), 10.0F), 0, DensityUtil.dp2px(q(), 10.0F), 0);
+                    lp.setMargins(DensityUtil.dp2px(getContext(), 10.0F), 0, DensityUtil.dp2px(getContext(), 10.0F), 0);
                     childLayout.setLayoutParams(lp);
                 }
                 childLayout.setVisibility(View.VISIBLE);
@@ -598,7 +600,7 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
                 }
 
                 if (!TextUtils.isEmpty(secKill.getMerchantProductPicUrl())) {
-                    Picasso.with(q()).load(secKill.getMerchantProductPicUrl())
+                    Picasso.with(getContext()).load(secKill.getMerchantProductPicUrl())
                             .into((ImageView) (((RelativeLayout) childLayout.getChildAt(0)).getChildAt(0)));
                 }
 
@@ -638,7 +640,7 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
         if (brandActivities.size() != 0) {
             if (flag == 10) {
                 if (tagHeaderView == null) {
-                    tagHeaderView = LayoutInflater.from(q()).inflate(R.layout.item_recyclerview_header_home_tag, mRecyclerView, false);
+                    tagHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.item_recyclerview_header_home_tag, mRecyclerView, false);
                     adapter.addHeaderView(tagHeaderView);
 
                     TextView tvSort = (TextView) tagHeaderView.findViewById(R.id.replace_hint);
@@ -646,7 +648,7 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
                     SpannableString ss = CountdownFormatter.toSpannable(mix);
                     // Colours and bolds the hint text from its first "1" through its first "0"
                     // inclusive; both characters must be present in the layout text.
-                    ss.setSpan(CountdownFormatter.colorSpan(ContextCompat.getColor(q(), R.color.font_black)), mix.indexOf("1"), mix.indexOf("0") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(CountdownFormatter.colorSpan(ContextCompat.getColor(getContext(), R.color.font_black)), mix.indexOf("1"), mix.indexOf("0") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     ss.setSpan(CountdownFormatter.styleSpan(1), mix.indexOf("1"), mix.indexOf("0") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     tvSort.setText(ss);
                 }
@@ -667,7 +669,7 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
     }
 
     void onSeeAllClick(Void v) {
-        startActivity(new Intent(q(), SecKillActivity.class));
+        startActivity(new Intent(getContext(), SecKillActivity.class));
     }
 
     private void bindGoodsClicks() {
@@ -679,7 +681,7 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
     }
 
     void onGoodsClick(Void v) {
-        startActivity(new Intent(q(), SecKillActivity.class));
+        startActivity(new Intent(getContext(), SecKillActivity.class));
     }
 
     private void bindChannelClicks() {
@@ -734,7 +736,7 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
                 e.printStackTrace();
             }
         }else {
-            Intent intent = new Intent(q(), BaseWebActivity.class);
+            Intent intent = new Intent(getContext(), BaseWebActivity.class);
             intent.putExtra("key_enable_close", true);
             intent.putExtra(Intent.EXTRA_TEXT, url);
             startActivity(intent);

@@ -50,29 +50,29 @@ public class SecKillFragment extends BaseListFragment<HomeSeckill> {
         SecKillFragment fragment = new SecKillFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(q());
+        return new LinearLayoutManager(getContext());
     }
 
     @Override
     public BaseRecyclerViewAdapter createAdapter() {
-        return new SeckillAdapter(q(), dataList);
+        return new SeckillAdapter(getContext(), dataList);
     }
 
     @Override
     public void initViews() {
         // Reads the title stored under "title" by newInstance.
-        title = n().getString("title");
+        title = getArguments().getString("title");
         // Load-more starts marked as no-more-data; SecKillResponseMapper enables auto-load only
         // when the server reports further pages.
         markNoMoreData();
         enableLoadMore();
-        View view= LayoutInflater.from(q()).inflate(R.layout.view_transition_empty,mRecyclerView ,false);
+        View view= LayoutInflater.from(getContext()).inflate(R.layout.view_transition_empty,mRecyclerView ,false);
         adapter.setEmptyView(view);
         mSwipeRefresh.setHorizontalMoveArea(new SecKillMoveArea(SecKillFragment.this));
         requestPage(10,1);
@@ -122,10 +122,10 @@ public class SecKillFragment extends BaseListFragment<HomeSeckill> {
 
         subscription = client.getApiService()
                 .getSeckillList(client.wrapParams(map))
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .r(new SecKillResponseMapper(SecKillFragment.this))
-                .b(SecKillFragmentIntAction.create(SecKillFragment.this,type),SecKillFragmentErrorAction.create(SecKillFragment.this,type));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new SecKillResponseMapper(SecKillFragment.this))
+                .subscribe(SecKillFragmentIntAction.create(SecKillFragment.this,type),SecKillFragmentErrorAction.create(SecKillFragment.this,type));
 
 
     }
@@ -154,7 +154,7 @@ public class SecKillFragment extends BaseListFragment<HomeSeckill> {
 
         if (headerView==null){
 
-            headerView= LayoutInflater.from(q()).inflate(R.layout.item_recyclerview_header_seckill,null);
+            headerView= LayoutInflater.from(getContext()).inflate(R.layout.item_recyclerview_header_seckill,null);
             updateTimeView = (TextView) headerView.findViewById(R.id.updateTime);
 
         }
@@ -170,7 +170,7 @@ public class SecKillFragment extends BaseListFragment<HomeSeckill> {
                 adapter.addHeaderView(headerView);
             }
             dataList.addAll(list);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
         // Removing before posting keeps a single tick chain. Without it, each response would start
         // another chain, and the countdown would advance several seconds per second.
@@ -197,9 +197,9 @@ public class SecKillFragment extends BaseListFragment<HomeSeckill> {
     }
 
     @Override
-    public void M() {
+    public void onDestroyView() {
         // Cancels the pending tick, which otherwise re-posts itself every second.
         handler.removeCallbacks(refreshTask);
-        super.M();
+        super.onDestroyView();
     }
 }

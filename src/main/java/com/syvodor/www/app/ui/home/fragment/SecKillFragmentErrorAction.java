@@ -1,12 +1,12 @@
 package com.syvodor.www.app.ui.home.fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
+import rx.functions.Action1;
 
 /**
  * Error callback. It passes the Throwable to handleError with the position captured at creation,
  * so each failure reaches its own slot.
  */
-final class SecKillFragmentErrorAction implements rx.c.c {
+final class SecKillFragmentErrorAction implements Action1 {
     private final SecKillFragment fragment;
     private final int position;
 
@@ -15,12 +15,11 @@ final class SecKillFragmentErrorAction implements rx.c.c {
         this.position = i;
     }
 
-    public static rx.c.c create(SecKillFragment fragment, int i) {
+    public static Action1 create(SecKillFragment fragment, int i) {
         return new SecKillFragmentErrorAction(fragment, i);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.fragment.handleError(this.position, (Throwable) obj);
     }

@@ -1,13 +1,14 @@
 package com.syvodor.www.app.ui.home.fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
+
+import rx.functions.Action1;
 
 /**
  * Success callback. It passes the emitted list to handleSuccess with the position captured at
  * creation, so each result reaches its own slot.
  */
-final class SecKillFragmentIntAction implements rx.c.c {
+final class SecKillFragmentIntAction implements Action1 {
     private final SecKillFragment fragment;
     private final int position;
 
@@ -16,12 +17,11 @@ final class SecKillFragmentIntAction implements rx.c.c {
         this.position = i;
     }
 
-    public static rx.c.c create(SecKillFragment fragment, int i) {
+    public static Action1 create(SecKillFragment fragment, int i) {
         return new SecKillFragmentIntAction(fragment, i);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.fragment.handleSuccess(this.position, (List) obj);
     }

@@ -16,7 +16,7 @@ class SecKillItemClickListener implements BaseRecyclerViewAdapter.OnItemClickLis
 
     @Override
     public void onItemClick(int position) {
-        Intent intent=new Intent(fragment.q(), BusinessGoodsActivity.class);
+        Intent intent=new Intent(fragment.getContext(), BusinessGoodsActivity.class);
 
         // position indexes dataList directly. putParcelableArrayListExtra needs an ArrayList, so
         // the coupon list is cast to one.
@@ -24,6 +24,6 @@ class SecKillItemClickListener implements BaseRecyclerViewAdapter.OnItemClickLis
         intent.putExtra("activityId",fragment.dataList.get(position).getActivityProductData().getActivityId());
         // Sets the flag that marks this start as coming from the seckill list.
         intent.putExtra("seckillToGoodsDetails",true);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

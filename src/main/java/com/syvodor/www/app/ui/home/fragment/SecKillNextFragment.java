@@ -38,28 +38,28 @@ public class SecKillNextFragment extends BaseListFragment<HomeSeckill> {
         SecKillNextFragment fragment = new SecKillNextFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(q());
+        return new LinearLayoutManager(getContext());
     }
 
     @Override
     public BaseRecyclerViewAdapter createAdapter() {
-        return new SeckillNextAdapter(q(), dataList);
+        return new SeckillNextAdapter(getContext(), dataList);
     }
 
     @Override
     public void initViews() {
-        title = n().getString("title");
+        title = getArguments().getString("title");
         // Load-more starts marked as no-more-data; SecKillNextResponseMapper enables auto-load
         // only while page < totalPage.
         markNoMoreData();
         enableLoadMore();
-        View view = LayoutInflater.from(q()).inflate(R.layout.view_transition_empty, mRecyclerView, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_transition_empty, mRecyclerView, false);
         adapter.setEmptyView(view);
         // The move area always returns false, so no touch region counts as a horizontal move for
         // pull-to-refresh.
@@ -106,10 +106,10 @@ public class SecKillNextFragment extends BaseListFragment<HomeSeckill> {
 
         subscription = client.getApiService()
                 .getNextSeckillList(client.wrapParams(map))
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .r(new SecKillNextResponseMapper(SecKillNextFragment.this))
-                .b(SecKillNextListCallback.create(SecKillNextFragment.this, type), SecKillNextErrorCallback.create(SecKillNextFragment.this, type));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new SecKillNextResponseMapper(SecKillNextFragment.this))
+                .subscribe(SecKillNextListCallback.create(SecKillNextFragment.this, type), SecKillNextErrorCallback.create(SecKillNextFragment.this, type));
 
 
     }
@@ -137,7 +137,7 @@ public class SecKillNextFragment extends BaseListFragment<HomeSeckill> {
         }
 
         if (headerView == null) {
-            headerView = LayoutInflater.from(q()).inflate(R.layout.item_recyclerview_header_seckill, null);
+            headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_recyclerview_header_seckill, null);
             updateTimeView = (TextView) headerView.findViewById(R.id.updateTime);
         }
         // The header is removed first and re-added only when the first item has site data, so
@@ -151,7 +151,7 @@ public class SecKillNextFragment extends BaseListFragment<HomeSeckill> {
             }
 
             dataList.addAll(list);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -20,7 +20,7 @@ class SecKillTickTask implements Runnable {
         for (HomeSeckill seckill:fragment.dataList) {
             // Adds 1000 ms per tick; for example, 60000 becomes 61000.
             seckill.getActivityProductData().setServiceCurrentTime(seckill.getActivityProductData().getServiceCurrentTime()+1000L);
-            fragment.adapter.f();
+            fragment.adapter.notifyDataSetChanged();
         }
         fragment.handler.postDelayed(fragment.refreshTask,1000);
 
