@@ -60,7 +60,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import rx.bg;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -357,21 +358,21 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
         paramMap.put("pushAppType", 2);
         final Map<String, Object> map = new HashMap<>();
         map.put("condition", paramMap);
-        final bg activityObservable =
+        final Observable activityObservable =
                 client.getApiService().getActivityBaseInfo(client.wrapParams(map));
-        final bg categoriesObservable =
+        final Observable categoriesObservable =
                 client.getApiService().getActivityCategory(client.wrapParams(map));
         paramMap.put("status", 1);
-        final bg seckillsObservable =
+        final Observable seckillsObservable =
                 client.getApiService().getSecKills(client.wrapParams(map));
-        final bg couponsObservable =
+        final Observable couponsObservable =
                 client.getApiService().getCoupons(client.wrapParams(map));
 
-        final bg goodsObservable =
-                bg.b(activityObservable, categoriesObservable, seckillsObservable, couponsObservable, new GoodsCombiner(this));
-        goodsObservable.d(Schedulers.io())
-                .a(rx.a.b.a.a())
-                .b(GoodsLoadedAction.create(this), GoodsErrorAction.create(this));
+        final Observable goodsObservable =
+                Observable.zip(activityObservable, categoriesObservable, seckillsObservable, couponsObservable, new GoodsCombiner(this));
+        goodsObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GoodsLoadedAction.create(this), GoodsErrorAction.create(this));
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.List;
 
 import rx.functions.Func1;
 
-class BrandActivitiesFunc implements Func1 {
+class BrandActivitiesFunc implements Func1<HttpObjs<List<BrandActivities>>, List<BrandActivities>> {
     final HomeFragment fragment;
 
     BrandActivitiesFunc(HomeFragment homeFragment) {
@@ -16,8 +16,8 @@ class BrandActivitiesFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return unwrap((HttpObjs) obj);
+    public List<BrandActivities> call(HttpObjs<List<BrandActivities>> obj) {
+        return unwrap(obj);
     }
 
     /**

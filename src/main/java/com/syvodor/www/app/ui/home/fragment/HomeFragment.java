@@ -253,9 +253,7 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
         requestSubscription = apiClient.getApiService().queryBrandActivities(apiClient.wrapParams(p))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(baseResp -> baseResp.getErrcode() == 0
-                        ? Observable.just(baseResp.getValues())
-                        : Observable.<List<BrandActivities>>error(new RuntimeException(baseResp.getErrmsg())))
+                .map(new BrandActivitiesFunc(this))
                 .subscribe(data -> onBrandActivitiesLoaded(flag, data), e -> onBrandActivitiesError(flag, e));
 
     }
