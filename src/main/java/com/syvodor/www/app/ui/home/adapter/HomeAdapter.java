@@ -44,7 +44,7 @@ public class HomeAdapter extends BaseRecyclerViewAdapter<BrandActivities, BaseVi
         super(context, data);
         hostContext = context;
         //小三角的marginLeft：第一列商品的中点减去12dp的一半
-        goodsMargin = ScreenUtil.getScreenWidth(hostContext) / 4 / 2 - DensityUtil.dip2px(hostContext, 12.0F) / 2;
+        goodsMargin = ScreenUtil.getScreenWidth(hostContext) / 4 / 2 - DensityUtil.dp2px(hostContext, 12.0F) / 2;
     }
 
     @Override
