@@ -205,6 +205,15 @@ public class HomeAdapter extends BaseRecyclerViewAdapter<BrandActivities, BaseVi
         return discount;
     }
 
+    /** The kinds of rows this adapter creates; a row's view type is the kind's ordinal. */
+    public enum ItemType {
+        Brand
+    }
+
+    public static ItemType toItemType(int viewType) {
+        return ItemType.values()[viewType];
+    }
+
     class HomeViewHolder extends BaseViewHolder {
         TextView shopName;   // 店名
         TextView couponText; // 优惠券描述

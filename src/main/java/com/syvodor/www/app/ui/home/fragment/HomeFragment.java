@@ -38,7 +38,6 @@ import com.syvodor.www.app.bean.PromotionChannel;
 import com.syvodor.www.app.bean.PushMessage;
 import com.syvodor.www.app.bean.SecKill;
 import com.syvodor.www.app.http.ApiClient;
-import com.syvodor.www.app.ui.home.HomeBrandDetailActivity;
 import com.syvodor.www.app.ui.home.SecKillActivity;
 import com.syvodor.www.app.ui.home.adapter.BannderAdapter;
 import com.syvodor.www.app.ui.home.adapter.HomeAdapter;
@@ -74,7 +73,7 @@ import rx.schedulers.Schedulers;
  * countdowns, then a paged list of brand activities. The first three requests run in parallel and
  * are rendered together once all have returned.
  */
-public class HomeFragment extends BaseListFragment implements BannerClickListener {
+public class HomeFragment extends BaseListFragment<BrandActivities> implements BannerClickListener {
 
     LinearLayout seckillGoodsContainer;
     FrameLayout bannerContainer;
@@ -142,10 +141,10 @@ public class HomeFragment extends BaseListFragment implements BannerClickListene
         adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int viewType, int position) {
-                HomeAdapter.ItemType type = HomeAdapter.getItemViewType(viewType);
+                HomeAdapter.ItemType type = HomeAdapter.toItemType(viewType);
                 switch (type) {
                     case Brand:
-                        HomeBrandDetailActivity.start(getContext(), (BrandActivities) dataList.get(position));
+                        new BrandActivityItemClickListener(HomeFragment.this).onItemClick(v, viewType, position);
                         break;
                 }
             }
