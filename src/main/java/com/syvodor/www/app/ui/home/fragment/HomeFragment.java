@@ -702,10 +702,10 @@ public class HomeFragment extends BaseListFragment<BrandActivities> implements B
 
     private void configureSwipeArea() {
 
-        mSwipeRefresh.setHorizontalMoveArea(ev -> {
+        mSwipeRefresh.setHorizontalMoveArea((touchX, touchY) -> {
 
-            int x = (int) ev.getX();
-            int y = (int) ev.getY();
+            int x = (int) touchX;
+            int y = (int) touchY;
             // Returns false, so the refresh layout does not take the touch, inside the banner
             // bounds inset 50 px on the left and right, which leaves horizontal swipes to the
             // pager.
