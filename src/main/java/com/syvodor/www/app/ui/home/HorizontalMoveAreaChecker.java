@@ -1,11 +1,11 @@
 package com.syvodor.www.app.ui.home;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import com.syvodor.www.app.widget.refresh.PullToRefreshLayout;
 
 /**
  * Reports no point as a horizontal move area, whatever the coordinates.
  */
-class HorizontalMoveAreaChecker implements PtrFrameLayout.HorizontalMoveArea{
+class HorizontalMoveAreaChecker implements PullToRefreshLayout.HorizontalMoveArea{
     final BusinessGoodsActivity activity;
 
     HorizontalMoveAreaChecker(final BusinessGoodsActivity activity) {

@@ -66,7 +66,7 @@ public class GoodsAdapter extends BaseRecyclerViewAdapter {
             holder.couponParent.setVisibility(View.INVISIBLE);
         }
         // 最后一个view 不显示短划线
-        if (position == list.size() - 1) {
+        if (position == dataList.size() - 1) {
             // The last item drops the divider with GONE, so unlike SeckillAdapter no space is kept
             // for it.
             holder.dashedLine.setVisibility(View.GONE);

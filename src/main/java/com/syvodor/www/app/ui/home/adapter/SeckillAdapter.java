@@ -102,7 +102,7 @@ public class SeckillAdapter extends BaseRecyclerViewAdapter {
 
 
         // 最后一个view 不显示短划线
-        if (position == list.size() - 1) {
+        if (position == dataList.size() - 1) {
             // INVISIBLE keeps the divider's space on the last item, unlike GoodsAdapter, which
             // uses GONE.
             holder.dashedLine.setVisibility(View.INVISIBLE);

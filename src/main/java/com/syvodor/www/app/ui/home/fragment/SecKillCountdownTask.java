@@ -32,7 +32,7 @@ class SecKillCountdownTask implements Runnable {
                 activityProductData.setServiceCurrentTime(activityProductData.getServiceCurrentTime() + 1000);
                 // Remaining time is end time minus server time. For example, an end of 60000 and a
                 // current time of 55000 gives 5000 ms.
-                childAt.setText(CountdownFormatter.format(activityProductData.getMerchantProductEndTime() - activityProductData.getServiceCurrentTime()));
+                childAt.setText(CountdownFormatter.formatCountdown(activityProductData.getMerchantProductEndTime() - activityProductData.getServiceCurrentTime()));
             }
         }
         // Posting again keeps the tick going every 1000 ms.

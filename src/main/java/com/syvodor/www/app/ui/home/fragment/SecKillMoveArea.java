@@ -1,8 +1,8 @@
 package com.syvodor.www.app.ui.home.fragment;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import com.syvodor.www.app.widget.refresh.PullToRefreshLayout;
 
-class SecKillMoveArea implements PtrFrameLayout.HorizontalMoveArea {
+class SecKillMoveArea implements PullToRefreshLayout.HorizontalMoveArea {
     final SecKillFragment fragment;
 
     SecKillMoveArea(SecKillFragment fragment) {

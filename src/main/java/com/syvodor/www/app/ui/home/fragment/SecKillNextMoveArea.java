@@ -1,8 +1,8 @@
 package com.syvodor.www.app.ui.home.fragment;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import com.syvodor.www.app.widget.refresh.PullToRefreshLayout;
 
-class SecKillNextMoveArea implements PtrFrameLayout.HorizontalMoveArea {
+class SecKillNextMoveArea implements PullToRefreshLayout.HorizontalMoveArea {
     final SecKillNextFragment fragment;
 
     SecKillNextMoveArea(SecKillNextFragment fragment) {
