@@ -1,5 +1,7 @@
 package com.syvodor.www.app.widget;
 
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -68,8 +70,9 @@ public class StickyNavLayout extends LinearLayout {
     }
 
     public void smoothScrollTo(int x, int y, int duration) {
-        scroller.startScroll(getScrollX(), getScrollY(), x - getScrollX(), y - getScrollY(), duration);
-        postInvalidateOnAnimation();
+        scroller.forceFinished(true);
+        ObjectAnimator.ofPropertyValuesHolder(this, PropertyValuesHolder.ofInt("scrollX", x),
+                PropertyValuesHolder.ofInt("scrollY", y)).setDuration(duration).start();
     }
 
     @Override
