@@ -1,9 +1,15 @@
 package com.syvodor.www.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.syvodor.www.app.bean.ExitLogin;
 import com.syvodor.www.app.util.CrashHandler;
+import com.syvodor.www.app.util.PrefUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class FLHApplication extends Application {
 
@@ -20,5 +26,18 @@ public class FLHApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         CrashHandler.getInstance().init(this);
+    }
+
+    /** Signed in when both the user id and the token are stored. */
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(PrefUtil.getString2(AppConstants.USER_ID_KEY))
+                && !TextUtils.isEmpty(PrefUtil.getString2(AppConstants.TOKEN_KEY));
+    }
+
+    /** Clears the signed-in state and tells the web pages to drop their cookie. */
+    public void logout(Activity activity) {
+        PrefUtil.remove2(AppConstants.TOKEN_KEY);
+        PrefUtil.remove2(AppConstants.USER_ID_KEY);
+        EventBus.getDefault().post(new ExitLogin());
     }
 }

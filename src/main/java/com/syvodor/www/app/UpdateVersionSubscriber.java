@@ -46,8 +46,8 @@ class UpdateVersionSubscriber extends Subscriber {
                     boolean updateSwitch = jsonObj.getBoolean("upgrade");
                     String newVersion = jsonObj.getString("version");
 
-                    // Compared as strings, character by character, so "1.10" sorts before "1.9".
-                    if (newVersion.compareTo(AppInfoUtil.getVersionName(activity)) > 0) {
+                    // Compared part by part as numbers, so "1.10" is newer than "1.9".
+                    if (AppInfoUtil.isNewerVersion(newVersion, AppInfoUtil.getVersionName(activity))) {
                         if (updateSwitch) {
                             PermissionDialogs.showForcedUpdateDialog(activity, downloadUrl);
                         } else {

@@ -27,4 +27,23 @@ public class AppInfoUtil {
     public static boolean isWeChatInstalled(Context context) {
         return getPackageInfo(context, "com.tencent.mm") != null;
     }
+
+    /** True when newVersion is above current, comparing the dot-separated parts as numbers. */
+    public static boolean isNewerVersion(String newVersion, String current) {
+        String[] a = newVersion.split("\\.");
+        String[] b = current.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? parsePart(a[i]) : 0;
+            int y = i < b.length ? parsePart(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
+    }
+
+    private static int parsePart(String part) {
+        String digits = part.replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
 }

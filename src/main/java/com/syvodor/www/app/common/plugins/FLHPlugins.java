@@ -413,7 +413,7 @@ public class FLHPlugins extends CordovaPlugin {
     }
 
     public void startCamera() {
-        FileUtils.createDir(FileUtils.getAppDir(FLHApplication.getInstance()) + AppConstants.CAMERA_DIR, false);
+        FileUtils.createDir(FileUtils.getRootDir(FLHApplication.getInstance()) + AppConstants.CAMERA_DIR, false);
         mFileCamera = FileUtils.createFile(AppConstants.CAMERA_DIR, System.currentTimeMillis() + ".jpeg");
         if (mFileCamera == null) {
             Toast.makeText(cordova.getActivity(), cordova.getActivity().getString(R.string.sd_error), Toast.LENGTH_SHORT).show();
@@ -477,8 +477,8 @@ public class FLHPlugins extends CordovaPlugin {
                     mFileCamera = null;
                     mCameraUri = null;
                     callbackContext = null;
-                    FileUtils.deleteDir(Environment.getExternalStorageDirectory()
-                            .getPath() + "/FLHAPP/image");
+                    FileUtils.deleteFiles(Environment.getExternalStorageDirectory()
+                            .getPath() + "/FLHAPP/image", true);
 
                 }, throwable -> {
                     if (callbackContext != null) {
@@ -490,8 +490,8 @@ public class FLHPlugins extends CordovaPlugin {
                     }
                     mFileCamera = null;
                     mCameraUri = null;
-                    FileUtils.deleteDir(Environment.getExternalStorageDirectory()
-                            .getPath() + "/FLHAPP/image");
+                    FileUtils.deleteFiles(Environment.getExternalStorageDirectory()
+                            .getPath() + "/FLHAPP/image", true);
                 });
     }
 

@@ -161,7 +161,7 @@ public class ImagePickerActivity extends BaseActivity{
     public void startCamera() {
         // The directory must exist before the file is created in it. A null file ends with the
         // storage error toast.
-        FileUtils.createDir(FileUtils.getDiskCachePath(FLHApplication.getInstance()) + AppConstants.CAMERA_DIR, false);
+        FileUtils.createDir(FileUtils.getRootDir(FLHApplication.getInstance()) + AppConstants.CAMERA_DIR, false);
         File file = FileUtils.createFile(AppConstants.CAMERA_DIR, System.currentTimeMillis() + ".jpeg");
         if (file == null) {
             showToast(getString(R.string.sd_error));

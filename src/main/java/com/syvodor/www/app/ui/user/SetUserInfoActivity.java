@@ -293,7 +293,7 @@ public class SetUserInfoActivity extends BaseActivity {
     }
 
     public void openCamera() {
-        FileUtils.makeDirs(FileUtils.getAppDirPath(FLHApplication.getInstance()) + AppConstants.CAMERA_DIR, false);
+        FileUtils.createDir(FileUtils.getRootDir(FLHApplication.getInstance()) + AppConstants.CAMERA_DIR, false);
         cameraFile = FileUtils.createFile(AppConstants.CAMERA_DIR, System.currentTimeMillis() + ".jpeg");
         // 设置系统相机拍摄照片完成后图片文件的存放地址
         if (cameraFile == null) {

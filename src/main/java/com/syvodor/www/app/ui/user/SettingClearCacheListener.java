@@ -21,7 +21,7 @@ class SettingClearCacheListener implements DialogInterface.OnClickListener {
   @Override public void onClick(DialogInterface dialog, int which) {
     FLHApplication.getInstance().getDbHelper().clearAll();
     FileUtils.deleteFiles(activity.getCacheDir().getPath(), false);
-    activity.cache.setText(FileUtils.formatSize(FileUtils.getFolderSize(activity.getCacheDir())));
+    activity.cache.setText(FileUtils.formatFileSize(FileUtils.getFolderSize(activity.getCacheDir())));
     EventBus.getDefault().post(new Notify());
   }
 }

@@ -45,9 +45,8 @@ class SettingUpdateSubscriber extends Subscriber<Object> {
           // is swallowed silently.
           String build = jsobj.getString("download");
           boolean mustUpgrade = jsobj.getBoolean("upgrade");
-          // This is a plain string comparison: "1.2.1" against "1.2.0" gives > 0, so the dialog is
-          // shown.
-          if (jsobj.getString("version").compareTo(AppInfoUtil.getVersionName(activity)) > 0) {
+          // Compared part by part as numbers, so "1.10.0" is newer than "1.9.0".
+          if (AppInfoUtil.isNewerVersion(jsobj.getString("version"), AppInfoUtil.getVersionName(activity))) {
             //弹出升级对话框
             if (mustUpgrade) {
               PermissionDialogs.showForcedUpdateDialog(activity, build);

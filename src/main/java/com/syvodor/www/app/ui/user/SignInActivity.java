@@ -92,13 +92,13 @@ public class SignInActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        RxView.d(btnSignIn)
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(this::onSignInClick);
+        RxView.clicks(btnSignIn)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onSignInClick);
 
-        RxView.d(agreement)
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(this::onAgreementClick);
+        RxView.clicks(agreement)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onAgreementClick);
 
         etCodeDown.setOnCountdownListener(new SignInCountDownListener(this));
         toolbar.setNavigationOnClickListener(new SignInCloseClickListener(this));
@@ -134,7 +134,7 @@ public class SignInActivity extends BaseActivity {
     /**
      * Requests a quick-login SMS code for the given phone number. A success starts the countdown.
      */
-    private void requestSmsCode(String phone) {
+    void genSmsSession(String phone) {
         Map<String, Object> params = new HashMap<>();
         params.put("accountNo", phone);
         params.put("processType", "MOBILE_SMS");
@@ -143,11 +143,11 @@ public class SignInActivity extends BaseActivity {
 
         oldClient.getApiService()
                 .b(oldClient.wrapParams(params))
-                .d(Schedulers.io())
-                .b(this::onSmsRequestError)
-                .d(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(this::handleSmsResponse, this::handleSmsError);
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::onSmsRequestError)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleSmsResponse, this::handleSmsError);
     }
 
     /**
@@ -163,9 +163,8 @@ public class SignInActivity extends BaseActivity {
         // code shows the server's errmsg. Every path dismisses the loading dialog.
         if (httpObj.getErrcode() == 0) {
             dismissLoadingDialog();
-            // Runs for 60,000 ms in total with a 60 ms interval, which gives roughly 1,000 onTick
-            // calls.
-            countDownTimer = new SmsCountDownTimer(60 * 1000, 60);
+            // Runs for 60,000 ms in total and ticks once a second.
+            countDownTimer = new SmsCountDownTimer(60 * 1000, 1000);
             countDownTimer.start();
             showToast("验证码已发送");
         } else {
@@ -203,12 +202,12 @@ public class SignInActivity extends BaseActivity {
 
             oldClient.getApiService()
                     .a(oldClient.wrapParams(params))
-                    .d(Schedulers.io())
-                    .b(this::onSignInError)
-                    .d(AndroidSchedulers.mainThread())
-                    .n(new SignInLoginFunction(this, phone, code, oldClient))
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new SignInSubscriber(this));
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(this::onSignInError)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .flatMap(new SignInLoginFunction(this, phone, code, oldClient))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SignInSubscriber(this));
         }
     }
 

@@ -3,6 +3,7 @@ package com.syvodor.www.app.ui.user;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.syvodor.www.app.AppConstants;
 import com.syvodor.www.app.FLHApplication;
 import com.syvodor.www.app.bean.HttpObj;
 import com.syvodor.www.app.bean.SignInfo;
@@ -44,16 +45,16 @@ class SignInSubscriber extends Subscriber {
     public void handleSignInResult(HttpObj<SignInfo> result) {
         this.activity.dismissLoadingDialog();
         if (result.getErrcode() == 0) {
-            EventBus.getDefault().d(result.getValue());
+            EventBus.getDefault().post(result.getValue());
             PrefUtil.putString2("token", result.getValue().getToken());
             PrefUtil.putString2("userId", result.getValue().getUserId());
-            FLHApplication.getInstance().getPushAgent().addAlias(result.getValue().getUserId(), "", new AliasCallback(this));
+            FLHApplication.getInstance().getPushAgent().addAlias(result.getValue().getUserId(), AppConstants.ALIAS_TYPE, new AliasCallback(this));
             Notify notify = this.activity.getIntent().getParcelableExtra("notify");
             if (this.activity.codeSent) {
                 if (notify != null) {
                     notify.setUserId(result.getValue().getUserId());
                     notify.setRead(true);
-                    Observable.just(notify).a(Schedulers.io()).g(NotifyStoreCallback.create(notify));
+                    Observable.just(notify).observeOn(Schedulers.io()).subscribe(NotifyStoreCallback.create(notify));
                     if (!TextUtils.isEmpty(notify.getExtra())) {
                         try {
                             JSONObject extra = new JSONObject(notify.getExtra());
@@ -77,7 +78,7 @@ class SignInSubscriber extends Subscriber {
                 } else {
                     if (this.activity.showUserCenter) {
                         this.activity.finish();
-                        EventBus.getDefault().d(new SwitchTab());
+                        EventBus.getDefault().post(new SwitchTab());
                     } else {
                         this.activity.finish();
                     }
@@ -90,7 +91,7 @@ class SignInSubscriber extends Subscriber {
             } else {
                 notify.setUserId(result.getValue().getUserId());
                 notify.setRead(true);
-                Observable.just(notify).a(Schedulers.io()).g(NotifySaveCallback.create(notify));
+                Observable.just(notify).observeOn(Schedulers.io()).subscribe(NotifySaveCallback.create(notify));
                 Intent userIntent = new Intent(activity, SetUserInfoActivity.class);
                 userIntent.putExtra("notify", notify);
                 activity.startActivity(userIntent);
