@@ -27,11 +27,11 @@ public class AboutUsActivity extends BaseActivity {
      * The same code is checked in onRequestPermissionsResult.
      */
     private final int REQUEST_CALL_PHONE = 127;
-    @BindView(a = R.id.about_agreement)
+    @BindView(R.id.about_agreement)
     TextView agreement;
-    @BindView(a = R.id.tv_about_phone)
+    @BindView(R.id.tv_about_phone)
     TextView phone;
-    @BindView(a = R.id.tv_about_version)
+    @BindView(R.id.tv_about_version)
     TextView version;
 
     @Override
@@ -58,8 +58,8 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        com.jakewharton.rxbinding.view.p.d(this.phone).n(500, TimeUnit.MILLISECONDS).g(AboutUsClickAction.create(this));
-        com.jakewharton.rxbinding.view.p.d(this.agreement).n(500, TimeUnit.MILLISECONDS).g(AboutUsVoidCallback.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(this.phone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(AboutUsClickAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(this.agreement).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(AboutUsVoidCallback.create(this));
     }
 
     void onPhoneClicked(Void voidR) {
@@ -81,14 +81,14 @@ public class AboutUsActivity extends BaseActivity {
      */
     private void callPhone() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ActivityCompat.b(this, "android.permission.CALL_PHONE") != 0) {
-                // The dialog shows only when a denial was stored earlier and ActivityCompat.a
+            if (ActivityCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != 0) {
+                // The dialog shows only when a denial was stored earlier and shouldShowRequestPermissionRationale
                 // returns false. The request below is made either way.
-                if (!ActivityCompat.a(this, "android.permission.CALL_PHONE") && PrefUtil.getBooleanOrDefault("android.permission.CALL_PHONE", false)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE") && PrefUtil.getBooleanOrDefault("android.permission.CALL_PHONE", false)) {
                     PermissionDialogs.showPermissionDialog(this, getString(R.string.permission_call_phone));
                 }
                 // Dialling waits for onRequestPermissionsResult. Nothing is dialled on this path.
-                ActivityCompat.a(this, new String[]{"android.permission.CALL_PHONE"}, this.REQUEST_CALL_PHONE);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, this.REQUEST_CALL_PHONE);
                 return;
             }
             dialPhone();
@@ -98,7 +98,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @android.support.annotation.z String[] strArr, @android.support.annotation.z int[] iArr) {
+    public void onRequestPermissionsResult(int i, @android.support.annotation.NonNull String[] strArr, @android.support.annotation.NonNull int[] iArr) {
         if (i == this.REQUEST_CALL_PHONE) {
             // 0 is PackageManager.PERMISSION_GRANTED. A grant clears the stored denial flag and a
             // denial sets it, and the flag is what callPhone reads.

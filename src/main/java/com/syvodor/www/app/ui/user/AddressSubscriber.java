@@ -67,7 +67,7 @@ class AddressSubscriber extends Subscriber{
 
                         if(!TextUtils.isEmpty(address1)){
                             LogUtil.log("aaa","3333333");
-                            activity.address.setText("");
+                            activity.address.setText(address1);
                         }else{
                             activity.address.setText("");
                         }

@@ -55,8 +55,8 @@ public class ProposalActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        RxView.d(proposal).n(500, TimeUnit.MILLISECONDS).g(ProposalSubmitAction.create(this));
-        RxView.d(callPhone).n(500, TimeUnit.MILLISECONDS).g(ProposalResultAction.create(this));
+        RxView.clicks(proposal).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ProposalSubmitAction.create(this));
+        RxView.clicks(callPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ProposalResultAction.create(this));
     }
 
     void onSubmitClicked(Void v) {
@@ -89,16 +89,16 @@ public class ProposalActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("condition", para);
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
-        apiClient.getApi().addProposal(apiClient.buildRequestBody(params))
-                .d(Schedulers.io())
-                .b(new ProposalLoadingAction(this))
-                .d(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread()).b(new ProposalSubscriber(this));
+        apiClient.getApiService().addProposal(apiClient.wrapParams(params))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new ProposalLoadingAction(this))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ProposalSubscriber(this));
     }
 
     private void callPhoneWithPermission() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int e = ActivityCompat.b(this, Manifest.permission.CALL_PHONE);
+            int e = ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
             if (e != PackageManager.PERMISSION_GRANTED) {
                 boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE);
                 if (!b && PrefUtil.getBooleanOrDefault(Manifest.permission.CALL_PHONE, false)) {
@@ -114,7 +114,7 @@ public class ProposalActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @android.support.annotation.z String[] permissions, @android.support.annotation.z int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions, @android.support.annotation.NonNull int[] grantResults) {
         switch (requestCode) {
             case CALL_PHONE_REQUEST_CODE:
                 // 请求被中断时结果为空

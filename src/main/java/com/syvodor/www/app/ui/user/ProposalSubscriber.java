@@ -49,7 +49,7 @@ class ProposalSubscriber extends Subscriber {
                     Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
-            Observable.b(1000L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).g(new ProposalFinishAction(this));
+            Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProposalFinishAction(this));
         } else {
             activity.showToast((CharSequence) response.getErrmsg());
         }

@@ -69,29 +69,29 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         // Each row reacts to the first click within a 500 ms window
-        RxView.d(upVersion)
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(this::onUpVersionClick);
+        RxView.clicks(upVersion)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onUpVersionClick);
 
-        RxView.d(about)
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(this::onAboutClick);
+        RxView.clicks(about)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onAboutClick);
 
-        RxView.d(splash)
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(this::onSplashClick);
+        RxView.clicks(splash)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onSplashClick);
 
-        RxView.d(proposal)
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(this::onProposalClick);
+        RxView.clicks(proposal)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onProposalClick);
 
-        RxView.d(cacheClear)
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(this::onCacheClearClick);
+        RxView.clicks(cacheClear)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onCacheClearClick);
 
-        RxView.d(btnSignOut)
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(this::onSignOutClick);
+        RxView.clicks(btnSignOut)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onSignOutClick);
     }
 
     /**
@@ -138,12 +138,12 @@ public class SettingActivity extends BaseActivity {
         params.put("condition", conditions);
 
         FLHApplication.getInstance().getApiClient().getApiService()
-                .j(oldClient.wrapParams(params))
-                .d(Schedulers.io())
-                .b(new SettingRefreshAction(this))
-                .d(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SettingUpdateSubscriber(this));
+                .getUpdateVersion(oldClient.wrapParams(params))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new SettingRefreshAction(this))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SettingUpdateSubscriber(this));
     }
 
     private void openAboutUs() {

@@ -142,7 +142,7 @@ public class SignInActivity extends BaseActivity {
         ApiClient oldClient = FLHApplication.getInstance().getApiClient();
 
         oldClient.getApiService()
-                .b(oldClient.wrapParams(params))
+                .sendVerifyCode(oldClient.wrapParams(params))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::onSmsRequestError)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -201,7 +201,7 @@ public class SignInActivity extends BaseActivity {
             ApiClient oldClient = FLHApplication.getInstance().getApiClient();
 
             oldClient.getApiService()
-                    .a(oldClient.wrapParams(params))
+                    .checkAccountExists(oldClient.wrapParams(params))
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(this::onSignInError)
                     .subscribeOn(AndroidSchedulers.mainThread())

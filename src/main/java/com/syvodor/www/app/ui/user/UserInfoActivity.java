@@ -680,7 +680,7 @@ public class UserInfoActivity extends BaseActivity {
      * Reads a JSON asset shaped like CityObj and returns its RECORDS list. Failure to open or read
      * the asset propagates as IOException.
      */
-    private List<City> readCityList(String fileName) throws IOException {
+    List<City> readCityList(String fileName) throws IOException {
         InputStream is = getAssets().open(fileName);
         BufferedSource bs = Okio.buffer(Okio.source(is));
         String json = bs.readUtf8();

@@ -27,7 +27,7 @@ class FirstLoginFunc implements Func1 {
     }
 
     public Observable<HttpObj> buildFirstLoginRequest(HttpObj<WecahtStatus> res) {
-        Observable<HttpObj> request = null;
+        Observable<HttpObj> request = Observable.empty();
         if (res.getValue() != null) {
             Map<String, Object> extInfo = new HashMap<>();
             extInfo.put("isH5FirstLogin", true);

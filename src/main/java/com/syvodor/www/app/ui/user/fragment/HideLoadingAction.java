@@ -2,7 +2,7 @@ package com.syvodor.www.app.ui.user.fragment;
 
 import com.syvodor.www.app.base.BaseActivity;
 
-class HideLoadingAction implements rx.c.b {
+class HideLoadingAction implements rx.functions.Action0 {
   final UserFragment fragment;
 
   HideLoadingAction(UserFragment fragment) {
@@ -11,6 +11,6 @@ class HideLoadingAction implements rx.c.b {
 
   @Override
   public void call() {
-    ((BaseActivity)fragment.r()).showLoadingDialog();
+    ((BaseActivity)fragment.getActivity()).showLoadingDialog();
   }
 }

@@ -1,13 +1,13 @@
 package com.syvodor.www.app.ui.user.fragment;
 
-final class LoadErrorConsumer implements rx.c.c {
+final class LoadErrorConsumer implements rx.functions.Action1 {
   private final UserFragment fragment;
 
   private LoadErrorConsumer(UserFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.c.c create(UserFragment fragment) {
+  public static rx.functions.Action1 create(UserFragment fragment) {
     return new LoadErrorConsumer(fragment);
   }
 

@@ -1,13 +1,13 @@
 package com.syvodor.www.app.ui.user.fragment;
 
-final class PrizeClickConsumer implements rx.c.c {
+final class PrizeClickConsumer implements rx.functions.Action1 {
   private final UserFragment fragment;
 
   private PrizeClickConsumer(UserFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.c.c create(UserFragment fragment) {
+  public static rx.functions.Action1 create(UserFragment fragment) {
     return new PrizeClickConsumer(fragment);
   }
 

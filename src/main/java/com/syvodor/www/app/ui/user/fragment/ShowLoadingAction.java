@@ -2,7 +2,7 @@ package com.syvodor.www.app.ui.user.fragment;
 
 import com.syvodor.www.app.base.BaseActivity;
 
-class ShowLoadingAction implements rx.c.b {
+class ShowLoadingAction implements rx.functions.Action0 {
   final UserFragment fragment;
 
   ShowLoadingAction(UserFragment fragment) {
@@ -12,7 +12,7 @@ class ShowLoadingAction implements rx.c.b {
   @Override
   public void call() {
     if(!fragment.refreshLayout.isRefreshing()){
-      ((BaseActivity)fragment.r()).showLoadingDialog();
+      ((BaseActivity)fragment.getActivity()).showLoadingDialog();
     }
   }
 }

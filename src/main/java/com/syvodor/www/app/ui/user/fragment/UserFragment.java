@@ -28,6 +28,7 @@ import com.syvodor.www.app.bean.UserMoney;
 import com.syvodor.www.app.common.db.Notify;
 import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.ui.user.NoticeActivity;
+import com.syvodor.www.app.ui.user.SettingActivity;
 import com.syvodor.www.app.ui.user.SignInActivity;
 import com.syvodor.www.app.ui.user.UserInfoActivity;
 import com.syvodor.www.app.util.MoneyFormatter;
@@ -50,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.bg;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class UserFragment extends BaseFragment {
@@ -100,7 +101,7 @@ public class UserFragment extends BaseFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         refreshNewsCount();//消息数量
         loadUserData();//获取用户信息  红包数量  个人金额  个人劵数量  用户头像等
     }
@@ -112,9 +113,9 @@ public class UserFragment extends BaseFragment {
         params.put("userId", PrefUtil.getString2("userId"));
 
         //获取用户信息
-        bg<HttpObj<UserInfo>> userInfo = apiClient.getApiService()
+        Observable<HttpObj<UserInfo>> userInfo = apiClient.getApiService()
                 .getUserInfo(apiClient.wrapParams(params))
-                .d(Schedulers.io()).a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         Map conditionMap = new HashMap();
         conditionMap.put("userId", PrefUtil.getString2("userId"));
@@ -125,35 +126,35 @@ public class UserFragment extends BaseFragment {
         Map<String, Object> params1 = new HashMap<>();
         params1.put("condition", conditionMap);
         //获取用户金额
-        bg<HttpObj<List<UserMoney>>> userMoney = apiClient.getApiService()
+        Observable<HttpObj<List<UserMoney>>> userMoney = apiClient.getApiService()
                 .getUserMoney(apiClient.wrapParams(params1))
-                .d(Schedulers.io()).a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         //获取用户未使用的优惠卷数量
-        bg<UserCount> userCount = apiClient.getWebService().getUserCount(apiClient.buildAuthCookie())
-                .d(Schedulers.io()).a(AndroidSchedulers.mainThread());
+        Observable<UserCount> userCount = apiClient.getWebService().getUserCount(apiClient.buildAuthCookie())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        bg.b(userInfo, userMoney, userCount, new UserZipFunction(this))
-                .d(Schedulers.io()).b(new ShowLoadingAction(this)).d(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread()).b(UserInfoConsumer.create(this), LoadErrorConsumer.create(this));
+        Observable.zip(userInfo, userMoney, userCount, new UserZipFunction(this))
+                .subscribeOn(Schedulers.io()).doOnSubscribe(new ShowLoadingAction(this)).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(UserInfoConsumer.create(this), LoadErrorConsumer.create(this));
     }
 
     void showUser(final User user) {
-        ((BaseActivity) r()).dismissLoadingDialog();
+        ((BaseActivity) getActivity()).dismissLoadingDialog();
         if (refreshLayout.isRefreshing()) {
             refreshLayout.refreshComplete();
         }
 
         if (!user.getUserInfo().getValue().registerSource.contains("MOBILE_QUICK")
-                && !user.getUserInfo().getValue().extInfo.isH5FirstLogin)
+                && (user.getUserInfo().getValue().extInfo == null || !user.getUserInfo().getValue().extInfo.isH5FirstLogin))
             loadExtraInfo();
 
         String nickname = user.getUserInfo().getValue().nickname;
         String headUrl = user.getUserInfo().getValue().headImg;
         String phone = user.getUserInfo().getValue().mobileNo;
-        userName.setText(b(R.string.user_name_two) + nickname);
+        userName.setText(getString(R.string.user_name_two) + nickname);
         if (!TextUtils.isEmpty(headUrl)) {
             Picasso.with(civUserIcon.getContext()).load(headUrl)
-                    .a(R.drawable.ic_defaute_header).b(R.drawable.ic_defaute_header)
+                    .placeholder(R.drawable.ic_defaute_header).error(R.drawable.ic_defaute_header)
                     .into(civUserIcon);
         }
 
@@ -185,9 +186,9 @@ public class UserFragment extends BaseFragment {
                     mMoney = mMoney + userMoney.getAmount();
                 }
 
-                userMoney2 = b(R.string.user_money_two) + MoneyFormatter.format(mMoney / 100.0f);
+                userMoney2 = getString(R.string.user_money_two) + MoneyFormatter.format(mMoney / 100.0f);
             } else {
-                userMoney2 = b(R.string.user_money_two) + "0";
+                userMoney2 = getString(R.string.user_money_two) + "0";
             }
 
             SpannableString spannableString = new SpannableString(userMoney2);
@@ -201,16 +202,16 @@ public class UserFragment extends BaseFragment {
                 //显示任务(FBI)和奖品未读数量
                 if (user.getUserCount().getInfo().getTaskCount() > 0) {
                     userFbi.setText(
-                            b(R.string.user_fbi) + "  (" + user.getUserCount().getInfo().getTaskCount()
+                            getString(R.string.user_fbi) + "  (" + user.getUserCount().getInfo().getTaskCount()
                                     + ")");
                 } else {
-                    userFbi.setText(b(R.string.user_fbi));
+                    userFbi.setText(getString(R.string.user_fbi));
                 }
                 if (user.getUserCount().getInfo().getCouponCount() > 0) {
-                    userCoupon.setText(b(R.string.user_coupon) + "  (" + user.getUserCount()
+                    userCoupon.setText(getString(R.string.user_coupon) + "  (" + user.getUserCount()
                             .getInfo().getCouponCount() + ")");
                 } else {
-                    userCoupon.setText(b(R.string.user_coupon));
+                    userCoupon.setText(getString(R.string.user_coupon));
                 }
                 //奖品红包显示
                 prizeRedTip.setVisibility(
@@ -226,16 +227,16 @@ public class UserFragment extends BaseFragment {
             refreshLayout.refreshComplete();
         }
         boolean unauthorized = handleUnauthorized(error);
-        if (r() != null) {
-            ((BaseActivity) r()).dismissLoadingDialog();
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).dismissLoadingDialog();
             if (!unauthorized) {
-                ((BaseActivity) r()).showExceptionToast();
+                ((BaseActivity) getActivity()).showExceptionToast();
             }
         }
     }
 
-    @Override public void d(boolean hidden) {
-        super.d(hidden);
+    @Override public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if(!hidden){
             if(pendingReload){
                 pendingReload = false;
@@ -246,29 +247,33 @@ public class UserFragment extends BaseFragment {
                 apiClient.getWebService()
                         .getUserCount(apiClient.buildAuthCookie())
 
-                        .d(Schedulers.io())
-                        .b(new HideLoadingAction(this))
-                        .d(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(UserCountConsumer.create(this), CountErrorConsumer.create(this));
+                        .subscribeOn(Schedulers.io())
+                        .doOnSubscribe(new HideLoadingAction(this))
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(UserCountConsumer.create(this), CountErrorConsumer.create(this));
             }
         }
     }
 
     void showCount(final UserCount userCount) {
 
-        ((BaseActivity) r()).dismissLoadingDialog();
+        ((BaseActivity) getActivity()).dismissLoadingDialog();
         //优惠卷数量  红包数量  FBI数量
         if (userCount != null && userCount.getErrorCode() == 0) {
             if (userCount.isSuccess() && userCount.getInfo() != null) {
                 //显示任务(FBI)和奖品未读数量
                 if (userCount.getInfo().getTaskCount() > 0) {
-                    userFbi.setText(b(R.string.user_fbi) + "  (" + userCount.getInfo().getTaskCount()
+                    userFbi.setText(getString(R.string.user_fbi) + "  (" + userCount.getInfo().getTaskCount()
                             + ")");
+                } else {
+                    userFbi.setText(getString(R.string.user_fbi));
                 }
                 if (userCount.getInfo().getCouponCount() > 0) {
-                    userCoupon.setText(b(R.string.user_coupon) + "  ("+ userCount.getInfo()
+                    userCoupon.setText(getString(R.string.user_coupon) + "  ("+ userCount.getInfo()
                             .getCouponCount() + ")");
+                } else {
+                    userCoupon.setText(getString(R.string.user_coupon));
                 }
                 //奖品红包显示
                 prizeRedTip.setVisibility(
@@ -280,22 +285,22 @@ public class UserFragment extends BaseFragment {
     }
 
     void showError(Throwable e) {
-        ((BaseActivity) r()).dismissLoadingDialog();
+        ((BaseActivity) getActivity()).dismissLoadingDialog();
 
         boolean unauthorized = handleUnauthorized(e);
         if (!unauthorized) {
-            ((BaseActivity) r()).showExceptionToast();
+            ((BaseActivity) getActivity()).showExceptionToast();
         }
     }
 
     private boolean handleUnauthorized(Throwable ex) {
         if (ex instanceof HttpException) {
             if (((HttpException) ex).code() == 401) {
-                FLHApplication.getInstance().logout(r());
-                Intent intent = new Intent(q(), SignInActivity.class);
+                FLHApplication.getInstance().logout(getActivity());
+                Intent intent = new Intent(getContext(), SignInActivity.class);
                 intent.putExtra("showUserCenter", true);
-                a(intent);
-                Toast.makeText(q(), "登录已失效，请重新登录", Toast.LENGTH_SHORT).show();
+                startActivity(intent);
+                Toast.makeText(getContext(), "登录已失效，请重新登录", Toast.LENGTH_SHORT).show();
                 return true;
             }
         }
@@ -307,79 +312,81 @@ public class UserFragment extends BaseFragment {
         params.put("userId", PrefUtil.getString2("userId"));
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
         apiClient.getApiService().getFirstLoginInfo(apiClient.wrapParams(params))
-                .n(new FirstLoginFunc(this, apiClient))
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new AccountSyncSubscriber(this));
+                .flatMap(new FirstLoginFunc(this, apiClient))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AccountSyncSubscriber(this));
     }
 
     @Override protected void initListeners() {
-        RxView.d(civUserIcon).n(500, TimeUnit.MILLISECONDS).g(AvatarClickConsumer.create(this));
-        RxView.d(headArrow).n(500, TimeUnit.MILLISECONDS).g(UserInfoClickConsumer.create(this));
-        RxView.d(prize).n(500, TimeUnit.MILLISECONDS).g(PrizeClickConsumer.create(this));
-        RxView.d(task).n(500, TimeUnit.MILLISECONDS).g(TaskClickConsumer.create(this));
-        RxView.d(coupon).n(500, TimeUnit.MILLISECONDS).g(CouponClickConsumer.create(this));
-        RxView.d(userMoney).n(500, TimeUnit.MILLISECONDS).g(WalletClickConsumer.create(this));
-        RxView.d(help).n(500, TimeUnit.MILLISECONDS).g(HelpClickConsumer.create(this));
-        RxView.d(btnNotice).n(500, TimeUnit.MILLISECONDS).g(NoticeClickConsumer.create(this));
+        RxView.clicks(civUserIcon).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(AvatarClickConsumer.create(this));
+        RxView.clicks(headArrow).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(UserInfoClickConsumer.create(this));
+        RxView.clicks(prize).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(PrizeClickConsumer.create(this));
+        RxView.clicks(task).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(TaskClickConsumer.create(this));
+        RxView.clicks(coupon).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(CouponClickConsumer.create(this));
+        RxView.clicks(userMoney).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(WalletClickConsumer.create(this));
+        RxView.clicks(help).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(HelpClickConsumer.create(this));
+        RxView.clicks(btnNotice).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(NoticeClickConsumer.create(this));
+        RxView.clicks(contentView.findViewById(R.id.user_setting)).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> startActivity(new Intent(getContext(), SettingActivity.class)));
 
         refreshLayout.setPtrHandler(new RefreshHandler(this));
         refreshLayout.setHorizontalMoveArea(new NoHorizontalMoveArea(this));
     }
 
     void onAvatarClick(Void v) {
-        a(new Intent(q(), UserInfoActivity.class));
+        startActivity(new Intent(getContext(), UserInfoActivity.class));
     }
 
     void onUserInfoClick(Void v) {
-        a(new Intent(q(), UserInfoActivity.class));
+        startActivity(new Intent(getContext(), UserInfoActivity.class));
     }
 
     void onPrizeClick(Void v) {
-        Intent intent = new Intent(q(), BaseWebActivity.class);
-        intent.putExtra("key_title_text", b(R.string.user_prize));
+        Intent intent = new Intent(getContext(), BaseWebActivity.class);
+        intent.putExtra("key_title_text", getString(R.string.user_prize));
         intent.putExtra(Intent.EXTRA_TEXT, USER_PRIZE_URL);
-        a(intent);
+        startActivity(intent);
     }
 
     void onTaskClick(Void v) {
-        Intent intent = new Intent(q(), BaseWebActivity.class);
-        intent.putExtra("key_title_text", b(R.string.user_fbi));
+        Intent intent = new Intent(getContext(), BaseWebActivity.class);
+        intent.putExtra("key_title_text", getString(R.string.user_fbi));
         intent.putExtra("key_open_url", true);
         intent.putExtra(Intent.EXTRA_TEXT, USER_FBI_URL);
-        a(intent);
+        startActivity(intent);
     }
 
     void onCouponClick(Void v) {
-        Intent intent = new Intent(q(), BaseWebActivity.class);
-        intent.putExtra("key_title_text", b(R.string.user_coupon));
+        Intent intent = new Intent(getContext(), BaseWebActivity.class);
+        intent.putExtra("key_title_text", getString(R.string.user_coupon));
         intent.putExtra("key_open_url", true);
         intent.putExtra(Intent.EXTRA_TEXT, USER_COUPON_URL);
-        a(intent);
+        startActivity(intent);
     }
 
     void onWalletClick(Void v) {
-        Intent intent = new Intent(q(), BaseWebActivity.class);
-        intent.putExtra("key_title_text", b(R.string.user_wallet));
+        Intent intent = new Intent(getContext(), BaseWebActivity.class);
+        intent.putExtra("key_title_text", getString(R.string.user_wallet));
         intent.putExtra(Intent.EXTRA_TEXT, USER_WALLET_URL);
-        a(intent);
+        startActivity(intent);
     }
 
     void onHelpClick(Void v) {
-        Intent intent = new Intent(q(), BaseWebActivity.class);
-        intent.putExtra("key_title_text", b(R.string.user_help));
+        Intent intent = new Intent(getContext(), BaseWebActivity.class);
+        intent.putExtra("key_title_text", getString(R.string.user_help));
         intent.putExtra(Intent.EXTRA_TEXT, USER_HELP_URL);
-        a(intent);
+        startActivity(intent);
     }
     void onNoticeClick(Void v) {
-        Intent intent = new Intent(q(), NoticeActivity.class);
-        a(intent);
+        Intent intent = new Intent(getContext(), NoticeActivity.class);
+        startActivity(intent);
     }
     //获取未读的消息数量
     private void refreshNewsCount() {
-        bg.a(FLHApplication.getInstance().getDatabase())
-                .d(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .r(new UnreadCountFunc(this)).g(new NewsCountAction(this));
+        Observable.just(FLHApplication.getInstance().getDatabase())
+                .subscribeOn(Schedulers.io()).map(new UnreadCountFunc(this))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new NewsCountAction(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void updateUserInfoEvent(UserInfo userInfo) {
@@ -387,19 +394,19 @@ public class UserFragment extends BaseFragment {
             if (!TextUtils.isEmpty(userInfo.host)) {
                 Picasso.with(civUserIcon.getContext())
                         .load(userInfo.uri)
-                        .a(R.drawable.ic_defaute_header)
-                        .b(R.drawable.ic_defaute_header)
+                        .placeholder(R.drawable.ic_defaute_header)
+                        .error(R.drawable.ic_defaute_header)
                         .into(civUserIcon);
             } else {
                 Picasso.with(civUserIcon.getContext())
                         .load(new File(userInfo.headImg))
-                        .a(R.drawable.ic_defaute_header)
-                        .b(R.drawable.ic_defaute_header)
+                        .placeholder(R.drawable.ic_defaute_header)
+                        .error(R.drawable.ic_defaute_header)
                         .into(civUserIcon);
             }
         }
         if (!TextUtils.isEmpty(userInfo.nickname)) {
-            userName.setText(b(R.string.user_name_two) + userInfo.nickname);
+            userName.setText(getString(R.string.user_name_two) + userInfo.nickname);
             PrefUtil.putString2("nickName", userInfo.nickname);
         }
     }
@@ -409,18 +416,18 @@ public class UserFragment extends BaseFragment {
         refreshNewsCount();
     }
     //结束EventBus的监听
-    @Override public void M() {
-        super.M();
-        EventBus.a().c(this);
+    @Override public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void resetViews() {
-        userName.setText(b(R.string.user_name));
-        userMoney.setText(b(R.string.user_money));
+        userName.setText(getString(R.string.user_name));
+        userMoney.setText(getString(R.string.user_money));
         civUserIcon.setImageResource(R.drawable.ic_defaute_header);
         prizeRedTip.setVisibility(View.GONE);
-        userFbi.setText(b(R.string.user_fbi));
-        userCoupon.setText(b(R.string.user_coupon));
+        userFbi.setText(getString(R.string.user_fbi));
+        userCoupon.setText(getString(R.string.user_coupon));
         newsCount.setText("");
 
         pendingReload = true;

@@ -8,16 +8,16 @@ import com.syvodor.www.app.bean.UserMoney;
 
 import java.util.List;
 
-import rx.c.ab;
+import rx.functions.Func3;
 
-class UserZipFunction implements ab<HttpObj<UserInfo>, HttpObj<List<UserMoney>>, UserCount, User> {
+class UserZipFunction implements Func3<HttpObj<UserInfo>, HttpObj<List<UserMoney>>, UserCount, User> {
   final UserFragment fragment;
 
   UserZipFunction(UserFragment fragment) {
     this.fragment = fragment;
   }
 
-  @Override public User a(
+  @Override public User call(
       HttpObj<UserInfo> userInfoHttpObj, HttpObj<List<UserMoney>> listHttpObj,
       UserCount userCount) {
     return new User(userInfoHttpObj, listHttpObj, userCount);
