@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.syvodor.www.app.bean.ExitLogin;
+import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.util.CrashHandler;
 import com.syvodor.www.app.util.PrefUtil;
 
@@ -39,5 +40,9 @@ public class FLHApplication extends Application {
         PrefUtil.remove2(AppConstants.TOKEN_KEY);
         PrefUtil.remove2(AppConstants.USER_ID_KEY);
         EventBus.getDefault().post(new ExitLogin());
+    }
+
+    public ApiClient getApiClient() {
+        return ApiClient.getInstance(this);
     }
 }

@@ -24,26 +24,23 @@ public class AppInfoUtil {
         return info == null ? "" : info.versionName;
     }
 
-    public static boolean isWeChatInstalled(Context context) {
-        return getPackageInfo(context, "com.tencent.mm") != null;
-    }
-
-    /** True when newVersion is above current, comparing the dot-separated parts as numbers. */
+    /**
+     * Compares dotted versions part by part as numbers, so "1.10" is newer than "1.9".
+     */
     public static boolean isNewerVersion(String newVersion, String current) {
-        String[] a = newVersion.split("\\.");
-        String[] b = current.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? parsePart(a[i]) : 0;
-            int y = i < b.length ? parsePart(b[i]) : 0;
-            if (x != y) {
-                return x > y;
+        String[] newParts = newVersion.split("\\.");
+        String[] currentParts = current.split("\\.");
+        for (int i = 0; i < Math.max(newParts.length, currentParts.length); i++) {
+            int n = i < newParts.length ? Integer.parseInt(newParts[i].trim()) : 0;
+            int c = i < currentParts.length ? Integer.parseInt(currentParts[i].trim()) : 0;
+            if (n != c) {
+                return n > c;
             }
         }
         return false;
     }
 
-    private static int parsePart(String part) {
-        String digits = part.replaceAll("\\D.*", "");
-        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    public static boolean isWeChatInstalled(Context context) {
+        return getPackageInfo(context, "com.tencent.mm") != null;
     }
 }
