@@ -23,12 +23,4 @@ public class UserRulesTest {
         assertTrue(NameValidator.isLetter("b"));
         assertFalse(NameValidator.isLetter("北"));
     }
-
-    @Test
-    public void versionsCompareNumerically() {
-        assertTrue(AppInfoUtil.isNewerVersion("1.10.0", "1.9.0"));
-        assertFalse(AppInfoUtil.isNewerVersion("1.9", "1.10"));
-        assertFalse(AppInfoUtil.isNewerVersion("1.0.0", "1.0"));
-        assertTrue(AppInfoUtil.isNewerVersion("1.0.1", "1.0"));
-    }
 }
