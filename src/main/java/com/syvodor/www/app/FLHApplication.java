@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.syvodor.www.app.bean.ExitLogin;
 import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.util.CrashHandler;
@@ -27,6 +28,7 @@ public class FLHApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         CrashHandler.getInstance().init(this);
+        AlibcTradeSDK.asyncInit(this, new TradeInitCallback(this));
     }
 
     /** Signed in when both the user id and the token are stored. */
