@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
+import com.alibaba.baichuan.android.trade.adapter.login.AlibcLogin;
 import com.syvodor.www.app.bean.ExitLogin;
 import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.util.CrashHandler;
@@ -39,6 +40,7 @@ public class FLHApplication extends Application {
 
     /** Clears the signed-in state and tells the web pages to drop their cookie. */
     public void logout(Activity activity) {
+        AlibcLogin.getInstance().logout(activity, new AppLogoutCallback(this));
         PrefUtil.remove2(AppConstants.TOKEN_KEY);
         PrefUtil.remove2(AppConstants.USER_ID_KEY);
         EventBus.getDefault().post(new ExitLogin());
