@@ -1,8 +1,8 @@
 package com.syvodor.www.app.ui.user.fragment;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import com.syvodor.www.app.widget.refresh.PullToRefreshLayout;
 
-class NoHorizontalMoveArea implements PtrFrameLayout.HorizontalMoveArea {
+class NoHorizontalMoveArea implements PullToRefreshLayout.HorizontalMoveArea {
 
     final UserFragment userFragment;
 
