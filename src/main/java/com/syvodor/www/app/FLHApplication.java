@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.syvodor.www.app.util.CrashHandler;
+import com.umeng.socialize.PlatformConfig;
 
 public class FLHApplication extends Application {
 
@@ -20,5 +21,6 @@ public class FLHApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         CrashHandler.getInstance().init(this);
+        PlatformConfig.setWeixin(getString(R.string.wechat_app_id), getString(R.string.wechat_app_secret));
     }
 }

@@ -19,7 +19,7 @@ import com.syvodor.www.app.R;
 import com.syvodor.www.app.base.BaseActivity;
 import com.syvodor.www.app.bean.LocalMediaFolder;
 import com.syvodor.www.app.bean.UserInfo;
-import com.syvodor.www.app.third.urop.ImageCropper;
+import com.yalantis.ucrop.UCrop;
 import com.syvodor.www.app.ui.user.adapter.ImageListAdapter;
 import com.syvodor.www.app.util.DensityUtil;
 import com.syvodor.www.app.util.FileUtils;
@@ -43,13 +43,13 @@ public class ImagePickerActivity extends BaseActivity{
 
     private ImageFolderPopup folderPopup;
     boolean isCrop;
-    @BindView(a = R.id.btn_category)
+    @BindView(R.id.btn_category)
     Button mBtnCategory;
-    @BindView(a = R.id.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView(a = R.id.rl_footer)
+    @BindView(R.id.rl_footer)
     RelativeLayout mPopupAnchorView;
-    @BindView(a = R.id.tv_image_count)
+    @BindView(R.id.tv_image_count)
     TextView mTvImageCount;
     private File cacheDir;
     private Uri captureUri;
@@ -87,7 +87,7 @@ public class ImagePickerActivity extends BaseActivity{
         this.imageAdapter = new ImageListAdapter(this, this.maxCount, this.selectMode, this.showCamera, this.showPreview);
         this.mRecyclerView.setLayoutManager(new GridLayoutManager(this, this.spanCount));
         this.mRecyclerView.setHasFixedSize(true);
-        this.mRecyclerView.a(new GridDividerItemDecoration(this.spanCount, DensityUtil.dp2px(this, 2.0f), false));
+        this.mRecyclerView.addItemDecoration(new GridDividerItemDecoration(this.spanCount, DensityUtil.dp2px(this, 2.0f), false));
         this.mRecyclerView.setAdapter(this.imageAdapter);
         this.mBtnCategory.setText(R.string.all_image);
         // Defaults to true when the caller passes no isCrop extra.
@@ -115,7 +115,7 @@ public class ImagePickerActivity extends BaseActivity{
 
     @Override
     protected void initListeners() {
-        com.jakewharton.rxbinding.view.p.d(this.mBtnCategory).n(500, TimeUnit.MILLISECONDS).g(ImagePickerVoidAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(this.mBtnCategory).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ImagePickerVoidAction.create(this));
         this.folderPopup.setOnFolderSelectListener(ImageFolderClickListener.create(this));
         this.imageAdapter.setOnActionListener(new ImageListItemListener(this));
     }
@@ -123,7 +123,7 @@ public class ImagePickerActivity extends BaseActivity{
     void toggleFolderPopup(Void voidR) {
         if (this.folderPopup.isShowing()) {
             this.folderPopup.dismiss();
-        } else if (this.imageAdapter.a() > 0) {
+        } else if (this.imageAdapter.getItemCount() > 0) {
             this.folderPopup.showAsDropDown(this.mPopupAnchorView);
         } else {
             showToast("没有图片");
@@ -136,24 +136,24 @@ public class ImagePickerActivity extends BaseActivity{
         LocalMediaFolder localMediaFolder = (LocalMediaFolder) view.getTag();
         this.folderPopup.dismiss();
         this.imageAdapter.setMedia(localMediaFolder.getImages());
-        ((GridLayoutManager) this.mRecyclerView.getLayoutManager()).e(0);
+        ((GridLayoutManager) this.mRecyclerView.getLayoutManager()).scrollToPosition(0);
         this.mBtnCategory.setText(localMediaFolder.getName());
         this.mTvImageCount.setText(getString(R.string.image_unit, new Object[]{Integer.valueOf(localMediaFolder.getCount())}));
     }
 
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
-        // Only RESULT_OK (-1) is handled. Every other result code returns here, whatever the
-        // request code.
-        if (i2 != -1) {
+        // RESULT_OK (-1) and uCrop's error result (96) are handled. Every other result code returns
+        // here, whatever the request code.
+        if (i2 != -1 && i2 != 96) {
             return;
         }
         // 67 equals REQUEST_CAPTURE. The crop starts from captureUri, which startCamera set.
         if (i == 67) {
             startCrop(this.captureUri);
-        } else if (i == 69) {
+        } else if (i == 69 && i2 == -1) {
             handleCropResult(intent);
-        } else if (i == 96) {
+        } else if (i2 == 96) {
             handleCropError(intent);
         }
     }
@@ -178,36 +178,36 @@ public class ImagePickerActivity extends BaseActivity{
         startActivityForResult(intent, REQUEST_CAPTURE);
     }
 
-    private void startCrop(@android.support.annotation.z Uri uri) {
-        configureCrop(ImageCropper.of(uri, this.cropOutputUri)).start(this);
+    void startCrop(@android.support.annotation.NonNull Uri uri) {
+        configureCrop(UCrop.of(uri, this.cropOutputUri)).start(this);
     }
 
-    private ImageCropper configureCrop(@android.support.annotation.z ImageCropper imageCropper) {
-        ImageCropper.CropOptions cropOptions = new ImageCropper.CropOptions();
+    private UCrop configureCrop(@android.support.annotation.NonNull UCrop imageCropper) {
+        UCrop.Options cropOptions = new UCrop.Options();
         cropOptions.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         // JPEG at quality 90 matches the .jpeg name given to cropOutputUri.
         cropOptions.setCompressionQuality(90);
         return imageCropper.withOptions(cropOptions);
     }
 
-    private void handleCropResult(@android.support.annotation.z Intent intent) {
-        Uri uri = ImageCropper.getOutput(intent);
+    private void handleCropResult(@android.support.annotation.NonNull Intent intent) {
+        Uri uri = UCrop.getOutput(intent);
         // On success the path is stored under "photo" and passed on in a UserInfo with only
         // headImg set, then the picker closes.
         if (uri != null) {
             UserInfo userInfo = new UserInfo();
             userInfo.headImg = uri.getPath();
             PrefUtil.putString2("photo", uri.getPath());
-            org.greenrobot.eventbus.c.a().d(userInfo);
+            org.greenrobot.eventbus.EventBus.getDefault().post(userInfo);
             finish();
             return;
         }
         showToast("无法裁剪图像");
     }
 
-    private void handleCropError(@android.support.annotation.z Intent intent) {
+    private void handleCropError(@android.support.annotation.NonNull Intent intent) {
         // Falls back to a generic message when no Throwable is attached.
-        Throwable error = ImageCropper.getError(intent);
+        Throwable error = UCrop.getError(intent);
         if (error != null) {
             showToast(error.getMessage());
         } else {

@@ -37,12 +37,13 @@ import com.syvodor.www.app.bean.UserInfo;
 import com.syvodor.www.app.common.NotifyWebActivity;
 import com.syvodor.www.app.common.db.Notify;
 import com.syvodor.www.app.http.ApiClient;
-import com.syvodor.www.app.third.urop.ImageCropper;
+import com.yalantis.ucrop.UCrop;
 import com.syvodor.www.app.util.FileUtils;
 import com.syvodor.www.app.util.LogUtil;
 import com.syvodor.www.app.util.NameValidator;
 import com.syvodor.www.app.util.PermissionDialogs;
 import com.syvodor.www.app.util.PrefUtil;
+import com.syvodor.www.app.util.UploadSettings;
 import com.syvodor.www.app.widget.ClearEditText;
 import com.jakewharton.rxbinding.view.RxView;
 import com.qiniu.android.storage.UploadManager;
@@ -90,10 +91,10 @@ public class SetUserInfoActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().k(R.drawable.ic_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         }
         setTitleText(getString(R.string.title_user_info));
-        setTitleColor(ContextCompat.c(this, R.color.font_red));
+        setTitleColor(ContextCompat.getColor(this, R.color.font_red));
         ignore.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         notify = getIntent().getParcelableExtra("notify");
         imageDir = getDir("image", Context.MODE_PRIVATE);
@@ -101,17 +102,17 @@ public class SetUserInfoActivity extends BaseActivity {
             showToast(getString(R.string.sd_error));
         } else {
             showUserCenter = getIntent().getBooleanExtra("showUserCenter", false);
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void initListeners() {
 
-        RxView.d(btnConfirm).n(500, TimeUnit.MILLISECONDS).g(SetUserInfoSaveAction.create(this));
+        RxView.clicks(btnConfirm).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoSaveAction.create(this));
 
-        RxView.d(ivHead).n(500, TimeUnit.MILLISECONDS).g(SetUserInfoResultAction2.create(this));
-        RxView.d(ignore).n(500, TimeUnit.MILLISECONDS).g(SetUserInfoVoidAction.create(this));
+        RxView.clicks(ivHead).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoResultAction2.create(this));
+        RxView.clicks(ignore).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoVoidAction.create(this));
         toolbar.setNavigationOnClickListener(new SetUserInfoNavClickListener(this));
     }
 
@@ -147,7 +148,7 @@ public class SetUserInfoActivity extends BaseActivity {
         if (notify == null) {
             if (showUserCenter) {
                 finish();
-                EventBus.getDefault().d(new SwitchTab());
+                EventBus.getDefault().post(new SwitchTab());
             } else {
                 finish();
             }
@@ -157,9 +158,9 @@ public class SetUserInfoActivity extends BaseActivity {
     }
 
     final void openNotifyAndFinish() {
-        if (!TextUtils.isEmpty(notify.getData())) {
+        if (!TextUtils.isEmpty(notify.getExtra())) {
             try {
-                JSONObject data = new JSONObject(notify.getData());
+                JSONObject data = new JSONObject(notify.getExtra());
                 if (data.has("url")) {
                     Intent intent = new Intent(SetUserInfoActivity.this, NotifyWebActivity.class);
                     intent.putExtra(Intent.EXTRA_TEXT, data.getString("url"));
@@ -186,7 +187,7 @@ public class SetUserInfoActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (notify == null) {
                 finish();
-                EventBus.getDefault().d(new SwitchTab());
+                EventBus.getDefault().post(new SwitchTab());
             } else {
                 openNotifyAndFinish();
             }
@@ -199,7 +200,7 @@ public class SetUserInfoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void showPhotoPickerDialog() {
@@ -210,8 +211,8 @@ public class SetUserInfoActivity extends BaseActivity {
         mBottomSheetDialog.show();
         TextView camera = (TextView) mDialogView.findViewById(R.id.camera);
         TextView album = (TextView) mDialogView.findViewById(R.id.album);
-        RxView.d(camera).g(SetUserInfoDialogConfirmAction.create(this, mBottomSheetDialog));
-        RxView.d(album).g(SetUserInfoDialogCancelAction.create(this, mBottomSheetDialog));
+        RxView.clicks(camera).subscribe(SetUserInfoDialogConfirmAction.create(this, mBottomSheetDialog));
+        RxView.clicks(album).subscribe(SetUserInfoDialogCancelAction.create(this, mBottomSheetDialog));
     }
 
     void onCameraClicked(BottomSheetDialog sheetDialog, Void v) {
@@ -226,7 +227,7 @@ public class SetUserInfoActivity extends BaseActivity {
     }
     private void checkCameraPermissionAndOpen() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int cameraPerInt = ActivityCompat.b(this, Manifest.permission.CAMERA);
+            int cameraPerInt = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (cameraPerInt != PackageManager.PERMISSION_GRANTED) {
                 boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
                 if (!b && PrefUtil.getBoolean2("isPermissionRefuse")) {
@@ -244,7 +245,7 @@ public class SetUserInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @android.support.annotation.z String[] permissions, @android.support.annotation.z int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions, @android.support.annotation.NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CAMERA_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -257,10 +258,10 @@ public class SetUserInfoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK) {
-            switch (requestCode) {
+        if (resultCode == RESULT_OK || resultCode == 96) {
+            switch (resultCode == 96 ? 96 : requestCode) {
                 case REQUEST_CAMERA:
-                    cropImage(FileProvider.getUriForFile(FLHApplication.getInstance(), "com.syvodor.www.app.fileprovider", cameraFile));
+                    cropImage(Uri.fromFile(cameraFile));
                     break;
                 case 69: {
                     handleCropResult(data);
@@ -280,14 +281,14 @@ public class SetUserInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(userInfo.host)) {
             Picasso.with(ivHead.getContext())
                     .load(userInfo.uri)
-                    .a(R.drawable.ic_defaute_header)
-                    .b(R.drawable.ic_defaute_header)
+                    .placeholder(R.drawable.ic_defaute_header)
+                    .error(R.drawable.ic_defaute_header)
                     .into(ivHead);
         } else {
             Picasso.with(ivHead.getContext())
                     .load(new File(userInfo.headImg))
-                    .a(R.drawable.ic_defaute_header)
-                    .b(R.drawable.ic_defaute_header)
+                    .placeholder(R.drawable.ic_defaute_header)
+                    .error(R.drawable.ic_defaute_header)
                     .into(ivHead);
         }
     }
@@ -312,19 +313,19 @@ public class SetUserInfoActivity extends BaseActivity {
         }
     }
 
-    private void cropImage(@android.support.annotation.z Uri tempUri) {
-        buildCropOptions(ImageCropper.of(tempUri, FileProvider.getUriForFile(FLHApplication.getInstance(), "com.syvodor.www.app.fileprovider", cameraFile))).start(this);
+    private void cropImage(@android.support.annotation.NonNull Uri tempUri) {
+        buildCropOptions(UCrop.of(tempUri, Uri.fromFile(cameraFile))).start(this);
     }
 
-    private ImageCropper buildCropOptions(@android.support.annotation.z ImageCropper imageCropper) {
-        ImageCropper.CropOptions mCropOptions = new ImageCropper.CropOptions();
+    private UCrop buildCropOptions(@android.support.annotation.NonNull UCrop imageCropper) {
+        UCrop.Options mCropOptions = new UCrop.Options();
         mCropOptions.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         mCropOptions.setCompressionQuality(90);
         return imageCropper.withOptions(mCropOptions);
     }
 
-    private void handleCropResult(@android.support.annotation.z Intent result) {
-        Uri resultUri = ImageCropper.getOutput(result);
+    private void handleCropResult(@android.support.annotation.NonNull Intent result) {
+        Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
             UserInfo userInfo = new UserInfo();
             userInfo.headImg = resultUri.getPath();
@@ -336,14 +337,14 @@ public class SetUserInfoActivity extends BaseActivity {
             } else {
                 PrefUtil.putString2("photo", userInfo.uri);
             }
-            EventBus.getDefault().d(userInfo);
+            EventBus.getDefault().post(userInfo);
         } else {
             showToast("无法裁剪图像");
         }
     }
 
-    private void handleCropError(@android.support.annotation.z Intent result) {
-        Throwable error = ImageCropper.getError(result);
+    private void handleCropError(@android.support.annotation.NonNull Intent result) {
+        Throwable error = UCrop.getError(result);
         if (error != null) {
             showToast(error.getMessage());
         } else {
@@ -356,9 +357,9 @@ public class SetUserInfoActivity extends BaseActivity {
         para.put("bizType", "USER_HEAD_IMG");
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
         apiClient.getApi().getUploadConfig(apiClient.buildRequestBody(para))
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(SetUserInfoUploadAction.create(this, file, nickname), SetUserInfoErrorAction.create(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SetUserInfoUploadAction.create(this, file, nickname), SetUserInfoErrorAction.create(this));
 
     }
 
@@ -368,7 +369,7 @@ public class SetUserInfoActivity extends BaseActivity {
         String token = qiNiuConfig.getUploadToken();
         String key = qiNiuConfig.getUnioName() + ".jpg";
         PrefUtil.putString2("qiNiuImageUrl", qiNiuImageUrl);
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(UploadSettings.configuration(this));
         uploadManager.put(commitFile, key, token, new SetUserInfoUploadCompletion(this, nickname, qiNiuImageUrl),
                 new UploadOptions(null, null, false, new SetUserInfoUploadProgress(this), new SetUserInfoCancelSignal(this)));
     }
@@ -378,7 +379,7 @@ public class SetUserInfoActivity extends BaseActivity {
         showExceptionToast();
     }
 
-    private void saveUserInfo(String nickname, String avatar) {
+    void saveUserInfo(String nickname, String avatar) {
         Map<String, Object> data = new HashMap<>();
         data.put("userId", PrefUtil.getString2("userId"));
         data.put("nickname", nickname);
@@ -387,21 +388,21 @@ public class SetUserInfoActivity extends BaseActivity {
         }
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
         apiClient.getApi().modifyUserInfo(apiClient.buildRequestBody(data))
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(SetUserInfoResultAction.create(this), SetUserInfoFailureAction.create(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SetUserInfoResultAction.create(this), SetUserInfoFailureAction.create(this));
     }
 
     void handleSaveResult(HttpObj data) {
         dismissLoadingDialog();
         if (data.getErrcode() == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(SetUserInfoActivity.this);
-            builder.a(false);
-            builder.a("");
-            builder.b("设置个人信息成功");
-            builder.a(getString(R.string.action_confirm),
+            builder.setCancelable(false);
+            builder.setTitle("");
+            builder.setMessage("设置个人信息成功");
+            builder.setPositiveButton(getString(R.string.action_confirm),
                     new SetUserInfoBackClickListener(SetUserInfoActivity.this));
-            builder.c();
+            builder.show();
         } else {
             showToast(data.getErrmsg());
         }

@@ -25,7 +25,7 @@ class SetUserInfoUploadCompletion implements UpCompletionHandler {
   @Override public void complete(String s, ResponseInfo info, JSONObject jsonObject) {
     if (info != null) {
       if (info.isOK()) {
-        SetUserInfoActivity.saveUserInfo(activity, key, value + s);
+        activity.saveUserInfo(key, value + s);
       } else {
         activity.dismissLoadingDialog();
       }

@@ -34,12 +34,13 @@ import com.syvodor.www.app.bean.HttpObj;
 import com.syvodor.www.app.bean.QiNiuConfig;
 import com.syvodor.www.app.bean.UserInfo;
 import com.syvodor.www.app.http.ApiClient;
-import com.syvodor.www.app.third.urop.ImageCropper;
+import com.yalantis.ucrop.UCrop;
 import com.syvodor.www.app.util.FileUtils;
 import com.syvodor.www.app.util.LogUtil;
 import com.syvodor.www.app.util.PermissionDialogs;
 import com.syvodor.www.app.util.PrefUtil;
 import com.syvodor.www.app.util.StatusBarUtil;
+import com.syvodor.www.app.util.UploadSettings;
 import com.syvodor.www.app.widget.CircleImageView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.qiniu.android.storage.UploadManager;
@@ -251,14 +252,14 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result other than RESULT_OK is dropped, so a cancelled capture or crop leaves the
-        // screen unchanged.
-        if (resultCode == RESULT_OK) {
-            switch (requestCode) {
+        // Any result other than RESULT_OK or uCrop's error result (96) is dropped, so a cancelled
+        // capture or crop leaves the screen unchanged.
+        if (resultCode == RESULT_OK || resultCode == 96) {
+            switch (resultCode == 96 ? 96 : requestCode) {
                 case REQUEST_CAMERA:
-                    // Relies on the cameraFile set by openCamera. The authority string must match
-                    // the one used in openCamera and cropImage.
-                    Uri sourceUri = FileProvider.getUriForFile(FLHApplication.getInstance(), "com.syvodor.www.app.fileprovider", cameraFile);
+                    // Relies on the cameraFile set by openCamera. uCrop runs in this app and reads
+                    // and writes plain file paths, so it gets a file Uri.
+                    Uri sourceUri = Uri.fromFile(cameraFile);
                     cropImage(sourceUri);
                     break;
                 case 69: //裁剪完成
@@ -426,19 +427,19 @@ public class UserInfoActivity extends BaseActivity {
     private void cropImage(@NonNull Uri sourceUri) {
         // The crop destination is cameraFile itself, so the cropped image replaces the captured
         // one at the same path.
-        Uri sd_uri = FileProvider.getUriForFile(FLHApplication.getInstance(), "com.syvodor.www.app.fileprovider", cameraFile);
-        configureCrop(ImageCropper.of(sourceUri, sd_uri))
+        Uri sd_uri = Uri.fromFile(cameraFile);
+        configureCrop(UCrop.of(sourceUri, sd_uri))
                 .start(this);
     }
 
     /**
      * 配置裁剪参数
      */
-    private ImageCropper configureCrop(@NonNull final ImageCropper cropper) {
+    private UCrop configureCrop(@NonNull final UCrop cropper) {
         // JPEG at quality 90 matches the .jpeg capture file and the .jpg key used for the upload.
-        ImageCropper.CropOptions options = new ImageCropper.CropOptions();
-        options.setFormat(Bitmap.CompressFormat.JPEG);      // 设置压缩格式
-        options.setQuality(90);  // 设置压缩质量
+        UCrop.Options options = new UCrop.Options();
+        options.setCompressionFormat(Bitmap.CompressFormat.JPEG);      // 设置压缩格式
+        options.setCompressionQuality(90);  // 设置压缩质量
         return cropper.withOptions(options);    // 设置裁剪参数
     }
 
@@ -451,7 +452,7 @@ public class UserInfoActivity extends BaseActivity {
         // A null output shows a toast and posts nothing. Otherwise the Uri is split for the event.
         // With no host (a file Uri), the path is saved under photo; otherwise the rebuilt string
         // is saved.
-        final Uri uri = ImageCropper.getOutput(result);
+        final Uri uri = UCrop.getOutput(result);
         if (uri != null) {
             UserInfo user = new UserInfo();
             user.headImg = uri.getPath();
@@ -478,7 +479,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     private void handleCropError(@NonNull Intent result) {
         // A missing Throwable still gets a generic message, so the user always sees a toast.
-        final Throwable cropError = ImageCropper.getError(result);
+        final Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             showToast(cropError.getMessage());
         } else {
@@ -523,7 +524,7 @@ public class UserInfoActivity extends BaseActivity {
         String unioName = qiNiuConfig.getUnioName() + ".jpg";
         PrefUtil.putString2("qiNiuImageUrl", qiNiuBackUrl);
 
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(UploadSettings.configuration(this));
         // The UploadOptions are: no extra params, null mime type and no CRC check. The handlers
         // take this activity and report completion, progress and cancellation.
         uploadManager.put(imageFile, unioName, qiNiuUploadToken,
@@ -542,7 +543,7 @@ public class UserInfoActivity extends BaseActivity {
     /**
      * 更新身份信息  2
      */
-    private void updateHeadImg(String headImage) {
+    void updateHeadImg(String headImage) {
         // Step 2: sends the new headImg value for the stored userId. The outcome goes to
         // onUpdateHeadResult or onUpdateHeadError.
         Map<String, Object> params = new HashMap<>();
@@ -613,7 +614,7 @@ public class UserInfoActivity extends BaseActivity {
      * @param unionId
      * @param openId
      */
-    private void bindWechat(String unionId, String openId) {
+    void bindWechat(String unionId, String openId) {
         // Step 4: links the WeChat ids to the stored userId as a NATIVE_APP openId. The key is
         // spelled unionid in lower case, unlike openId, and is sent as written.
         Map<String, Object> params = new HashMap<>();

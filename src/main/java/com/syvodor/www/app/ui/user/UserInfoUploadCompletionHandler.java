@@ -21,7 +21,7 @@ class UserInfoUploadCompletionHandler implements UpCompletionHandler {
         if (info.isOK()) {
             LogUtil.log("", info.toString());
             PrefUtil.putString2("headUrl", this.urlPrefix + key);
-            this.activity.sendHeadUrl(urlPrefix + key);
+            this.activity.updateHeadImg(urlPrefix + key);
         } else {
             this.activity.dismissLoadingDialog();
         }

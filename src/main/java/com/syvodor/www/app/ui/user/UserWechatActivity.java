@@ -129,13 +129,13 @@ public class UserWechatActivity extends BaseActivity {
         shareApi.getPlatformInfo(this, platform, authListener);
     }
 
-    private UMAuthListener authListener = new WechatAuthListener2(this);
+    private UMAuthListener authListener = new UserWechatAuthListener(this);
 
     /**
      * Sends the WeChat profile nested as extInfo.WechatInfo for the stored userId. Outcomes are
      * only logged; the screen does not change.
      */
-    private void updateWechatInfo(Map<String, String> wechatInfo) {
+    void updateWechatInfo(Map<String, String> wechatInfo) {
         Map<String, Object> extInfo = new HashMap<>();
         extInfo.put("WechatInfo", wechatInfo);
         Map<String, Object> params = new HashMap<>();

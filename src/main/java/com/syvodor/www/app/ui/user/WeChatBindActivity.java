@@ -70,10 +70,10 @@ public class WeChatBindActivity extends BaseActivity {
    */
   @Override protected void initData(Bundle savedInstanceState) {
     if (getSupportActionBar() != null) {
-      getSupportActionBar().k(R.drawable.ic_back);
+      getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
     }
     setTitleText(getString(R.string.title_tixian_introduce));
-    setTitleColor(ContextCompat.c(this, R.color.font_red));
+    setTitleColor(ContextCompat.getColor(this, R.color.font_red));
 
     setSplitLineVisibility(View.GONE);
     // The finished markup is the scan text in #333333 followed by gzhName in #da343b.
@@ -99,9 +99,9 @@ public class WeChatBindActivity extends BaseActivity {
   }
 
   @Override protected void initListeners() {
-    RxView.d(btnBind).n(500L, TimeUnit.MILLISECONDS).g(WeChatBindClickAction.create(this));
+    RxView.clicks(btnBind).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(WeChatBindClickAction.create(this));
 
-    RxView.d(btnCopy).n(500L, TimeUnit.MILLISECONDS).g(WeChatCopyClickAction.create(this));
+    RxView.clicks(btnCopy).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(WeChatCopyClickAction.create(this));
   }
 
   /**
@@ -152,7 +152,7 @@ public class WeChatBindActivity extends BaseActivity {
     shareApi.doOauthVerify(this, platform, authListener);
   }
 
-  private UMAuthListener authListener = new WeChatOauthListener(this);
+  private UMAuthListener authListener = new WeChatBindOauthListener(this);
 
   final void fetchPlatformInfo() {
     SHARE_MEDIA platform = SHARE_MEDIA.WEIXIN;
@@ -172,22 +172,22 @@ public class WeChatBindActivity extends BaseActivity {
     String openIdType = "NATIVE_APP";
     params.put("openIdType", openIdType);
     ApiClient client = FLHApplication.getInstance().getApiClient();
-    client.getService()
+    client.getApiService()
         .bindOpenId(client.wrapParams(params))
-        .d(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .b(new WeChatBindResultSubscriber(this));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new WeChatBindResultSubscriber(this));
   }
 
   private void loadBindStatus() {
     Map<String, Object> params = new HashMap<>();
     params.put("userId", PrefUtil.getString2("userId"));
     ApiClient client = FLHApplication.getInstance().getApiClient();
-    client.getService()
+    client.getApiService()
         .queryBindStatus(client.wrapParams(params))
-        .d(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .b(new WeChatStatusSubscriber(this));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new WeChatStatusSubscriber(this));
   }
 
   /**
@@ -200,11 +200,11 @@ public class WeChatBindActivity extends BaseActivity {
     params.put("userId", PrefUtil.getString2("userId"));
     params.put("extInfo", extInfo);
     ApiClient client = FLHApplication.getInstance().getApiClient();
-    client.getService()
+    client.getApiService()
         .updateUserInfo(client.wrapParams(params))
-        .d(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .b(WeChatBindInfoAction.getInstance(), WeChatBindErrorAction.getInstance());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(WeChatBindInfoAction.getInstance(), WeChatBindErrorAction.getInstance());
   }
 
   static void logUpdateResult(HttpObj obj) {

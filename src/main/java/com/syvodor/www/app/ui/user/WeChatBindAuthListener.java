@@ -1,5 +1,7 @@
 package com.syvodor.www.app.ui.user;
 
+import android.util.Base64;
+
 import com.syvodor.www.app.util.LogUtil;
 import com.syvodor.www.app.util.PrefUtil;
 import com.umeng.socialize.UMAuthListener;
@@ -18,12 +20,15 @@ class WeChatBindAuthListener implements UMAuthListener {
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> info) {
         LogUtil.log("wechat", "user info:" + info.keySet());
-        PrefUtil.putString2("wxNickName",info.get("screen_name"));
+        // The nickname is stored and sent URL-safe Base64 encoded, as the info screen reads it
+        String wechatName = Base64.encodeToString(info.get("screen_name").getBytes(), Base64.URL_SAFE);
+        info.put("screen_name", wechatName);
+        PrefUtil.putString2("wxNickName",wechatName);
         PrefUtil.putString2("wxHeadUrl",info.get("profile_image_url"));
         PrefUtil.putString2("wxGender",info.get("gender"));
         PrefUtil.putString2("wxProvince",info.get("province"));
         PrefUtil.putString2("wxCity",info.get("city"));
-        activity.updateWeChatInfo(info);
+        WeChatBindActivity.sendWeChatInfo(activity, info);
     }
 
     @Override

@@ -13,7 +13,7 @@ final class WeChatBindErrorAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object o) {
-    WeChatBindActivity.onBindError((Throwable) o);
+    WeChatBindActivity.logUpdateError((Throwable) o);
   }
 
 }

@@ -15,7 +15,7 @@ final class WeChatBindInfoAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object o) {
-    WeChatBindActivity.onBindResult((HttpObj) o);
+    WeChatBindActivity.logUpdateResult((HttpObj) o);
   }
 
 }

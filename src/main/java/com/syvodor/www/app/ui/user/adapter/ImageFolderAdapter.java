@@ -55,8 +55,8 @@ public class ImageFolderAdapter extends RecyclerView.Adapter {
     public void bindFolderHolder(FolderViewHolder viewHolder, int i) {
         LocalMediaFolder folder = folders.get(i);
         viewHolder.itemView.setTag(folder);
-        Picasso.with(context).load(new File(folder.getFirstImagePath())).b(R.drawable.settings_photo_default_error)
-                .a(R.dimen.margin70, R.dimen.margin70).d().into(viewHolder.folderImage);
+        Picasso.with(context).load(new File(folder.getFirstImagePath())).error(R.drawable.settings_photo_default_error)
+                .resizeDimen(R.dimen.margin70, R.dimen.margin70).centerCrop().into(viewHolder.folderImage);
         viewHolder.nameText.setText(folder.getName());
         // The size text comes from the image_unit format resource, filled with the folder's image
         // count.

@@ -87,9 +87,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // reads medias[3].
             LocalMedia media = showCamera ? medias.get(i - 1) : medias.get(i);
             imageHolder.rootView.setTag(media);
-            Picasso.with(context).load(new File(media.getPath())).b(R.drawable.settings_photo_default_error)
-                    .a(R.drawable.settings_photo_default_error).a(R.dimen.margin70, R.dimen.margin70)
-                    .d().into(imageHolder.pictureImage);
+            Picasso.with(context).load(new File(media.getPath())).error(R.drawable.settings_photo_default_error)
+                    .placeholder(R.drawable.settings_photo_default_error).resizeDimen(R.dimen.margin70, R.dimen.margin70)
+                    .centerCrop().into(imageHolder.pictureImage);
             // In select mode 2 the check mark is hidden.
             if (selectMode == 2) {
                 imageHolder.checkImage.setVisibility(View.GONE);
