@@ -356,7 +356,7 @@ public class SetUserInfoActivity extends BaseActivity {
         Map<String, Object> para = new HashMap<>();
         para.put("bizType", "USER_HEAD_IMG");
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
-        apiClient.getApi().getUploadConfig(apiClient.buildRequestBody(para))
+        apiClient.getApiService().getQiNiuConfig(apiClient.wrapParams(para))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SetUserInfoUploadAction.create(this, file, nickname), SetUserInfoErrorAction.create(this));
@@ -387,7 +387,7 @@ public class SetUserInfoActivity extends BaseActivity {
             data.put("headImg", avatar);
         }
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
-        apiClient.getApi().modifyUserInfo(apiClient.buildRequestBody(data))
+        apiClient.getApiService().updateUserInfo(apiClient.wrapParams(data))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SetUserInfoResultAction.create(this), SetUserInfoFailureAction.create(this));
