@@ -3,6 +3,7 @@ package com.syvodor.www.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.util.CrashHandler;
 import com.umeng.socialize.PlatformConfig;
 
@@ -22,5 +23,9 @@ public class FLHApplication extends Application {
         appContext = getApplicationContext();
         CrashHandler.getInstance().init(this);
         PlatformConfig.setWeixin(getString(R.string.wechat_app_id), getString(R.string.wechat_app_secret));
+    }
+
+    public ApiClient getApiClient() {
+        return ApiClient.getInstance(this);
     }
 }
