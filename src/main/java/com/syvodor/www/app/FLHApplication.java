@@ -3,6 +3,7 @@ package com.syvodor.www.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.util.CrashHandler;
 import com.umeng.socialize.PlatformConfig;
@@ -23,6 +24,7 @@ public class FLHApplication extends Application {
         appContext = getApplicationContext();
         CrashHandler.getInstance().init(this);
         PlatformConfig.setWeixin(getString(R.string.wechat_app_id), getString(R.string.wechat_app_secret));
+        AlibcTradeSDK.asyncInit(this, new TradeInitCallback(this));
     }
 
     public ApiClient getApiClient() {
