@@ -22,7 +22,10 @@ public class FLHApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
-        CrashHandler.getInstance().init(this);
+        // CrashHandler is to be installed once per process.
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+            CrashHandler.getInstance().init(this);
+        }
         PlatformConfig.setWeixin(getString(R.string.wechat_app_id), getString(R.string.wechat_app_secret));
         AlibcTradeSDK.asyncInit(this, new TradeInitCallback(this));
     }
