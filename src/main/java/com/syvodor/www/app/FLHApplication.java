@@ -13,6 +13,7 @@ import com.syvodor.www.app.util.CrashHandler;
 import com.syvodor.www.app.util.PrefUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import com.umeng.socialize.PlatformConfig;
 
 public class FLHApplication extends Application {
 
@@ -32,6 +33,7 @@ public class FLHApplication extends Application {
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
             CrashHandler.getInstance().init(this);
         }
+        PlatformConfig.setWeixin(getString(R.string.wechat_app_id), getString(R.string.wechat_app_secret));
         AlibcTradeSDK.asyncInit(this, new TradeInitCallback(this));
     }
 
