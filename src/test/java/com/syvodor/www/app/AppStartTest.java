@@ -72,9 +72,16 @@ public class AppStartTest {
         assertTrue(handler instanceof CrashHandler);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-        File[] dumps = new File(Environment.getExternalStorageDirectory(), "SampleApp/crash").listFiles();
-        assertEquals(1, dumps.length);
-        assertTrue(dumps[0].getName().startsWith("crash"));
+        // The crash folder is fixed when CrashHandler loads, under the external storage of that time.
+        java.lang.reflect.Field crashDir = CrashHandler.class.getDeclaredField("crashDir");
+        crashDir.setAccessible(true);
+        File[] dumps = new File((String) crashDir.get(null)).listFiles();
+        boolean dumped = false;
+        for (File dump : dumps) {
+            dumped |= dump.getName().startsWith("crash")
+                    && new String(java.nio.file.Files.readAllBytes(dump.toPath())).contains("boom");
+        }
+        assertTrue(dumped);
     }
 
     @Test
