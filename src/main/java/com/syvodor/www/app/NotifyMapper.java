@@ -31,7 +31,7 @@ class NotifyMapper implements Func1 {
     // inserted under the current user id.
     if (null == notify) {
       notify = new Notify(msg.msg_id, msg.display_type, msg.text, msg.title,
-          ApiClient.getInstance(FLHApplication.appContext).getGson().b(msg.extra),
+          ApiClient.getInstance(FLHApplication.appContext).getGson().toJson(msg.extra),
           System.currentTimeMillis(), false, PrefUtil.getString2(AppConstants.USER_ID_KEY));
       handler.application.getNotifyDao().insert(notify);
     }

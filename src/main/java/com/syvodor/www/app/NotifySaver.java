@@ -26,14 +26,15 @@ class NotifySaver implements Action1 {
   }
 
   /**
-   * Inserts without checking msg_id. NotifyMapper later finds this record by msg_id on click.
+   * Saves by msg_id, so a message shown twice keeps one record. NotifyMapper later finds this
+   * record by msg_id on click.
    */
   public void saveMessageNotify(UMessage msg) {
     handler.application.getNotifyDao()
-        .insert(new Notify(msg.msg_id, msg.display_type, msg.text, msg.title,
-            ApiClient.getInstance(FLHApplication.appContext).getGson().b(msg.extra),
+        .save(new Notify(msg.msg_id, msg.display_type, msg.text, msg.title,
+            ApiClient.getInstance(FLHApplication.appContext).getGson().toJson(msg.extra),
             System.currentTimeMillis(), false, userId));
     // 更新是否有未读通知
-    EventBus.a().d(new Notify());
+    EventBus.getDefault().post(new Notify());
   }
 }

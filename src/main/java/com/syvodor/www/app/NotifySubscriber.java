@@ -35,6 +35,6 @@ class NotifySubscriber extends Subscriber {
     // the read flag.
     handler.application.getNotifyDao().update(notify);
     // 更新是否有未读通知
-    EventBus.a().d(new Notify());
+    EventBus.getDefault().post(new Notify());
   }
 }

@@ -12,7 +12,7 @@ import com.syvodor.www.app.util.PrefUtil;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 
-import rx.bg;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -62,7 +62,7 @@ class PushClickHandler extends UmengNotificationClickHandler {
             // Required because the context may not be an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Notify notify = new Notify(msg.msg_id, msg.display_type, msg.text, msg.title,
-                    ApiClient.getInstance(FLHApplication.appContext).getGson().b(msg.extra), System.currentTimeMillis(), false);
+                    ApiClient.getInstance(FLHApplication.appContext).getGson().toJson(msg.extra), System.currentTimeMillis(), false);
             // A message without extras carries a null extra, not the serialized form.
             if (null == msg.extra) {
                 notify.setExtra(null);
@@ -73,11 +73,11 @@ class PushClickHandler extends UmengNotificationClickHandler {
             // Opens the target first, then records the notification as read on an io thread.
             // NotifyMapper loads or creates the record, and NotifySubscriber stores it.
             openUrlOrLaunch(context, msg);
-            bg.a(msg)
-                    .a(Schedulers.io())
-                    .d(Schedulers.io())
-                    .r(new NotifyMapper(this, msg))
-                    .b(new NotifySubscriber(this));
+            Observable.just(msg)
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .map(new NotifyMapper(this, msg))
+                    .subscribe(new NotifySubscriber(this));
         }
     }
 

@@ -13,7 +13,7 @@ import com.syvodor.www.app.util.PrefUtil;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
-import rx.bg;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -34,14 +34,14 @@ class PushMessageHandler extends UmengMessageHandler {
     // Saves only for logged-in users. The notification is built and shown either way.
     if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token)) {
       // 保存收到的通知到本地
-      bg.a(msg).d(Schedulers.io()).g(new NotifySaver(this, userId));
+      Observable.just(msg).subscribeOn(Schedulers.io()).subscribe(new NotifySaver(this, userId));
     }
     // High priority, timestamped now. The big-text style shows the full message text, and the
     // title comes straight from the message.
-    return new NotificationCompat.Builder(context).e(true).f(Notification.PRIORITY_HIGH).c(-1).e(msg.title).a(msg.title).b(msg.text).setStyle(
-        new NotificationCompat.BigTextStyle().c(msg.text)).a(R.drawable.ic_small_launcher).setLargeIcon(BitmapFactory.decodeResource(
+    return new NotificationCompat.Builder(context).setAutoCancel(true).setPriority(Notification.PRIORITY_HIGH).setDefaults(-1).setTicker(msg.title).setContentTitle(msg.title).setContentText(msg.text).setStyle(
+        new NotificationCompat.BigTextStyle().bigText(msg.text)).setSmallIcon(R.drawable.ic_small_launcher).setLargeIcon(BitmapFactory.decodeResource(
         context.getResources(), R.mipmap.ic_launcher)).setFullScreenIntent(
-        PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT), true).e(
-        Color.parseColor("#e8363d")).a(System.currentTimeMillis()).c();
+        PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT), true).setColor(
+        Color.parseColor("#e8363d")).setWhen(System.currentTimeMillis()).build();
   }
 }

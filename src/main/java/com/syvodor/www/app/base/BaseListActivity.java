@@ -1,7 +1,7 @@
 package com.syvodor.www.app.base;
 
 import android.os.Bundle;
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,21 +82,21 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     public abstract void loadData();
 
     @Override protected void initListeners() {
-        com.jakewharton.rxbinding.view.p.d(footerReloadView)
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(this::onFooterReloadClick);
-        com.jakewharton.rxbinding.view.p.d(viewEmpty)
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(this::onEmptyViewClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(footerReloadView)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onFooterReloadClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(viewEmpty)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onEmptyViewClick);
 
-        swipeRefresh.setPtrHandler(new BaseListActivityRefreshHandler(this));
+        swipeRefresh.setPtrHandler(new ListActivityRefreshHandler(this));
     }
 
     /**
      * Created with the activity, so enableLoadMore and disableLoadMore always pass the same
      * listener instance.
      */
-    private RecyclerView.l scrollListener = new BaseListActivityScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new ListActivityScrollListener(this);
 
     public abstract RecyclerView.LayoutManager createLayoutManager();
 
@@ -120,10 +120,22 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         viewTransition.setVisibility(View.VISIBLE);
         viewLoading.setVisibility(View.GONE);
         viewEmpty.setVisibility(View.VISIBLE);
+        refreshComplete();
     }
 
     public void hideTransition() {
         viewTransition.setVisibility(View.GONE);
+        refreshComplete();
+    }
+
+    /**
+     * A pull runs continueLoadMore, which subclasses extend with their page-1 reload; the pull
+     * ends when the reloaded list or the empty view shows.
+     */
+    private void refreshComplete() {
+        if (swipeRefresh.isRefreshing()) {
+            swipeRefresh.refreshComplete();
+        }
     }
 
     /**
@@ -140,7 +152,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         if (!footerAdded) {
             footerAdded = true;
             adapter.addFooterView(footerView);
-            mRecyclerView.a(scrollListener);
+            mRecyclerView.addOnScrollListener(scrollListener);
             showFooterLoading();
         }
     }
@@ -151,7 +163,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     public void disableLoadMore() {
         footerAdded = false;
         adapter.removeFooterView(footerView);
-        mRecyclerView.b(scrollListener);
+        mRecyclerView.removeOnScrollListener(scrollListener);
     }
 
     protected void onLoadMore() {
@@ -159,7 +171,8 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     }
 
     /**
-     * Shows the spinner without starting a load and leaves isLoadingMore unchanged.
+     * Called on a pull: shows the spinner and leaves isLoadingMore unchanged. Subclasses extend it
+     * to reload the first page.
      */
     public void continueLoadMore() {
         isLoadError = false;
@@ -186,7 +199,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     }
 
 
-    protected void showFooterFinish() {
+    public void showFooterFinish() {
         isLoadingMore = false;
         footerReloadView.setVisibility(View.GONE);
         footerLoadView.setVisibility(View.GONE);
@@ -220,6 +233,6 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     }
 
     public boolean canScrollDown(RecyclerView recyclerView) {
-        return ba.b(recyclerView, 1);
+        return ViewCompat.canScrollVertically(recyclerView, 1);
     }
 }

@@ -31,7 +31,7 @@ public class BaseListActivityUnbinder<T extends BaseListActivity> implements Unb
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

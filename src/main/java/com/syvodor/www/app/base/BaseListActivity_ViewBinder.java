@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class BaseListActivity_ViewBinder implements ViewBinder<BaseListActivity> {
   @Override
   public Unbinder bind(Finder finder, final BaseListActivity target, Object source) {
-    return new BaseListActivity_ViewBinding<>(target, finder, source);
+    return new BaseListActivityUnbinder<>(target, finder, source);
   }
 }

@@ -1,7 +1,7 @@
 package com.syvodor.www.app.base;
 
 import android.os.Bundle;
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +82,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
         // mRecyclerView serves only as parent for layout parameters. The footer stays detached
         // until enableLoadMore adds it to the adapter.
-        footerView = LayoutInflater.from(q()).inflate(R.layout.view_footer_load, mRecyclerView, false);
+        footerView = LayoutInflater.from(getContext()).inflate(R.layout.view_footer_load, mRecyclerView, false);
         footerReloadView = footerView.findViewById(R.id.tv_reload);
         footerLoadView = footerView.findViewById(R.id.rl_load);
         footerFinishView = footerView.findViewById(R.id.tv_finish);
@@ -95,27 +95,27 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     @Override protected void initListeners() {
         // Unlike BaseListActivity, scrollListener is handed to the RecyclerView once here.
         // enableLoadMore and disableLoadMore only add or remove the footer.
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
 
-        com.jakewharton.rxbinding.view.p.d(footerReloadView)
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(this::onFooterReloadClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(footerReloadView)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onFooterReloadClick);
 
-        com.jakewharton.rxbinding.view.p.d(errorReload)
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(this::onErrorReloadClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(errorReload)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onErrorReloadClick);
 
-        com.jakewharton.rxbinding.view.p.d(backTop)
-                .n(300L, TimeUnit.MILLISECONDS)
-                .g(this::onBackTopClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(backTop)
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onBackTopClick);
 
-        mSwipeRefresh.setPtrHandler(new BaseListFragmentRefreshHandler(this));
+        mSwipeRefresh.setPtrHandler(new ListFragmentRefreshHandler(this));
     }
 
     /**
      * Created with the fragment, so it exists before initListeners uses it.
      */
-    private RecyclerView.l scrollListener = new BaseListFragmentScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new ListFragmentScrollListener(this);
 
     public abstract RecyclerView.LayoutManager createLayoutManager();
 
@@ -130,7 +130,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     void onBackTopClick(Void v) {
-        mRecyclerView.b(0);
+        mRecyclerView.scrollToPosition(0);
     }
 
     public void showLoading() {
@@ -143,10 +143,22 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         viewTransition.setVisibility(View.VISIBLE);
         viewLoading.setVisibility(View.GONE);
         errorParent.setVisibility(View.VISIBLE);
+        refreshComplete();
     }
 
     public void hideTransition() {
         viewTransition.setVisibility(View.GONE);
+        refreshComplete();
+    }
+
+    /**
+     * A pull runs continueLoadMore, which subclasses extend with their page-1 reload; the pull
+     * ends when the reloaded list or the error view shows.
+     */
+    private void refreshComplete() {
+        if (mSwipeRefresh.isRefreshing()) {
+            mSwipeRefresh.refreshComplete();
+        }
     }
 
     protected void onLoadMore() {
@@ -238,7 +250,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     public boolean canScrollDown(RecyclerView recyclerView) {
-        return ba.b(recyclerView, 1);
+        return ViewCompat.canScrollVertically(recyclerView, 1);
     }
 
     /**

@@ -33,7 +33,7 @@ public class BaseListFragmentUnbinder<T extends BaseListFragment> implements Unb
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

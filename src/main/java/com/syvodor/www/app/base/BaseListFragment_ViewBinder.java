@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class BaseListFragment_ViewBinder implements ViewBinder<BaseListFragment> {
   @Override
   public Unbinder bind(Finder finder, final BaseListFragment target, Object source) {
-    return new BaseListFragment_ViewBinding<>(target, finder, source);
+    return new BaseListFragmentUnbinder<>(target, finder, source);
   }
 }

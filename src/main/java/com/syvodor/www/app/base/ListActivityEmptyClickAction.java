@@ -1,6 +1,6 @@
 package com.syvodor.www.app.base;
 
-final class ListActivityEmptyClickAction implements rx.c.c {
+final class ListActivityEmptyClickAction implements rx.functions.Action1 {
 
     private final BaseListActivity activity;
 
@@ -8,7 +8,7 @@ final class ListActivityEmptyClickAction implements rx.c.c {
         this.activity = activity;
     }
 
-    public static rx.c.c create(BaseListActivity activity) {
+    public static rx.functions.Action1 create(BaseListActivity activity) {
         return new ListActivityEmptyClickAction(activity);
     }
 

@@ -1,6 +1,6 @@
 package com.syvodor.www.app.base;
 
-final class ListActivityFooterReloadAction implements rx.c.c {
+final class ListActivityFooterReloadAction implements rx.functions.Action1 {
 
     private final BaseListActivity activity;
 
@@ -8,7 +8,7 @@ final class ListActivityFooterReloadAction implements rx.c.c {
         this.activity = activity;
     }
 
-    public static rx.c.c create(BaseListActivity activity) {
+    public static rx.functions.Action1 create(BaseListActivity activity) {
         return new ListActivityFooterReloadAction(activity);
     }
 

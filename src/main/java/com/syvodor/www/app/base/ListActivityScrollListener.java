@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 
-class ListActivityScrollListener extends RecyclerView.l {
+class ListActivityScrollListener extends RecyclerView.OnScrollListener {
 
     final BaseListActivity activity;
 
@@ -14,22 +14,22 @@ class ListActivityScrollListener extends RecyclerView.l {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         boolean noLessThanFull;
         if (activity.layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) activity.layoutManager;
-            noLessThanFull = linearLayoutManager.t() >= activity.adapter.a() - activity.adapter.g() - activity.adapter.h();
+            noLessThanFull = linearLayoutManager.findLastVisibleItemPosition() >= activity.adapter.getItemCount() - activity.adapter.getHeaderCount() - activity.adapter.getFooterCount();
         } else if (activity.layoutManager instanceof GridLayoutManager) {
             GridLayoutManager linearLayoutManager = (GridLayoutManager) activity.layoutManager;
-            noLessThanFull = linearLayoutManager.t() >= activity.adapter.a() - activity.adapter.g() - activity.adapter.h();
+            noLessThanFull = linearLayoutManager.findLastVisibleItemPosition() >= activity.adapter.getItemCount() - activity.adapter.getHeaderCount() - activity.adapter.getFooterCount();
         } else if (activity.layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) activity.layoutManager;
-            int[] spans = linearLayoutManager.c((int[]) null);
-            noLessThanFull = spans[0] >= activity.adapter.a() - activity.adapter.g() - activity.adapter.h();
+            int[] spans = linearLayoutManager.findLastVisibleItemPositions((int[]) null);
+            noLessThanFull = spans[0] >= activity.adapter.getItemCount() - activity.adapter.getHeaderCount() - activity.adapter.getFooterCount();
         } else {
             noLessThanFull = false;
         }
-        if (activity.adapter.j().size() > 0 && noLessThanFull && !activity.isLoadingMore && !((BaseListActivity) activity).isLoadError
+        if (activity.adapter.getDataList().size() > 0 && noLessThanFull && !activity.isLoadingMore && !((BaseListActivity) activity).isLoadError
                 && ((BaseListActivity) activity).autoLoadEnabled && ((BaseListActivity) activity).footerAdded) {
             activity.isLoadingMore = true;
             activity.onLoadMore();

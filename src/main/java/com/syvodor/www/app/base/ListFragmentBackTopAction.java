@@ -1,6 +1,6 @@
 package com.syvodor.www.app.base;
 
-final class ListFragmentBackTopAction implements rx.c.c {
+final class ListFragmentBackTopAction implements rx.functions.Action1 {
 
     private final BaseListFragment fragment;
 
@@ -8,7 +8,7 @@ final class ListFragmentBackTopAction implements rx.c.c {
         this.fragment = fragment;
     }
 
-    public static rx.c.c create(BaseListFragment fragment) {
+    public static rx.functions.Action1 create(BaseListFragment fragment) {
         return new ListFragmentBackTopAction(fragment);
     }
 

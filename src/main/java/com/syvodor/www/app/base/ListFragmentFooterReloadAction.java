@@ -1,6 +1,6 @@
 package com.syvodor.www.app.base;
 
-final class ListFragmentFooterReloadAction implements rx.c.c {
+final class ListFragmentFooterReloadAction implements rx.functions.Action1 {
 
     private final BaseListFragment fragment;
 
@@ -8,7 +8,7 @@ final class ListFragmentFooterReloadAction implements rx.c.c {
         this.fragment = fragment;
     }
 
-    public static rx.c.c create(BaseListFragment fragment) {
+    public static rx.functions.Action1 create(BaseListFragment fragment) {
         return new ListFragmentFooterReloadAction(fragment);
     }
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
-class ListFragmentScrollListener extends RecyclerView.l {
+class ListFragmentScrollListener extends RecyclerView.OnScrollListener {
 
     final BaseListFragment fragment;
 
@@ -15,28 +15,28 @@ class ListFragmentScrollListener extends RecyclerView.l {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int itemPos;
         boolean noLessThanFull;
         if (fragment.layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) fragment.layoutManager;
-            noLessThanFull = linearLayoutManager.t() >= fragment.adapter.a() - fragment.adapter.g() - fragment.adapter.h();
-            itemPos = linearLayoutManager.t();
+            noLessThanFull = linearLayoutManager.findLastVisibleItemPosition() >= fragment.adapter.getItemCount() - fragment.adapter.getHeaderCount() - fragment.adapter.getFooterCount();
+            itemPos = linearLayoutManager.findLastVisibleItemPosition();
         } else if (fragment.layoutManager instanceof GridLayoutManager) {
             GridLayoutManager linearLayoutManager = (GridLayoutManager) fragment.layoutManager;
-            noLessThanFull = linearLayoutManager.t() >= fragment.adapter.a() - fragment.adapter.g() - fragment.adapter.h();
-            itemPos = linearLayoutManager.t();
+            noLessThanFull = linearLayoutManager.findLastVisibleItemPosition() >= fragment.adapter.getItemCount() - fragment.adapter.getHeaderCount() - fragment.adapter.getFooterCount();
+            itemPos = linearLayoutManager.findLastVisibleItemPosition();
         } else if (fragment.layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) fragment.layoutManager;
-            int[] spans = linearLayoutManager.c((int[]) null);
-            noLessThanFull = spans[0] >= fragment.adapter.a() - fragment.adapter.g() - fragment.adapter.h();
-            linearLayoutManager.c((int[]) null);
+            int[] spans = linearLayoutManager.findLastVisibleItemPositions((int[]) null);
+            noLessThanFull = spans[0] >= fragment.adapter.getItemCount() - fragment.adapter.getHeaderCount() - fragment.adapter.getFooterCount();
+            linearLayoutManager.findLastVisibleItemPositions((int[]) null);
             itemPos = spans[0];
         } else {
             noLessThanFull = false;
             itemPos = 0;
         }
-        if (fragment.adapter.j().size() > 0 && noLessThanFull && !fragment.isLoadingMore && !fragment.isLoadError
+        if (fragment.adapter.getDataList().size() > 0 && noLessThanFull && !fragment.isLoadingMore && !fragment.isLoadError
                 && ((BaseListFragment) fragment).autoLoadEnabled && ((BaseListFragment) fragment).footerAdded) {
             fragment.isLoadingMore = true;
             fragment.onLoadMore();

@@ -3,10 +3,13 @@ package com.syvodor.www.app.common.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class NotifyDao extends a_2 {
+public class NotifyDao extends AbstractDao<Notify, Long> {
 
     public static final String TABLENAME = "NOTIFY";
 
@@ -19,35 +22,35 @@ public class NotifyDao extends a_2 {
          * The leading numbers 0 to 8 match the cursor offsets used in readEntity; bindValues binds
          * the same columns one higher, e.g. msgId is offset 1 and parameter 2.
          */
-        public final static h id = new h(0, Long.class, "id", true, "_id");
-        public final static h msgId = new h(1, String.class, "msg_id", false, "MSG_ID");
-        public final static h displayType = new h(2, String.class, "display_type", false, "DISPLAY_TYPE");
-        public final static h text = new h(3, String.class, "text", false, "TEXT");
-        public final static h title = new h(4, String.class, "title", false, "TITLE");
-        public final static h extra = new h(5, String.class, "extra", false, "EXTRA");
-        public final static h date = new h(6, long.class, "date", false, "DATE");
-        public final static h read = new h(7, boolean.class, "read", false, "READ");
-        public final static h userId = new h(8, String.class, "userId", false, "USER_ID");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property msgId = new Property(1, String.class, "msg_id", false, "MSG_ID");
+        public final static Property displayType = new Property(2, String.class, "display_type", false, "DISPLAY_TYPE");
+        public final static Property text = new Property(3, String.class, "text", false, "TEXT");
+        public final static Property title = new Property(4, String.class, "title", false, "TITLE");
+        public final static Property extra = new Property(5, String.class, "extra", false, "EXTRA");
+        public final static Property date = new Property(6, long.class, "date", false, "DATE");
+        public final static Property read = new Property(7, boolean.class, "read", false, "READ");
+        public final static Property userId = new Property(8, String.class, "userId", false, "USER_ID");
     }
 
 
-    public NotifyDao(org.greenrobot.greendao.d.a config) {
+    public NotifyDao(DaoConfig config) {
         super(config);
     }
 
-    public NotifyDao(org.greenrobot.greendao.d.a config, NotifySession daoSession) {
+    public NotifyDao(DaoConfig config, NotifySession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // MSG_ID is UNIQUE, so a second row with the same non-null msgId breaks the constraint,
         // while SQLite lets several NULL msgIds coexist. DATE and READ are NOT NULL and are always
         // bound from primitives.
-        db.a("CREATE TABLE " + constraint + "\"NOTIFY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"NOTIFY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"MSG_ID\" TEXT UNIQUE ," + // 1: msgId
                 "\"DISPLAY_TYPE\" TEXT," + // 2: displayType
@@ -62,100 +65,60 @@ public class NotifyDao extends a_2 {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.c.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NOTIFY\"";
-        db.a(sql);
-    }
-
-    // Untyped overrides of the base DAO; each casts to Notify and delegates to the typed method.
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return assignKey((Notify) entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (Notify) entity, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (Notify) entity);
-    }
-
-    @Override
-    protected void a(org.greenrobot.greendao.c.c databaseStatement, Object entity) {
-        bindValues(databaseStatement, (Notify) entity);
-    }
-
-    @Override
-    public boolean a(Object entity) {
-        return hasKey((Notify) entity);
-    }
-
-    @Override
-    public Object b(Object entity) {
-        return getKey((Notify) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+        db.execSQL(sql);
     }
 
     /**
      * Binds the given Entity's values to the given statement.
      */
-    protected final void bindValues(org.greenrobot.greendao.c.c databaseStatement, Notify entity) {
-        databaseStatement.d();
+    @Override
+    protected final void bindValues(DatabaseStatement databaseStatement, Notify entity) {
+        databaseStatement.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            databaseStatement.a(1, id);
+            databaseStatement.bindLong(1, id);
         }
 
         String msgId = entity.getMsgId();
         if (msgId != null) {
-            databaseStatement.a(2, msgId);
+            databaseStatement.bindString(2, msgId);
         }
 
         String displayType = entity.getDisplayType();
         if (displayType != null) {
-            databaseStatement.a(3, displayType);
+            databaseStatement.bindString(3, displayType);
         }
 
         String text = entity.getText();
         if (text != null) {
-            databaseStatement.a(4, text);
+            databaseStatement.bindString(4, text);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            databaseStatement.a(5, title);
+            databaseStatement.bindString(5, title);
         }
 
         String extra = entity.getExtra();
         if (extra != null) {
-            databaseStatement.a(6, extra);
+            databaseStatement.bindString(6, extra);
         }
-        databaseStatement.a(7, entity.getDate());
-        databaseStatement.a(8, entity.isRead() ? 1L : 0L);
+        databaseStatement.bindLong(7, entity.getDate());
+        databaseStatement.bindLong(8, entity.isRead() ? 1L : 0L);
 
         String userId = entity.getUserId();
         if (userId != null) {
-            databaseStatement.a(9, userId);
+            databaseStatement.bindString(9, userId);
         }
     }
 
     /**
      * Binds the given Entity's values to the given SQLite statement.
      */
+    @Override
     protected final void bindValues(SQLiteStatement stmt, Notify entity) {
         // Clearing first matters because null fields are skipped below: without it a reused
         // statement would keep the previous entity's value in that slot instead of NULL.
@@ -204,6 +167,7 @@ public class NotifyDao extends a_2 {
     /**
      * Reads the primary key from the cursor row starting at the given offset.
      */
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         // offset is the cursor column holding _id; the other fields follow at offset + 1 to offset
         // + 8.
@@ -213,6 +177,7 @@ public class NotifyDao extends a_2 {
     /**
      * Creates a new entity from the cursor row starting at the given offset.
      */
+    @Override
     public Notify readEntity(Cursor cursor, int offset) {
         // Argument order matches both the column order and the nine-argument Notify constructor,
         // so a new column has to be added in all three places. date and read skip the null check
@@ -234,6 +199,7 @@ public class NotifyDao extends a_2 {
     /**
      * Fills the given entity from the cursor row starting at the given offset.
      */
+    @Override
     public void readEntity(Cursor cursor, Notify entity, int offset) {
         // Overwrites every field, including setting id to null when _id is NULL.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -250,12 +216,14 @@ public class NotifyDao extends a_2 {
     /**
      * Stores the row id of an inserted entity as its id.
      */
-    protected final Long assignKey(Notify entity, long rowId) {
+    @Override
+    protected final Long updateKeyAfterInsert(Notify entity, long rowId) {
         // In SQLite an INTEGER PRIMARY KEY is the rowid, so the returned row id is the new _id.
         entity.setId(rowId);
         return rowId;
     }
 
+    @Override
     public Long getKey(Notify entity) {
         // Accepts a null entity and then returns null.
         if (entity != null) {
@@ -268,12 +236,13 @@ public class NotifyDao extends a_2 {
     /**
      * Expects a non-null entity; false means the entity has not received an id yet.
      */
+    @Override
     public boolean hasKey(Notify entity) {
         return entity.getId() != null;
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

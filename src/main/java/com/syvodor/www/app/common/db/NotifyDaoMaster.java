@@ -4,64 +4,58 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.c.f;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class NotifyDaoMaster extends org.greenrobot.greendao.b_2 {
+public class NotifyDaoMaster extends AbstractDaoMaster {
   /**
    * Raising this sends existing databases through NotifyDevOpenHelper's upgrade, which drops
    * NOTIFY and every stored notification with it.
    */
   public static final int SCHEMA_VERSION = 1;
 
-  @Override
-  public c_2 b() {
-    return newSession();
-  }
-
-  @Override
-  public c_2 b(IdentityScopeType type) {
-    return newSession(type);
-  }
-
   /** Creates underlying database table using DAOs. */
-  public static void createAllTables(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+  public static void createAllTables(Database db, boolean ifNotExists) {
     NotifyDao.createTable(db, ifNotExists);
   }
 
   /** Drops underlying database table using DAOs. */
-  public static void dropAllTables(org.greenrobot.greendao.c.a db, boolean ifExists) {
+  public static void dropAllTables(Database db, boolean ifExists) {
     NotifyDao.dropTable(db, ifExists);
   }
 
   public static NotifySession newDevSession(Context context, String name) {
-    org.greenrobot.greendao.c.a db = new NotifyDevOpenHelper(context, name).a();
+    Database db = new NotifyDevOpenHelper(context, name).getWritableDb();
     NotifyDaoMaster daoMaster = new NotifyDaoMaster(db);
     return daoMaster.newSession();
   }
 
   public NotifyDaoMaster(SQLiteDatabase db) {
-    this(new f(db));
+    this(new StandardDatabase(db));
   }
 
-  public NotifyDaoMaster(org.greenrobot.greendao.c.a db) {
+  public NotifyDaoMaster(Database db) {
     super(db, SCHEMA_VERSION);
-    a(NotifyDao.class);
+    registerDaoClass(NotifyDao.class);
   }
 
+  @Override
   public NotifySession newSession() {
-    return new NotifySession(b_3, IdentityScopeType.Session, d);
+    return new NotifySession(db, IdentityScopeType.Session, daoConfigMap);
   }
 
+  @Override
   public NotifySession newSession(IdentityScopeType type) {
-    return new NotifySession(b_3, type, d);
+    return new NotifySession(db, type, daoConfigMap);
   }
 
   /**
    * Creates all tables through {@link #createAllTables} when the database is created.
    */
-  public static abstract class NotifyOpenHelper extends org.greenrobot.greendao.c.b {
+  public static abstract class NotifyOpenHelper extends DatabaseOpenHelper {
     public NotifyOpenHelper(Context context, String name) {
       super(context, name, SCHEMA_VERSION);
     }
@@ -72,7 +66,7 @@ public class NotifyDaoMaster extends org.greenrobot.greendao.b_2 {
     }
 
     @Override
-    public void a(org.greenrobot.greendao.c.a db) {
+    public void onCreate(Database db) {
       Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
       // Passes ifNotExists false, so the table must be absent; the upgrade path drops it before
       // calling here.
@@ -92,14 +86,14 @@ public class NotifyDaoMaster extends org.greenrobot.greendao.b_2 {
     }
 
     @Override
-    public void a(org.greenrobot.greendao.c.a db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
       Log.i("greenDAO",
           "Upgrading schema from version " + oldVersion + " to " + newVersion
               + " by dropping all tables");
       // Drops with IF EXISTS so the upgrade still succeeds when NOTIFY is missing, then recreates
-      // it through a(db) above; all rows are lost.
+      // it through onCreate(db) above; all rows are lost.
       dropAllTables(db, true);
-      a(db);
+      onCreate(db);
     }
   }
 }

@@ -47,42 +47,40 @@ public class NotifyManager {
      * 插入一条数据
      */
     public long insert(Notify notify) {
-        return notifyDao.e(notify);
+        return notifyDao.insert(notify);
     }
 
     /**
      * 删除指定的数据
      */
     public void delete(Notify notify) {
-        notifyDao.i(notify);
+        notifyDao.delete(notify);
     }
 
     public void deleteAll() {
-        notifyDao.l();
+        notifyDao.deleteAll();
     }
 
     /**
      * 更新指定的数据
      */
     public void update(Notify notify) {
-        notifyDao.l(notify);
+        notifyDao.update(notify);
     }
 
     /**
      * 分页加载消息
      *
-     * @param page     起始页码
+     * @param offset   已加载的条数
      * @param pageSize 每页数量
      */
-    public List<Notify> loadPage(int page, int pageSize) {
-        // Pages count from 1: page 3 with pageSize 20 gives (3 - 1) * 20 = 40; page 0 gives a
-        // negative value.
-        return notifyDao.m()
-                .b((page - 1) * pageSize)
-                .a(pageSize)
-                .a(NotifyDao.Properties.userId.a((Object) PrefUtil.getString2("userId")))
-                .b(NotifyDao.Properties.date)
-                .g();
+    public List<Notify> loadPage(int offset, int pageSize) {
+        return notifyDao.queryBuilder()
+                .offset(offset)
+                .limit(pageSize)
+                .where(NotifyDao.Properties.userId.eq((Object) PrefUtil.getString2("userId")))
+                .orderDesc(NotifyDao.Properties.date)
+                .list();
     }
 
     /**
@@ -90,19 +88,46 @@ public class NotifyManager {
      */
     public long countUnread() {
         // The user id is fetched from PrefUtil on every call rather than cached in this singleton.
-        return notifyDao.m()
-                .a(NotifyDao.Properties.read.a(false))
-                .a(NotifyDao.Properties.userId.a((Object) PrefUtil.getString2("userId")))
-                .o();
+        return notifyDao.queryBuilder()
+                .where(NotifyDao.Properties.read.eq(false))
+                .where(NotifyDao.Properties.userId.eq((Object) PrefUtil.getString2("userId")))
+                .count();
     }
 
     /**
      * 根据消息中的id值，查找指定的数据
      */
     public Notify findByMsgId(String msgId) {
-        return (Notify) notifyDao.m()
-                .a(NotifyDao.Properties.msgId.a((Object) msgId))
-                .a(NotifyDao.Properties.userId.a((Object) PrefUtil.getString2("userId")))
-                .m();
+        return (Notify) notifyDao.queryBuilder()
+                .where(NotifyDao.Properties.msgId.eq((Object) msgId))
+                .where(NotifyDao.Properties.userId.eq((Object) PrefUtil.getString2("userId")))
+                .unique();
+    }
+
+    /**
+     * 保存消息：已有相同msg id的记录时更新该记录，否则插入
+     */
+    public void save(Notify notify) {
+        Notify stored = notifyDao.queryBuilder().where(NotifyDao.Properties.msgId.eq(notify.getMsgId())).unique();
+        if (stored != null) {
+            notify.setId(stored.getId());
+            notifyDao.update(notify);
+        } else {
+            notifyDao.insert(notify);
+        }
+    }
+
+    /**
+     * 当前用户的全部消息标为已读
+     */
+    public void markAllRead() {
+        List<Notify> unread = notifyDao.queryBuilder()
+                .where(NotifyDao.Properties.read.eq(false))
+                .where(NotifyDao.Properties.userId.eq((Object) PrefUtil.getString2("userId")))
+                .list();
+        for (Notify notify : unread) {
+            notify.setRead(true);
+        }
+        notifyDao.updateInTx(unread);
     }
 }

@@ -2,26 +2,28 @@ package com.syvodor.www.app.common.db;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class NotifySession extends c_2 {
+public class NotifySession extends AbstractDaoSession {
     private final NotifyDao notifyDao;
-    private final org.greenrobot.greendao.d.a config;
+    private final DaoConfig config;
 
-    public NotifySession(org.greenrobot.greendao.c.a db, IdentityScopeType type, Map<Class<? extends a_2<?, ?>>,
-            org.greenrobot.greendao.d.a> daoConfigMap) {
+    public NotifySession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
-        config = daoConfigMap.get(NotifyDao.class).a();
-        config.a(type);
+        config = daoConfigMap.get(NotifyDao.class).clone();
+        config.initIdentityScope(type);
         // One NotifyDao per session, built here and returned by every getNotifyDao call.
         notifyDao = new NotifyDao(config, this);
-        a(Notify.class, notifyDao);
+        registerDao(Notify.class, notifyDao);
     }
 
     public void clearIdentityScope() {
-        config.c();
+        config.clearIdentityScope();
     }
 
     public NotifyDao getNotifyDao() {

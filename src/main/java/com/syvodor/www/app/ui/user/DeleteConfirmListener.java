@@ -26,24 +26,24 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // The notice is deleted from storage before it leaves dataList, so the same object is
         // removed from both.
         Notify notify = outerListener.activity.dataList.get(position);
-        FLHApplication.getInstance().getNotifyHelper().deleteNotify(notify);
+        FLHApplication.getInstance().getNotifyDao().delete(notify);
         outerListener.activity.dataList.remove(position);
-        outerListener.activity.adapter.e(position);
+        outerListener.activity.adapter.notifyItemRemoved(position + outerListener.activity.adapter.getHeaderCount());
         LinearLayoutManager manager = (LinearLayoutManager) outerListener.activity.mRecyclerView.getLayoutManager();
         // Example: 9 notices left, 1 header and 1 footer give 9+1+1-1 = 10, the last row. On a
         // match with exactly one footer, a visible loading footer fetches more and a visible
         // finished footer turns paging off.
-        if (manager.t() == outerListener.activity.dataList.size() + outerListener.activity.adapter.getHeaderCount()
+        if (manager.findLastVisibleItemPosition() == outerListener.activity.dataList.size() + outerListener.activity.adapter.getHeaderCount()
                 + outerListener.activity.adapter.getFooterCount() - 1 && outerListener.activity.adapter.getFooterCount() == 1
                 && outerListener.activity.footerLoadView.getVisibility() == View.VISIBLE) {
             outerListener.activity.onLoadMore();
-        } else if (manager.t() == outerListener.activity.dataList.size() + outerListener.activity.adapter.getHeaderCount()
+        } else if (manager.findLastVisibleItemPosition() == outerListener.activity.dataList.size() + outerListener.activity.adapter.getHeaderCount()
                 + outerListener.activity.adapter.getFooterCount() - 1 && outerListener.activity.adapter.getFooterCount() == 1
                 && outerListener.activity.footerFinishView.getVisibility() == View.VISIBLE) {
             outerListener.activity.disableLoadMore();
         }
         // An emptied list shows the empty view and hides the mark-all-read button.
-        if (outerListener.activity.adapter.getData().size() == 0) {
+        if (outerListener.activity.adapter.getDataList().size() == 0) {
             outerListener.activity.showEmptyView();
             outerListener.activity.flagRead.setVisibility(View.GONE);
         }

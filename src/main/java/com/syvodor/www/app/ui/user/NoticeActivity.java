@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
  * 消息中心
  */
 
-public class NoticeActivity extends BaseListActivity {
+public class NoticeActivity extends BaseListActivity<Notify> {
     int currentPage = 1;
     int pageSize = 10;
     int loadType = -1;
@@ -35,7 +35,7 @@ public class NoticeActivity extends BaseListActivity {
     private final int REQUEST_PAGE_SIZE = 13;
 
     @Override
-    public void initViews2() {
+    public void initListViews() {
         setTitleText(getString(R.string.title_notice));
         toolbar.setNavigationIcon(R.drawable.ic_back);
     }
@@ -56,24 +56,24 @@ public class NoticeActivity extends BaseListActivity {
         swipeRefresh.setHorizontalMoveArea(new NoticeMoveArea(this));
         adapter.setOnItemClickListener(new NoticeItemClickListener(this));
         adapter.setOnItemLongClickListener(new NoticeLongClickListener(this));
-        RxView.d(flagRead).n(500, TimeUnit.MILLISECONDS).g(NoticeVoidActionB.create(this));
+        RxView.clicks(flagRead).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(NoticeFooterReloadAction.create(this));
     }
 
     void onFooterReloadClick(Void v) {
         for (int i = 0; i < dataList.size(); i++) {
             Notify obj = dataList.get(i);
             obj.setRead(true);
-            FLHApplication.getInstance().getDaoSession().update(obj);
         }
+        FLHApplication.getInstance().getNotifyDao().markAllRead();
         adapter.notifyDataSetChanged();
         flagRead.setEnabled(false);
         flagRead.setAlpha(0.2f);
-        EventBus.getDefault().d(new Notify());
+        EventBus.getDefault().post(new Notify());
     }
 
     @Override
     public void loadData() {
-        mRecyclerView.a(new HorizontalDividerItemDecoration.Builder(FLHApplication.getInstance()).color(ContextCompat.c(FLHApplication.getInstance(), R.color.splite_line_color)).sizeResId(R.dimen.margin1px).build());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(FLHApplication.getInstance()).color(ContextCompat.getColor(FLHApplication.getInstance(), R.color.splite_line_color)).sizeResId(R.dimen.margin1px).build());
         enableLoadMore();
         loadNotifies(10, 1);
     }
@@ -86,7 +86,13 @@ public class NoticeActivity extends BaseListActivity {
 
     @Override
     protected void onLoadMore() {
-        rx.bg.b(1500, TimeUnit.MILLISECONDS).d(Schedulers.io()).a(AndroidSchedulers.mainThread()).g(NoticeLongAction.create(this));
+        rx.Observable.timer(1500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(NoticeLongAction.create(this));
+    }
+
+    @Override
+    protected void retryLoading() {
+        super.retryLoading();
+        loadNotifies(10, 1);
     }
 
     void loadNextPage(Long aLong) {
@@ -95,10 +101,10 @@ public class NoticeActivity extends BaseListActivity {
 
     private void loadNotifies(int type, int pageNum) {
         loadType = type;
-        rx.bg.a(pageNum).d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .r(new NoticeQueryFunction(this, pageNum))
-                .b(new NoticeLoadCallback(this, type, pageNum), NoticeErrorAction.getInstance());
+        rx.Observable.just(pageNum).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new NoticeQueryFunction(this, pageNum))
+                .subscribe(new NoticeLoadCallback(this, type, pageNum), NoticeErrorAction.getInstance());
     }
 
     static void logLoadError(Throwable e) {

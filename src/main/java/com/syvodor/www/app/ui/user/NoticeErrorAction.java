@@ -13,7 +13,7 @@ final class NoticeErrorAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object o) {
-    NoticeActivity.onNoticeError((Throwable) o);
+    NoticeActivity.logLoadError((Throwable) o);
   }
 
 }

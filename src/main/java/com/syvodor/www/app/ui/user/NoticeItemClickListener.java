@@ -2,7 +2,7 @@ package com.syvodor.www.app.ui.user;
 
 import android.content.Intent;
 import android.text.TextUtils;
-
+import android.view.View;
 import com.syvodor.www.app.FLHApplication;
 import com.syvodor.www.app.base.BaseWebActivity;
 import com.syvodor.www.app.common.db.Notify;
@@ -24,15 +24,15 @@ class NoticeItemClickListener implements BaseRecyclerViewAdapter.OnItemClickList
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemClick(View view, int viewType, int position) {
         try {
             Notify notify = activity.dataList.get(position);
             // The notice is marked read and saved before the JSON is parsed. A malformed extra
             // still leaves it read, but the link and button steps are skipped.
             notify.setRead(true);
             activity.adapter.notifyDataSetChanged();
-            FLHApplication.getInstance().getNotifyHelper().updateNotify(notify);
-            EventBus.getDefault().d(notify);
+            FLHApplication.getInstance().getNotifyDao().update(notify);
+            EventBus.getDefault().post(notify);
             if (!TextUtils.isEmpty(notify.getExtra())) {
                 JSONObject jsonObject = new JSONObject(notify.getExtra());
                 // Only an extra that parses to a JSON object with a "url" key opens the web page.

@@ -37,7 +37,7 @@ class NoticeLoadCallback implements Action1 {
                 activity.showEmptyView();
             } else {
                 activity.hideTransition();
-                if (FLHApplication.getInstance().getNotifyHelper().getUnreadCount() != 0L) {
+                if (FLHApplication.getInstance().getNotifyDao().countUnread() != 0L) {
                     activity.flagRead.setEnabled(true);
                     activity.flagRead.setAlpha(1.0f);
                 } else {
@@ -53,10 +53,11 @@ class NoticeLoadCallback implements Action1 {
                 // Clearing before the addAll below makes type 11 replace the rows instead of
                 // appending. An empty result skips the clear and keeps the old rows.
                 activity.dataList.clear();
+                activity.hideTransition();
                 if (activity.swipeRefresh.isRefreshing()) {
                     activity.swipeRefresh.refreshComplete();
                 }
-                if (FLHApplication.getInstance().getNotifyHelper().getUnreadCount() != 0L) {
+                if (FLHApplication.getInstance().getNotifyDao().countUnread() != 0L) {
                     activity.flagRead.setEnabled(true);
                     activity.flagRead.setAlpha(1.0f);
                 } else {
@@ -65,14 +66,16 @@ class NoticeLoadCallback implements Action1 {
                 }
                 activity.flagRead.setVisibility(View.VISIBLE);
             }
-        } else {
-            // Any other type shows the finished footer.
+        } else if (data.size() < activity.pageSize) {
+            // A short page on load-more shows the finished footer.
             activity.showFooterFinish();
+        } else {
+            activity.finishLoadMore();
         }
         // currentPage is updated even when the page came back empty.
         activity.currentPage = page;
         // A page shorter than pageSize counts as the last one: auto-load stops and the loading
-        // footer hides. With pageSize 20, 20 items keep paging on and 19 turn it off.
+        // footer hides. With pageSize 10, 10 items keep paging on and 9 turn it off.
         activity.setAutoLoadEnabled(data.size() >= activity.pageSize);
         if (data.size() < activity.pageSize) {
             activity.footerLoadView.setVisibility(View.GONE);

@@ -1,8 +1,8 @@
 package com.syvodor.www.app.ui.user;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import com.syvodor.www.app.widget.refresh.PullToRefreshLayout;
 
-class NoticeMoveArea implements PtrFrameLayout.HorizontalMoveArea{
+class NoticeMoveArea implements PullToRefreshLayout.HorizontalMoveArea{
     final NoticeActivity activity;
 
     NoticeMoveArea(NoticeActivity activity) {

@@ -3,6 +3,7 @@ package com.syvodor.www.app.ui.user;
 import com.syvodor.www.app.FLHApplication;
 import com.syvodor.www.app.common.db.Notify;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Func1;
@@ -30,7 +31,8 @@ class NoticeQueryFunction implements Func1 {
         // notifyList is the list the item click scans for unread notices, so it is refreshed on
         // every query.
         activity.notifyList.clear();
-        activity.notifyList.addAll(FLHApplication.getInstance().getNotifyHelper().queryNotifies(loadType, activity.pageSize));
-        return FLHApplication.getInstance().getNotifyHelper().queryNotifies(loadType, activity.pageSize);
+        // Later pages start after the rows already shown, so a deleted row does not shift them.
+        activity.notifyList.addAll(FLHApplication.getInstance().getNotifyDao().loadPage(page == 1 ? 0 : activity.dataList.size(), activity.pageSize));
+        return new ArrayList<>(activity.notifyList);
     }
 }

@@ -18,6 +18,6 @@ final class NotifySaveCallback implements Action1 {
 
     @Override
     public void call(Object value) {
-        FLHApplication.getInstance().getDbManager().save(this.notify);
+        FLHApplication.getInstance().getNotifyDao().save(this.notify);
     }
 }

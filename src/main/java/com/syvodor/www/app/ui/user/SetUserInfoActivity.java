@@ -157,9 +157,9 @@ public class SetUserInfoActivity extends BaseActivity {
     }
 
     final void openNotifyAndFinish() {
-        if (!TextUtils.isEmpty(notify.getData())) {
+        if (!TextUtils.isEmpty(notify.getExtra())) {
             try {
-                JSONObject data = new JSONObject(notify.getData());
+                JSONObject data = new JSONObject(notify.getExtra());
                 if (data.has("url")) {
                     Intent intent = new Intent(SetUserInfoActivity.this, NotifyWebActivity.class);
                     intent.putExtra(Intent.EXTRA_TEXT, data.getString("url"));

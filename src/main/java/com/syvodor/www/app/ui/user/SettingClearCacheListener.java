@@ -19,7 +19,7 @@ class SettingClearCacheListener implements DialogInterface.OnClickListener {
    * The size is read after deletion, so the label shows what remains. Notify is posted last.
    */
   @Override public void onClick(DialogInterface dialog, int which) {
-    FLHApplication.getInstance().getDbHelper().clearAll();
+    FLHApplication.getInstance().getNotifyDao().deleteAll();
     FileUtils.deleteFiles(activity.getCacheDir().getPath(), false);
     activity.cache.setText(FileUtils.formatSize(FileUtils.getFolderSize(activity.getCacheDir())));
     EventBus.getDefault().post(new Notify());

@@ -50,7 +50,7 @@ public class ImageFolderPopup extends PopupWindow {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(folderAdapter);
-        recyclerView.a(new HorizontalDividerItemDecoration.Builder(context).a(context.getResources().getColor(R.color.splite_line_color)).e(R.dimen.margin1px).c());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).color(context.getResources().getColor(R.color.splite_line_color)).sizeResId(R.dimen.margin1px).build());
     }
 
     public void setFolders(List<LocalMediaFolder> folders) {

@@ -20,7 +20,7 @@ class BrandActivityItemClickListener implements BaseRecyclerViewAdapter.OnItemCl
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(android.view.View view, int viewType, int i) {
         // The adapter position must be a valid index into dataList.
         BrandActivities brandActivities = this.fragment.dataList.get(i);
         Intent intent = new Intent(this.fragment.q(), BusinessGoodsActivity.class);

@@ -19,7 +19,7 @@ class GoodsItemClickListener implements BaseRecyclerViewAdapter.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemClick(android.view.View view, int viewType, int position) {
         // Logged-out users are sent to SignInActivity; no product page opens.
         if (FLHApplication.getInstance().isLoggedIn()){
             // position indexes products directly.

@@ -15,7 +15,7 @@ class SecKillItemClickListener implements BaseRecyclerViewAdapter.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemClick(android.view.View view, int viewType, int position) {
         Intent intent=new Intent(fragment.q(), BusinessGoodsActivity.class);
 
         // position indexes dataList directly. putParcelableArrayListExtra needs an ArrayList, so

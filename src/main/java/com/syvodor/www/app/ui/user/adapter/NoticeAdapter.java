@@ -29,13 +29,13 @@ public class NoticeAdapter extends BaseRecyclerViewAdapter<Notify, BaseViewHolde
     }
 
     @Override
-    protected BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new NoticeViewHolder(inflater.inflate(R.layout.item_recyclerview_notice,
                 parent, false));
     }
 
     @Override
-    protected void onBindItemHolder(BaseViewHolder holder, Notify notify, int position) {
+    protected void bindItem(BaseViewHolder holder, Notify notify, int position) {
         NoticeViewHolder viewHolder = (NoticeViewHolder) holder;
         viewHolder.contentText.setText(notify.getText());
         viewHolder.timeText.setText((DateUtils.formatTime(notify.getDate(), "yyyy-MM-dd HH:mm")));

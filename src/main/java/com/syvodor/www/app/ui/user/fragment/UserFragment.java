@@ -377,7 +377,7 @@ public class UserFragment extends BaseFragment {
     }
     //获取未读的消息数量
     private void refreshNewsCount() {
-        bg.a(FLHApplication.getInstance().getDatabase())
+        bg.a(FLHApplication.getInstance().getNotifyDao())
                 .d(Schedulers.io()).a(AndroidSchedulers.mainThread())
                 .r(new UnreadCountFunc(this)).g(new NewsCountAction(this));
     }

@@ -1,0 +1,90 @@
+package com.syvodor.www.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.syvodor.www.app.common.db.Notify;
+import com.syvodor.www.app.util.PrefUtil;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private FLHApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        NotifyStore.reset();
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        app = (FLHApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+    }
+
+    static UMessage message(String id, String extra) throws Exception {
+        return new UMessage(new JSONObject("{\"msg_id\":\"" + id + "\",\"display_type\":\"notification\","
+                + "\"body\":{\"title\":\"Sale\",\"text\":\"Half price today\",\"after_open\":\"go_app\"},\"extra\":" + extra + "}"));
+    }
+
+    private void signIn() {
+        PrefUtil.putString2(AppConstants.USER_ID_KEY, "u1");
+        PrefUtil.putString2(AppConstants.TOKEN_KEY, "t1");
+    }
+
+    @Test
+    public void pushIsStoredForSignedInUserAndAlwaysShown() throws Exception {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        app.getPushAgent().deliver(message("m0", "{}"));
+        assertEquals(0, app.getNotifyDao().loadPage(0, 10).size());
+
+        signIn();
+        app.getPushAgent().deliver(message("m1", "{\"url\":\"http://localhost/a\"}"));
+        Notify stored = app.getNotifyDao().findByMsgId("m1");
+        assertFalse(stored.isRead());
+        assertEquals("u1", stored.getUserId());
+        assertEquals("{\"url\":\"http://localhost/a\"}", stored.getExtra());
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        assertEquals("Sale", shadowOf(shadowOf(manager).getAllNotifications().get(1)).getContentTitle());
+    }
+
+    @Test
+    public void registrationSetsAliasOnlyWhenSignedIn() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(app.getPushAgent().getAlias(AppConstants.ALIAS_TYPE));
+
+        signIn();
+        app.onCreate(); // the next start registers again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("u1", app.getPushAgent().getAlias(AppConstants.ALIAS_TYPE));
+    }
+
+    @Test
+    public void saveUpdatesTheRowWithTheSameMessageId() {
+        signIn();
+        app.getNotifyDao().save(new Notify("m1", "notification", "a", "t", null, 1L, false, "u1"));
+        app.getNotifyDao().save(new Notify("m1", "notification", "a", "t", null, 1L, true, "u1"));
+        assertEquals(1, app.getNotifyDao().loadPage(0, 10).size());
+        assertEquals(0, app.getNotifyDao().countUnread());
+    }
+}
