@@ -293,7 +293,7 @@ public class SetUserInfoActivity extends BaseActivity {
     }
 
     public void openCamera() {
-        FileUtils.makeDirs(FileUtils.getAppDirPath(FLHApplication.getInstance()) + AppConstants.CAMERA_DIR, false);
+        FileUtils.createDir(FileUtils.getRootDir(FLHApplication.getInstance()) + AppConstants.CAMERA_DIR, false);
         cameraFile = FileUtils.createFile(AppConstants.CAMERA_DIR, System.currentTimeMillis() + ".jpeg");
         // 设置系统相机拍摄照片完成后图片文件的存放地址
         if (cameraFile == null) {
@@ -355,7 +355,7 @@ public class SetUserInfoActivity extends BaseActivity {
         Map<String, Object> para = new HashMap<>();
         para.put("bizType", "USER_HEAD_IMG");
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
-        apiClient.getApi().getUploadConfig(apiClient.buildRequestBody(para))
+        apiClient.getApiService().getQiNiuConfig(apiClient.wrapParams(para))
                 .d(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(SetUserInfoUploadAction.create(this, file, nickname), SetUserInfoErrorAction.create(this));
@@ -386,7 +386,7 @@ public class SetUserInfoActivity extends BaseActivity {
             data.put("headImg", avatar);
         }
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
-        apiClient.getApi().modifyUserInfo(apiClient.buildRequestBody(data))
+        apiClient.getApiService().updateUserInfo(apiClient.wrapParams(data))
                 .d(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(SetUserInfoResultAction.create(this), SetUserInfoFailureAction.create(this));
