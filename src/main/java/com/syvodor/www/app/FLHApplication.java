@@ -15,6 +15,7 @@ import com.syvodor.www.app.util.PrefUtil;
 import com.umeng.message.PushAgent;
 
 import org.greenrobot.eventbus.EventBus;
+import com.umeng.socialize.PlatformConfig;
 
 public class FLHApplication extends Application {
 
@@ -47,6 +48,7 @@ public class FLHApplication extends Application {
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
             CrashHandler.getInstance().init(this);
         }
+        PlatformConfig.setWeixin(getString(R.string.wechat_app_id), getString(R.string.wechat_app_secret));
         AlibcTradeSDK.asyncInit(this, new TradeInitCallback(this));
     }
 

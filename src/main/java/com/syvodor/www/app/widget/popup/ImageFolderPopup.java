@@ -46,7 +46,7 @@ public class ImageFolderPopup extends PopupWindow {
         recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
         folderAdapter = new ImageFolderAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(folderAdapter);
