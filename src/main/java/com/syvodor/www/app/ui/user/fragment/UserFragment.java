@@ -384,7 +384,7 @@ public class UserFragment extends BaseFragment {
     }
     //获取未读的消息数量
     private void refreshNewsCount() {
-        Observable.just(FLHApplication.getInstance().getDatabase())
+        Observable.just(FLHApplication.getInstance().getNotifyDao())
                 .subscribeOn(Schedulers.io()).map(new UnreadCountFunc(this))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new NewsCountAction(this));
     }
