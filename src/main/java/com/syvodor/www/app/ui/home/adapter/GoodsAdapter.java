@@ -84,7 +84,7 @@ public class GoodsAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    protected BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return newViewHolder(parent, viewType);
     }
 

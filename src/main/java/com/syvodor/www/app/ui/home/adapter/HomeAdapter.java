@@ -48,7 +48,7 @@ public class HomeAdapter extends BaseRecyclerViewAdapter<BrandActivities, BaseVi
     }
 
     @Override
-    protected BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new HomeViewHolder(inflater.inflate(R.layout.item_recyclerview_home, parent, false));
     }
 

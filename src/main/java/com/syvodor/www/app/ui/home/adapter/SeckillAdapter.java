@@ -139,7 +139,7 @@ public class SeckillAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    protected BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return newViewHolder(parent,viewType);
     }
 

@@ -149,7 +149,7 @@ public class SeckillNextAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    protected void onBindItemViewHolder(BaseViewHolder viewHolder, Object t, int position) {
+    protected void bindItem(BaseViewHolder viewHolder, Object t, int position) {
         // The casts require every item in dataList to be a HomeSeckill; any other type throws
         // ClassCastException.
         this.bindViewHolder((ViewHolder) viewHolder, (HomeSeckill) t, position);

@@ -1,6 +1,7 @@
 package com.syvodor.www.app.ui.home.fragment;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.syvodor.www.app.bean.BrandActivities;
 import com.syvodor.www.app.ui.home.BusinessGoodsActivity;
@@ -20,7 +21,7 @@ class BrandActivityItemClickListener implements BaseRecyclerViewAdapter.OnItemCl
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(View view, int viewType, int i) {
         // The adapter position must be a valid index into dataList.
         BrandActivities brandActivities = this.fragment.dataList.get(i);
         Intent intent = new Intent(this.fragment.getContext(), BusinessGoodsActivity.class);

@@ -1,6 +1,7 @@
 package com.syvodor.www.app.ui.home.fragment;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.syvodor.www.app.FLHApplication;
 import com.syvodor.www.app.bean.ActivityProduct;
@@ -19,7 +20,7 @@ class GoodsItemClickListener implements BaseRecyclerViewAdapter.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemClick(View view, int viewType, int position) {
         // Logged-out users are sent to SignInActivity; no product page opens.
         if (FLHApplication.getInstance().isLoggedIn()){
             // position indexes products directly.

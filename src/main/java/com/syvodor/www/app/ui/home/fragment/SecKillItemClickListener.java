@@ -1,6 +1,7 @@
 package com.syvodor.www.app.ui.home.fragment;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.syvodor.www.app.ui.home.BusinessGoodsActivity;
 import com.syvodor.www.app.widget.recyclerview.adapter.BaseRecyclerViewAdapter;
@@ -15,7 +16,7 @@ class SecKillItemClickListener implements BaseRecyclerViewAdapter.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemClick(View view, int viewType, int position) {
         Intent intent=new Intent(fragment.getContext(), BusinessGoodsActivity.class);
 
         // position indexes dataList directly. putParcelableArrayListExtra needs an ArrayList, so
