@@ -82,6 +82,23 @@ public class WechatTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    @Test
+    public void infoScreenOfABoundUserShowsTheSavedProfile() {
+        PrefUtil.putString2("wxNickName", Base64.encodeToString("老李".getBytes(), Base64.URL_SAFE));
+        PrefUtil.putString2("wxHeadUrl", "http://wx.example/li.png");
+        PrefUtil.putString2("wxGender", "0");
+        PrefUtil.putString2("wxProvince", "");
+        PrefUtil.putString2("wxCity", "");
+        PrefUtil.putString2("wxCountry", "");
+        UserWechatActivity info = Robolectric.buildActivity(UserWechatActivity.class,
+                new Intent().putExtra("isBind", true)).setup().get();
+        assertEquals("老李", text(info, R.id.wechat_name));
+        assertEquals("女", text(info, R.id.wechat_sex));
+        assertEquals("未知", text(info, R.id.wechat_address));
+        info.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(info.isFinishing());
+    }
+
     private WeChatBindActivity bindScreen() {
         WeChatBindActivity activity = Robolectric.buildActivity(WeChatBindActivity.class).setup().get();
         idle();
