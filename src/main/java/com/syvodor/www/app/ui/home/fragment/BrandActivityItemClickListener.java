@@ -21,7 +21,6 @@ class BrandActivityItemClickListener implements BaseRecyclerViewAdapter.OnItemCl
     }
 
     @Override
-    public void onItemClick(android.view.View view, int viewType, int i) {
     public void onItemClick(View view, int viewType, int i) {
         // The adapter position must be a valid index into dataList.
         BrandActivities brandActivities = this.fragment.dataList.get(i);

@@ -20,7 +20,6 @@ class GoodsItemClickListener implements BaseRecyclerViewAdapter.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(android.view.View view, int viewType, int position) {
     public void onItemClick(View view, int viewType, int position) {
         // Logged-out users are sent to SignInActivity; no product page opens.
         if (FLHApplication.getInstance().isLoggedIn()){

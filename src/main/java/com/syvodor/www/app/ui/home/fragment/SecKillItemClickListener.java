@@ -16,7 +16,6 @@ class SecKillItemClickListener implements BaseRecyclerViewAdapter.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(android.view.View view, int viewType, int position) {
     public void onItemClick(View view, int viewType, int position) {
         Intent intent=new Intent(fragment.getContext(), BusinessGoodsActivity.class);
 
