@@ -83,6 +83,41 @@ public class WechatTest {
     }
 
     @Test
+    public void profileBindsWechatAndShowsItsInfo() {
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        idle();
+        assertEquals("未绑定", text(profile, R.id.btnBindWechat));
+        profile.findViewById(R.id.btnBindWechat).performClick();
+        wechat.answer(auth());
+        idle();
+        assertEquals("已绑定", text(profile, R.id.btnBindWechat));
+        assertEquals("o-app-1", backend.server.data().getAsJsonObject("wechat").getAsJsonObject("U1000").get("appOpenId").getAsString());
+
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        UserWechatActivity info = Robolectric.buildActivity(UserWechatActivity.class, next).setup().get();
+        wechat.answer(profile());
+        idle();
+        assertEquals("小王", text(info, R.id.wechat_name));
+        assertEquals("男", text(info, R.id.wechat_sex));
+        assertEquals("中国湖北武汉", text(info, R.id.wechat_address));
+        String stored = serverWechatInfo().get("screen_name").getAsString();
+        assertEquals("小王", new String(Base64.decode(stored, Base64.URL_SAFE)));
+    }
+
+    @Test
+    public void cancelledAuthorisationLeavesItUnbound() {
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        idle();
+        profile.findViewById(R.id.btnBindWechat).performClick();
+        wechat.cancel();
+        idle();
+        assertFalse(profile.isBound);
+        assertEquals("未绑定", text(profile, R.id.btnBindWechat));
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        assertFalse(backend.server.data().getAsJsonObject("wechat").has("U1000"));
+    }
+
+    @Test
     public void infoScreenOfABoundUserShowsTheSavedProfile() {
         PrefUtil.putString2("wxNickName", Base64.encodeToString("老李".getBytes(), Base64.URL_SAFE));
         PrefUtil.putString2("wxHeadUrl", "http://wx.example/li.png");
