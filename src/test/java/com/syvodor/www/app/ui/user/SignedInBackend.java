@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ class SignedInBackend {
     void stop() {
         server.stop();
         RxJavaHooks.reset();
+        AndroidSchedulers.reset();
         System.clearProperty("api.base.url");
         System.clearProperty("qiniu.upload.host");
     }
