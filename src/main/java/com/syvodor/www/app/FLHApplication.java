@@ -8,9 +8,11 @@ import android.text.TextUtils;
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.android.trade.adapter.login.AlibcLogin;
 import com.syvodor.www.app.bean.ExitLogin;
+import com.syvodor.www.app.common.db.NotifyManager;
 import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.util.CrashHandler;
 import com.syvodor.www.app.util.PrefUtil;
+import com.umeng.message.PushAgent;
 
 import org.greenrobot.eventbus.EventBus;
 import com.umeng.socialize.PlatformConfig;
@@ -24,11 +26,24 @@ public class FLHApplication extends Application {
         return instance;
     }
 
+    private PushAgent pushAgent;
+
+    public PushAgent getPushAgent() {
+        return pushAgent;
+    }
+
+    public NotifyManager getNotifyDao() {
+        return NotifyManager.getInstance(this);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        pushAgent = PushAgent.getInstance(this);
+        pushAgent.setMessageHandler(new PushMessageHandler(this));
+        pushAgent.register(new PushRegisterCallback(this));
         // CrashHandler is to be installed once per process.
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
             CrashHandler.getInstance().init(this);
