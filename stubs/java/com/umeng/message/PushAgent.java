@@ -68,6 +68,14 @@ public class PushAgent {
         callback.onMessage(true, "");
     }
 
+    public void deleteAlias(String alias, String type, UTrack.ICallBack callback) {
+        boolean removed = alias.equals(aliases.get(type));
+        if (removed) {
+            aliases.remove(type);
+        }
+        callback.onMessage(removed, "");
+    }
+
     public String getAlias(String type) {
         return aliases.get(type);
     }

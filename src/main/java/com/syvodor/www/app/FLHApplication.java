@@ -61,6 +61,7 @@ public class FLHApplication extends Application {
     /** Clears the signed-in state and tells the web pages to drop their cookie. */
     public void logout(Activity activity) {
         AlibcLogin.getInstance().logout(activity, new AppLogoutCallback(this));
+        getPushAgent().deleteAlias(PrefUtil.getString2(AppConstants.USER_ID_KEY), AppConstants.ALIAS_TYPE, new MessageTrackCallback(this));
         PrefUtil.remove2(AppConstants.TOKEN_KEY);
         PrefUtil.remove2(AppConstants.USER_ID_KEY);
         EventBus.getDefault().post(new ExitLogin());

@@ -131,4 +131,110 @@ public class UserScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
+    @Test
+    public void settingsShowCacheClearItAndCheckForUpdate() throws Exception {
+        signInSeedUser();
+        java.io.File junk = new java.io.File(FLHApplication.getInstance().getCacheDir(), "junk.bin");
+        java.nio.file.Files.write(junk.toPath(), new byte[2048]);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("2.00KB", ((TextView) activity.findViewById(R.id.tv_cache)).getText().toString());
+        click(activity, R.id.rl_cache_clear);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0B", ((TextView) activity.findViewById(R.id.tv_cache)).getText().toString());
+
+        click(activity, R.id.rl_up_version);
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        server.data().getAsJsonArray("configs").get(0).getAsJsonObject().getAsJsonObject("value").addProperty("version", "1.10.0");
+        click(activity, R.id.rl_up_version);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        click(activity, R.id.rl_about);
+        assertEquals(AboutUsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(activity, R.id.rl_proposal);
+        assertEquals(ProposalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(activity, R.id.rl_splash);
+        assertEquals(com.syvodor.www.app.GuideActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(activity, R.id.btn_sign_out);
+        assertFalse(FLHApplication.getInstance().isLoggedIn());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsVersionDialsAfterPermissionAndOpensAgreement() {
+        AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertTrue(((TextView) activity.findViewById(R.id.tv_about_version)).getText().toString().startsWith("当前版本："));
+        click(activity, R.id.tv_about_phone);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(FLHApplication.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.onRequestPermissionsResult(127, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:4008001234", dial.getData().toString());
+        click(activity, R.id.about_agreement);
+        assertEquals("http://webapp.example/agreement", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private MainActivity openUserTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.user);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void userTabShowsTheUserAndSignsOutOn401() {
+        MainActivity signedOut = openUserTab();
+        Intent ask = shadowOf(signedOut).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), ask.getComponent().getClassName());
+
+        signInSeedUser();
+        MainActivity main = openUserTab();
+        assertEquals("昵称：乐购会员", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("我的钱包 ¥15.5", ((TextView) main.findViewById(R.id.user_money)).getText().toString());
+        assertEquals("我的任务  (3)", ((TextView) main.findViewById(R.id.tv_user_fbi)).getText().toString());
+        assertEquals("我的优惠券  (2)", ((TextView) main.findViewById(R.id.tv_user_coupon)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.iv_prize_red_tip).getVisibility());
+
+        PrefUtil.putString2("token", "expired");
+        main.selectTab(1);
+        click(main, R.id.user);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(FLHApplication.getInstance().isLoggedIn());
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(again.getBooleanExtra("showUserCenter", false));
+    }
+
+    @Test
+    public void userTabLinksOpenTheirPages() {
+        signInSeedUser();
+        MainActivity main = openUserTab();
+        click(main, R.id.rl_prize);
+        assertEquals("http://webapp.example/home/award/index", shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        click(main, R.id.btn_notice);
+        assertEquals(NoticeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(main, R.id.civ_user_icon);
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(main, R.id.user_setting);
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileShowsSavedStateAddressAndWechatAndTakesPageAnswers() {
+        signInSeedUser();
+        PrefUtil.putString2("phone", "13800000000");
+        PrefUtil.putString2("nickName", "乐购会员");
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("13800000000", ((TextView) activity.findViewById(R.id.phone)).getText().toString());
+        assertEquals("乐购会员", ((TextView) activity.findViewById(R.id.nickname)).getText().toString());
+        assertEquals("湖北省 武汉 武昌区", ((TextView) activity.findViewById(R.id.address)).getText().toString());
+        assertEquals("未绑定", ((TextView) activity.findViewById(R.id.btnBindWechat)).getText().toString());
+
+        com.syvodor.www.app.bean.UserInfo answer = new com.syvodor.www.app.bean.UserInfo();
+        answer.nickname = "新昵称";
+        org.greenrobot.eventbus.EventBus.getDefault().post(answer);
+        assertEquals("新昵称", ((TextView) activity.findViewById(R.id.nickname)).getText().toString());
+    }
 }
