@@ -1,0 +1,154 @@
+package com.syvodor.www.app.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.syvodor.www.app.R;
+import com.syvodor.www.app.bean.Coupons;
+import com.syvodor.www.app.common.AliTaoBaoWebActivity;
+import com.syvodor.www.app.ui.home.fragment.SecKillFragment;
+import com.syvodor.www.app.ui.home.fragment.SecKillNextFragment;
+import com.syvodor.www.app.ui.user.SignInActivity;
+import com.syvodor.www.app.util.PrefUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsScreensTest extends HomeBackendTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    private static <T extends Fragment> T page(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static View row(Fragment page, int id, int position) {
+        RecyclerView list = (RecyclerView) page.getView().findViewById(id);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private BusinessGoodsActivity openGoods(Intent intent) {
+        BusinessGoodsActivity goods = Robolectric.buildActivity(BusinessGoodsActivity.class, intent).setup().get();
+        tick(100);
+        return goods;
+    }
+
+    private static Intent goodsOf(long activityId) {
+        return new Intent(RuntimeEnvironment.getApplication(), BusinessGoodsActivity.class).putExtra("activityId", activityId);
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void seckillTabsPageCountDownAndOpenTheGoodsScreen() throws Exception {
+        JsonArray products = server.data().getAsJsonArray("products");
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = products.get(7).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 700 + i);
+            products.add(copy);
+        }
+        SecKillActivity seckill = Robolectric.buildActivity(SecKillActivity.class).setup().get();
+        tick(100);
+        SecKillFragment now = page(seckill, SecKillFragment.class);
+        assertEquals(2, page(seckill, SecKillNextFragment.class).dataList.size());
+        assertEquals("每天10:00上新", ((TextView) now.getView().findViewById(R.id.updateTime)).getText().toString());
+        TextView countdown = (TextView) row(now, R.id.recycler, 1).findViewById(R.id.countDown);
+        String before = countdown.getText().toString();
+        tick(2000);
+        assertNotEquals(before, ((TextView) row(now, R.id.recycler, 1).findViewById(R.id.countDown)).getText().toString());
+        waitUntil(() -> now.dataList.size() == 13);
+        assertFalse(now.getAutoLoadEnabled());
+
+        row(now, R.id.recycler, 1).performClick();
+        Intent opened = shadowOf(seckill).getNextStartedActivity();
+        assertEquals(BusinessGoodsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(now.dataList.get(0).getActivityProductData().getActivityId(), opened.getLongExtra("activityId", 0));
+        assertTrue(opened.getBooleanExtra("seckillToGoodsDetails", false));
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("whhfulihui://com.syvodor.www.app/seckill?selectTab=1"));
+        assertEquals(SecKillActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        SecKillActivity second = Robolectric.buildActivity(SecKillActivity.class, link).setup().get();
+        assertEquals(1, second.viewpager.getCurrentItem());
+    }
+
+    @Test
+    public void goodsScreenShowsTheActivityInChinaTimeAndPromptsOnce() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        BusinessGoodsActivity goods = openGoods(goodsOf(1));
+        assertEquals("家居焕新节", goods.titleView.getText().toString());
+        assertEquals("优选家居旗舰店", goods.businessName.getText().toString());
+        assertEquals(3, goods.couponContainer.getChildCount());
+        assertEquals(3, goods.seckillContainer.getChildCount());
+        assertTrue(((TextView) goods.seckillContainer.getChildAt(0).findViewById(R.id.countDown)).getText().toString().matches("01:\\d\\d:\\d\\d"));
+        String countdown = goods.activityCountdown.getText().toString();
+        assertTrue(countdown, countdown.startsWith("02天21时59分"));
+        assertEquals(3, goods.tablayout.getTabCount());
+        assertEquals("全部", goods.tablayout.getTabAt(0).getText().toString());
+        Fragment all = ((android.support.v4.app.FragmentStatePagerAdapter) goods.viewpager.getAdapter()).getItem(0);
+        RecyclerView products = (RecyclerView) all.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+        assertEquals(5 + 1, products.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, goods.promptContent.getVisibility());
+
+        goods.stickyNavLayout.scrollTo(0, 60);
+        goods.backTop.performClick();
+        tick(1000);
+        assertEquals(0, goods.stickyNavLayout.getScrollY());
+
+        assertEquals(View.GONE, openGoods(goodsOf(1)).promptContent.getVisibility());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("whhfulihui://com.syvodor.www.app/business?activityId=12a"));
+        assertEquals(BusinessGoodsActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        openGoods(link);
+        assertEquals("无效的活动ID", dialogMessage());
+    }
+
+    @Test
+    public void buyingAsksAGuestToSignInThenOpensTaobaoWithTheBestCoupon() {
+        BusinessGoodsActivity goods = openGoods(goodsOf(1));
+        goods.couponContainer.getChildAt(2).performClick();
+        assertEquals(SignInActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
+
+        PrefUtil.putString2("userId", "U1000");
+        PrefUtil.putString2("token", "signed-in");
+        goods.seckillContainer.getChildAt(0).performClick();
+        Intent taobao = shadowOf(goods).getNextStartedActivity();
+        assertEquals(AliTaoBaoWebActivity.class.getName(), taobao.getComponent().getClassName());
+        assertEquals("http://shop.example/item/501", taobao.getStringExtra("ProductUrl"));
+        assertEquals(199.0, ((Coupons) taobao.getParcelableExtra("Coupon")).getFullValue(), 0);
+
+        goods.seckillContainer.getChildAt(1).performClick();
+        assertEquals("此商品已售罄，请客官看看其他商品吧！", dialogMessage());
+    }
+}
