@@ -3,12 +3,16 @@ package com.syvodor.www.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+
 import com.syvodor.www.app.util.CrashHandler;
 
 public class FLHApplication extends Application {
 
     public static Context appContext;
     private static FLHApplication instance;
+    private LocationClient locationService;
 
     public static FLHApplication getInstance() {
         return instance;
@@ -20,5 +24,15 @@ public class FLHApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         CrashHandler.getInstance().init(this);
+    }
+
+    public LocationClient getLocationService() {
+        if (locationService == null) {
+            LocationClientOption option = new LocationClientOption();
+            option.setIsNeedAddress(true);
+            locationService = new LocationClient(this);
+            locationService.setLocOption(option);
+        }
+        return locationService;
     }
 }

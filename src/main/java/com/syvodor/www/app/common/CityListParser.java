@@ -37,7 +37,7 @@ class CityListParser implements Func1<InputStream, List<City>> {
       String json = buffer.readUtf8();
       buffer.close();
 
-      Gson gson = FLHApplication.getInstance().getAppComponent().getGson();
+      Gson gson = FLHApplication.getInstance().getApiClient().getGson();
       CityObj cityObj = gson.fromJson(json, CityObj.class);
 
       List<City> list = new ArrayList<>();

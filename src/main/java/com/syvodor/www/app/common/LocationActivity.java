@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.bg;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -175,9 +175,9 @@ public class LocationActivity extends BaseActivity {
         ApiClient client = FLHApplication.getInstance().getApiClient();
         client.getApiService()
                 .getHotCities(client.wrapParams((Map) null))
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new HotCitySubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HotCitySubscriber(this));
     }
 
 
@@ -195,8 +195,8 @@ public class LocationActivity extends BaseActivity {
         searchAdapter.setClickViewId(R.id.lbs_tv_city);
         searchAdapter.setOnViewClickListener(new SearchCityClickListener(this));
         RxView.clicks(locationInfo)
-                .n(200L, TimeUnit.MILLISECONDS)
-                .g(LocationFinishCallback.create(this));
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .subscribe(LocationFinishCallback.create(this));
     }
 
 
@@ -239,7 +239,7 @@ public class LocationActivity extends BaseActivity {
         City city = new City();
         city.name = name;
         city.code = code;
-        EventBus.getDefault().d(city);
+        EventBus.getDefault().post(city);
         finish();
     }
 
@@ -293,11 +293,11 @@ public class LocationActivity extends BaseActivity {
             InputStream inputStream;
             // If the asset is missing, the IOException is logged and the city list stays empty.
             inputStream = getAssets().open("sys_pos_city.json");
-            bg.a(inputStream)
-                    .d(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .r(new CityListParser(this))
-                    .g(new CityListCallback(this));
+            Observable.just(inputStream)
+                    .subscribeOn(Schedulers.io())
+                    .map(new CityListParser(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CityListCallback(this));
         } catch (IOException e) {
             e.printStackTrace();
         }

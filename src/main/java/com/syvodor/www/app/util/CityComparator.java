@@ -13,7 +13,9 @@ public class CityComparator implements Comparator {
 
     // "@" sorts first, "#" sorts last, the rest alphabetically
     public int compareSortLetters(City o1, City o2) {
-        if (o1.sortLetters.equals("@")
+        if (o1.sortLetters.equals(o2.sortLetters)) {
+            return 0;
+        } else if (o1.sortLetters.equals("@")
                 || o2.sortLetters.equals("#")) {
             return -1;
         } else if (o1.sortLetters.equals("#")
