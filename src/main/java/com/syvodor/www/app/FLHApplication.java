@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-
+import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.util.CrashHandler;
 
 public class FLHApplication extends Application {
@@ -24,6 +24,10 @@ public class FLHApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         CrashHandler.getInstance().init(this);
+    }
+
+    public ApiClient getApiClient() {
+        return ApiClient.getInstance(this);
     }
 
     public LocationClient getLocationService() {
