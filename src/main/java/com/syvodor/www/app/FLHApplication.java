@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.util.CrashHandler;
 
@@ -23,7 +24,11 @@ public class FLHApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
-        CrashHandler.getInstance().init(this);
+        // CrashHandler is to be installed once per process.
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+            CrashHandler.getInstance().init(this);
+        }
+        AlibcTradeSDK.asyncInit(this, new TradeInitCallback(this));
     }
 
     public ApiClient getApiClient() {
