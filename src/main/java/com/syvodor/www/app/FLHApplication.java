@@ -1,13 +1,21 @@
 package com.syvodor.www.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
+import com.alibaba.baichuan.android.trade.adapter.login.AlibcLogin;
+import com.syvodor.www.app.bean.ExitLogin;
 import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.util.CrashHandler;
+import com.syvodor.www.app.util.PrefUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import com.umeng.socialize.PlatformConfig;
 
 public class FLHApplication extends Application {
 
@@ -28,7 +36,22 @@ public class FLHApplication extends Application {
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
             CrashHandler.getInstance().init(this);
         }
+        PlatformConfig.setWeixin(getString(R.string.wechat_app_id), getString(R.string.wechat_app_secret));
         AlibcTradeSDK.asyncInit(this, new TradeInitCallback(this));
+    }
+
+    /** Signed in when both the user id and the token are stored. */
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(PrefUtil.getString2(AppConstants.USER_ID_KEY))
+                && !TextUtils.isEmpty(PrefUtil.getString2(AppConstants.TOKEN_KEY));
+    }
+
+    /** Clears the signed-in state and tells the web pages to drop their cookie. */
+    public void logout(Activity activity) {
+        AlibcLogin.getInstance().logout(activity, new AppLogoutCallback(this));
+        PrefUtil.remove2(AppConstants.TOKEN_KEY);
+        PrefUtil.remove2(AppConstants.USER_ID_KEY);
+        EventBus.getDefault().post(new ExitLogin());
     }
 
     public ApiClient getApiClient() {

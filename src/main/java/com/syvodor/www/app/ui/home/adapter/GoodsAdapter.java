@@ -39,7 +39,7 @@ public class GoodsAdapter extends BaseRecyclerViewAdapter {
         if (TextUtils.isEmpty(product.getMerchantProductPicUrl())) {
             Picasso.with(context).load(R.drawable.ic_placeholder_small).into(holder.goodsImage);
         } else {
-            Picasso.with(context).load(product.getMerchantProductPicUrl()).a(R.drawable.ic_placeholder_small).b(R.drawable.ic_placeholder_small).into(holder.goodsImage);
+            Picasso.with(context).load(product.getMerchantProductPicUrl()).placeholder(R.drawable.ic_placeholder_small).error(R.drawable.ic_placeholder_small).into(holder.goodsImage);
         }
         holder.goodsName.setText(TextUtils.isEmpty(product.getMerchantProductName()) ? "" : product.getMerchantProductName());
         holder.goodsPrice.setText("¥" + priceFormat.format(product.getMerchantProductPrice()));
@@ -66,7 +66,7 @@ public class GoodsAdapter extends BaseRecyclerViewAdapter {
             holder.couponParent.setVisibility(View.INVISIBLE);
         }
         // 最后一个view 不显示短划线
-        if (position == list.size() - 1) {
+        if (position == dataList.size() - 1) {
             // The last item drops the divider with GONE, so unlike SeckillAdapter no space is kept
             // for it.
             holder.dashedLine.setVisibility(View.GONE);
