@@ -14,7 +14,7 @@ class CityClickListener implements BaseRecyclerViewAdapter.OnItemClickListener {
   /**
    * position indexes cityList directly, so the adapter must show that list in the same order.
    */
-  @Override public void onItemClick(View view, int position) {
+  @Override public void onItemClick(View view, int viewType, int position) {
     activity.saveSelectedCity(activity.cityList.get(position).name, activity.cityList.get(position).code);
   }
 }

@@ -14,7 +14,7 @@ class HotCityClickListener implements BaseRecyclerViewAdapter.OnItemClickListene
   /**
    * position indexes hotCities directly, so the adapter must show that list in the same order.
    */
-  @Override public void onItemClick(View view, int position) {
+  @Override public void onItemClick(View view, int viewType, int position) {
     activity.saveSelectedCity(activity.hotCities.get(position).name, activity.hotCities.get(position).code);
   }
 }

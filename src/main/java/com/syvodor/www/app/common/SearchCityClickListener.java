@@ -14,7 +14,7 @@ class SearchCityClickListener implements BaseRecyclerViewAdapter.OnItemClickList
   /**
    * position indexes searchResults directly, so the adapter must show that list in the same order.
    */
-  @Override public void onItemClick(View view, int position) {
+  @Override public void onItemClick(View view, int viewType, int position) {
     activity.saveSelectedCity(activity.searchResults.get(position).name,
         activity.searchResults.get(position).code);
   }
