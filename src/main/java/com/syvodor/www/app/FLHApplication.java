@@ -10,9 +10,11 @@ import com.baidu.location.LocationClientOption;
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.android.trade.adapter.login.AlibcLogin;
 import com.syvodor.www.app.bean.ExitLogin;
+import com.syvodor.www.app.common.db.NotifyManager;
 import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.util.CrashHandler;
 import com.syvodor.www.app.util.PrefUtil;
+import com.umeng.message.PushAgent;
 
 import org.greenrobot.eventbus.EventBus;
 import com.umeng.socialize.PlatformConfig;
@@ -27,11 +29,24 @@ public class FLHApplication extends Application {
         return instance;
     }
 
+    private PushAgent pushAgent;
+
+    public PushAgent getPushAgent() {
+        return pushAgent;
+    }
+
+    public NotifyManager getNotifyDao() {
+        return NotifyManager.getInstance(this);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        pushAgent = PushAgent.getInstance(this);
+        pushAgent.setMessageHandler(new PushMessageHandler(this));
+        pushAgent.register(new PushRegisterCallback(this));
         // CrashHandler is to be installed once per process.
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
             CrashHandler.getInstance().init(this);
@@ -49,6 +64,7 @@ public class FLHApplication extends Application {
     /** Clears the signed-in state and tells the web pages to drop their cookie. */
     public void logout(Activity activity) {
         AlibcLogin.getInstance().logout(activity, new AppLogoutCallback(this));
+        getPushAgent().deleteAlias(PrefUtil.getString2(AppConstants.USER_ID_KEY), AppConstants.ALIAS_TYPE, new MessageTrackCallback(this));
         PrefUtil.remove2(AppConstants.TOKEN_KEY);
         PrefUtil.remove2(AppConstants.USER_ID_KEY);
         EventBus.getDefault().post(new ExitLogin());

@@ -82,6 +82,58 @@ public class WechatTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    @Test
+    public void profileBindsWechatAndShowsItsInfo() {
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        idle();
+        assertEquals("未绑定", text(profile, R.id.btnBindWechat));
+        profile.findViewById(R.id.btnBindWechat).performClick();
+        wechat.answer(auth());
+        idle();
+        assertEquals("已绑定", text(profile, R.id.btnBindWechat));
+        assertEquals("o-app-1", backend.server.data().getAsJsonObject("wechat").getAsJsonObject("U1000").get("appOpenId").getAsString());
+
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        UserWechatActivity info = Robolectric.buildActivity(UserWechatActivity.class, next).setup().get();
+        wechat.answer(profile());
+        idle();
+        assertEquals("小王", text(info, R.id.wechat_name));
+        assertEquals("男", text(info, R.id.wechat_sex));
+        assertEquals("中国湖北武汉", text(info, R.id.wechat_address));
+        String stored = serverWechatInfo().get("screen_name").getAsString();
+        assertEquals("小王", new String(Base64.decode(stored, Base64.URL_SAFE)));
+    }
+
+    @Test
+    public void cancelledAuthorisationLeavesItUnbound() {
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        idle();
+        profile.findViewById(R.id.btnBindWechat).performClick();
+        wechat.cancel();
+        idle();
+        assertFalse(profile.isBound);
+        assertEquals("未绑定", text(profile, R.id.btnBindWechat));
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        assertFalse(backend.server.data().getAsJsonObject("wechat").has("U1000"));
+    }
+
+    @Test
+    public void infoScreenOfABoundUserShowsTheSavedProfile() {
+        PrefUtil.putString2("wxNickName", Base64.encodeToString("老李".getBytes(), Base64.URL_SAFE));
+        PrefUtil.putString2("wxHeadUrl", "http://wx.example/li.png");
+        PrefUtil.putString2("wxGender", "0");
+        PrefUtil.putString2("wxProvince", "");
+        PrefUtil.putString2("wxCity", "");
+        PrefUtil.putString2("wxCountry", "");
+        UserWechatActivity info = Robolectric.buildActivity(UserWechatActivity.class,
+                new Intent().putExtra("isBind", true)).setup().get();
+        assertEquals("老李", text(info, R.id.wechat_name));
+        assertEquals("女", text(info, R.id.wechat_sex));
+        assertEquals("未知", text(info, R.id.wechat_address));
+        info.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(info.isFinishing());
+    }
+
     private WeChatBindActivity bindScreen() {
         WeChatBindActivity activity = Robolectric.buildActivity(WeChatBindActivity.class).setup().get();
         idle();
