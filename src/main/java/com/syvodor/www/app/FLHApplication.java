@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.android.trade.adapter.login.AlibcLogin;
 import com.syvodor.www.app.bean.ExitLogin;
@@ -21,6 +23,7 @@ public class FLHApplication extends Application {
 
     public static Context appContext;
     private static FLHApplication instance;
+    private LocationClient locationService;
 
     public static FLHApplication getInstance() {
         return instance;
@@ -61,6 +64,7 @@ public class FLHApplication extends Application {
     /** Clears the signed-in state and tells the web pages to drop their cookie. */
     public void logout(Activity activity) {
         AlibcLogin.getInstance().logout(activity, new AppLogoutCallback(this));
+        getPushAgent().deleteAlias(PrefUtil.getString2(AppConstants.USER_ID_KEY), AppConstants.ALIAS_TYPE, new MessageTrackCallback(this));
         PrefUtil.remove2(AppConstants.TOKEN_KEY);
         PrefUtil.remove2(AppConstants.USER_ID_KEY);
         EventBus.getDefault().post(new ExitLogin());
@@ -68,5 +72,15 @@ public class FLHApplication extends Application {
 
     public ApiClient getApiClient() {
         return ApiClient.getInstance(this);
+    }
+
+    public LocationClient getLocationService() {
+        if (locationService == null) {
+            LocationClientOption option = new LocationClientOption();
+            option.setIsNeedAddress(true);
+            locationService = new LocationClient(this);
+            locationService.setLocOption(option);
+        }
+        return locationService;
     }
 }
