@@ -185,12 +185,10 @@ public class UserInfoActivity extends BaseActivity {
             }
         });
 
-        RxView.clicks(btnPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
-            @Override
-            public void call(Void aVoid) {
+        RxView.clicks(btnPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(UserInfoClearCacheCallback.getInstance());
+    }
 
-            }
-        });
+    static void onClearCacheClick(Void aVoid) {
     }
 
 
@@ -318,22 +316,20 @@ public class UserInfoActivity extends BaseActivity {
         final TextView albumView = (TextView) view.findViewById(R.id.album);
         // Each choice dismisses the sheet, so at most one action runs per sheet even though these
         // clicks are not throttled.
-        RxView.clicks(cameraView).subscribe(new Action1<Void>() {
-            @Override
-            public void call(Void aVoid) {
+        RxView.clicks(cameraView).subscribe(UserInfoSheetCallback.create(this, dialog));
+        RxView.clicks(albumView).subscribe(UserInfoDialogCallback.create(this, dialog));
+    }
+
+    void onCameraClick(BottomSheetDialog dialog, Void aVoid) {
                 requestCameraPermission();
                 dialog.dismiss();
-            }
-        });
-        RxView.clicks(albumView).subscribe(new Action1<Void>() {
-            @Override
-            public void call(Void aVoid) {
+    }
+
+    void onAlbumClick(BottomSheetDialog dialog, Void aVoid) {
                 Intent intent = new Intent(UserInfoActivity.this, ImagePickerActivity.class);
                 intent.putExtra("isCrop", true);
                 startActivityForResult(intent, REQUEST_PICK_IMAGE);
                 dialog.dismiss();
-            }
-        });
     }
 
     /**

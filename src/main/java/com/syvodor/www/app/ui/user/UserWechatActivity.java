@@ -145,21 +145,19 @@ public class UserWechatActivity extends BaseActivity {
         apiClient.getApiService().updateUserInfo(apiClient.wrapParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())   //绑定在主线程上
-                .subscribe(new Action1<HttpObj>() {
-                    @Override
-                    public void call(HttpObj obj) {
+                .subscribe(UserWechatInfoAction.getInstance(), UserWechatErrorAction.getInstance());
+    }
+
+    static void onWechatResult(HttpObj obj) {
                         if (obj.getErrcode() == 0) {
                             LogUtil.log("TAG", "修改个人信息成功");
                         } else {
                             LogUtil.log("TAG", obj.getErrmsg());
                         }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable e) {
+    }
+
+    static void onWechatError(Throwable e) {
                         LogUtil.log("TAG", e.getMessage());
-                    }
-                });
     }
 
     final void showWechatInfo(String nickNameCode, String headUrl, String sex, String province1, String city1, String county) {

@@ -4,7 +4,7 @@ import com.syvodor.www.app.bean.HomeConfig;
 import com.syvodor.www.app.bean.HttpObj;
 import com.syvodor.www.app.http.ServerException;
 
-class HomeConfigFunc implements rx.c.z {
+class HomeConfigFunc implements rx.functions.Func1 {
     final HomeFragment fragment;
 
     HomeConfigFunc(HomeFragment homeFragment) {

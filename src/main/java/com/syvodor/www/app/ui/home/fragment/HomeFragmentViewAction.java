@@ -2,13 +2,12 @@ package com.syvodor.www.app.ui.home.fragment;
 
 import android.widget.TextView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes each emitted item, cast to Void, to the push-message click handler along with the
  * TextView captured at creation.
  */
-final class HomeFragmentViewAction implements rx.c.c {
+final class HomeFragmentViewAction implements rx.functions.Action1 {
     private final HomeFragment fragment;
     private final TextView view;
 
@@ -17,12 +16,11 @@ final class HomeFragmentViewAction implements rx.c.c {
         this.view = textView;
     }
 
-    public static rx.c.c create(HomeFragment fragment, TextView view) {
+    public static rx.functions.Action1 create(HomeFragment fragment, TextView view) {
         return new HomeFragmentViewAction(fragment, view);
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.fragment.onPushMessageClick(this.view, (Void) obj);
     }

@@ -6,7 +6,7 @@ import com.syvodor.www.app.http.ServerException;
 
 import java.util.List;
 
-class HomeSeckillFunc implements rx.c.z {
+class HomeSeckillFunc implements rx.functions.Func1 {
     final HomeFragment fragment;
 
     HomeSeckillFunc(HomeFragment homeFragment) {

@@ -2,9 +2,9 @@ package com.syvodor.www.app.ui.home.fragment;
 
 import android.graphics.Rect;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import com.syvodor.www.app.widget.refresh.PullToRefreshLayout;
 
-class HorizontalMoveAreaChecker implements PtrFrameLayout.HorizontalMoveArea {
+class HorizontalMoveAreaChecker implements PullToRefreshLayout.HorizontalMoveArea {
     final HomeFragment fragment;
 
     HorizontalMoveAreaChecker(HomeFragment homeFragment) {
