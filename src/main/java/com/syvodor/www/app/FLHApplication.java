@@ -46,6 +46,7 @@ public class FLHApplication extends Application {
         appContext = getApplicationContext();
         pushAgent = PushAgent.getInstance(this);
         pushAgent.setMessageHandler(new PushMessageHandler(this));
+        pushAgent.setNotificationClickHandler(new PushClickHandler(this));
         pushAgent.register(new PushRegisterCallback(this));
         // CrashHandler is to be installed once per process.
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {

@@ -1,10 +1,12 @@
 package com.syvodor.www.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
 import com.syvodor.www.app.common.db.Notify;
+import com.syvodor.www.app.ui.user.NoticeActivity;
 import com.syvodor.www.app.util.PrefUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +38,7 @@ public class MainUnreadTest {
     }
 
     @Test
-    public void messageButtonShowsUnreadCount() {
+    public void messageButtonShowsUnreadCountAndOpensNotices() {
         FLHApplication app = FLHApplication.getInstance();
         app.getNotifyDao().insert(new Notify("m1", "notification", "a", "t", null, 1L, false, "u1"));
         app.getNotifyDao().insert(new Notify("m2", "notification", "b", "t", null, 2L, false, "u1"));
@@ -49,6 +51,9 @@ public class MainUnreadTest {
         app.getNotifyDao().update(read);
         EventBus.getDefault().post(read);
         assertEquals("消息(1)", message.getText().toString());
+
+        message.performClick();
+        assertEquals(NoticeActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         controller.destroy();
     }
 }

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.syvodor.www.app.common.NotifyWebActivity;
 import com.syvodor.www.app.common.db.Notify;
+import com.syvodor.www.app.ui.user.SignInActivity;
 import com.syvodor.www.app.util.PrefUtil;
 import com.umeng.message.entity.UMessage;
 
@@ -66,6 +69,25 @@ public class PushTest {
         assertEquals("{\"url\":\"http://localhost/a\"}", stored.getExtra());
         assertEquals(2, shadowOf(manager).getAllNotifications().size());
         assertEquals("Sale", shadowOf(shadowOf(manager).getAllNotifications().get(1)).getContentTitle());
+    }
+
+    @Test
+    public void tappingPushOpensItsTargetAndMarksItRead() throws Exception {
+        app.getPushAgent().click(message("m1", "{\"url\":\"http://localhost/a\"}"));
+        Intent signIn = shadowOf(app).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals("m1", ((Notify) signIn.getParcelableExtra(AppConstants.NOTIFY_EXTRA_KEY)).getMsgId());
+
+        signIn();
+        app.getPushAgent().click(message("m1", "{\"url\":\"http://localhost/a\"}"));
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotifyWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://localhost/a", web.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(app.getNotifyDao().findByMsgId("m1").isRead());
+
+        app.getPushAgent().click(message("m2", "{}"));
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(app.getNotifyDao().findByMsgId("m2").isRead());
     }
 
     @Test
