@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
@@ -41,6 +42,7 @@ public class CaptureActivityTest {
     private CaptureActivity openScanner() {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.findViewById(R.id.scan).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
@@ -137,6 +139,15 @@ public class CaptureActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         deliver(activity, frame(activity, "https://exmall.example/"));
         assertEquals(BaseWebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scanButtonAsksForTheCameraAndARefusalExplains() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.scan).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        main.onRequestPermissionsResult(0x7e, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        assertEquals(main.getString(R.string.permission_camera), message((AlertDialog) ShadowDialog.getLatestDialog()));
     }
 
     @Test
