@@ -18,6 +18,7 @@ import com.syvodor.www.app.base.BaseWebActivity;
 import com.syvodor.www.app.common.NotifyWebActivityTest;
 import com.syvodor.www.app.common.plugins.FLHPlugins;
 import com.syvodor.www.app.ui.life.fragment.LifeFragment;
+import com.syvodor.www.app.ui.user.WeChatBindActivity;
 import com.syvodor.www.app.util.PrefUtil;
 
 import org.apache.cordova.CallbackContext;
@@ -131,6 +132,12 @@ public class MainWebTabsTest {
         PrefUtil.putString2(AppConstants.LATITUDE_KEY, "30.6");
         exec(life, "getLocationInfo", "[]");
         assertTrue(results.get(5).getMessage().contains("\"latitude\":\"30.6\""));
+
+        int sent = results.size();
+        exec(life, "isConnected", "[]");
+        assertEquals("true", results.get(sent).getMessage());
+        exec(life, "showBindWechat", "[]");
+        assertEquals(WeChatBindActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         exec(life, "clipText", "['ABC123']");
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);

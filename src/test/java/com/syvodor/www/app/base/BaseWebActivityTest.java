@@ -16,6 +16,8 @@ import com.syvodor.www.app.common.plugins.FLHPlugins;
 import com.syvodor.www.app.util.PrefUtil;
 import com.syvodor.www.app.widget.SharedDialog;
 
+import org.apache.cordova.CordovaPlugin;
+import org.json.JSONArray;
 import org.junit.After;
 import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
@@ -116,5 +118,15 @@ public class BaseWebActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("限时特价 " + webUrl("goods/3"), send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void pageBridgeSetsTheHelpTitleAndClosesThePage() throws Exception {
+        BaseWebActivity activity = open(webUrl("help/1"));
+        CordovaPlugin plugin = activity.webViewEngine.getCordovaWebView().getPluginManager().getPlugin("FLHPlugins");
+        plugin.execute("setHelpDetailTitle", new JSONArray("[{title:'帮助详情'}]"), null);
+        assertEquals("帮助详情", activity.titleView.getText().toString());
+        plugin.execute("getUserInfo", new JSONArray("[{nickName:'乐购',isFinish:true}]"), null);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -16,13 +16,16 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.syvodor.www.app.FLHApplication;
 import com.syvodor.www.app.MainActivity;
+import com.syvodor.www.app.NotifyStore;
 import com.syvodor.www.app.R;
 import com.syvodor.www.app.bean.HttpObj;
 import com.syvodor.www.app.bean.SignInfo;
+import com.syvodor.www.app.common.db.Notify;
 import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.util.PrefUtil;
 import com.syvodor.www.backend.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -184,14 +187,22 @@ public class UserScreensTest {
     }
 
     @Test
-    public void userTabShowsTheUserAndSignsOutOn401() {
+    public void userTabShowsTheUserAndSignsOutOn401() throws Exception {
         MainActivity signedOut = openUserTab();
         Intent ask = shadowOf(signedOut).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), ask.getComponent().getClassName());
 
         signInSeedUser();
+        NotifyStore.reset();
+        Notify unread = new Notify("n1", "notification", "a", "t", null, 1L, false, PrefUtil.getString2("userId"));
+        FLHApplication.getInstance().getNotifyDao().insert(unread);
         MainActivity main = openUserTab();
         assertEquals("昵称：乐购会员", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_news_count)).getText().toString());
+        unread.setRead(true);
+        FLHApplication.getInstance().getNotifyDao().update(unread);
+        EventBus.getDefault().post(unread);
+        assertEquals("", ((TextView) main.findViewById(R.id.tv_news_count)).getText().toString());
         assertEquals("我的钱包 ¥15.5", ((TextView) main.findViewById(R.id.user_money)).getText().toString());
         assertEquals("我的任务  (3)", ((TextView) main.findViewById(R.id.tv_user_fbi)).getText().toString());
         assertEquals("我的优惠券  (2)", ((TextView) main.findViewById(R.id.tv_user_coupon)).getText().toString());
