@@ -98,6 +98,9 @@ public class MainWebTabsTest {
         LifeFragment life = showTab(2);
         assertEquals(url(R.string.web_page_live), shadowOf(life.systemWebView).getLastLoadedUrl());
         assertEquals(life, main.homeFragment);
+        int reloads = shadowOf(life.systemWebView).getReloadInvocations();
+        main.onOptionsItemSelected(main.liveMenuItem);
+        assertEquals(reloads + 1, shadowOf(life.systemWebView).getReloadInvocations());
 
         exec(life, "changeView", "[{toState:{name:'home.detail',views:{main:{data:{title:'详情',showShare:true}}}},fromState:{name:'home.live.index'}}]");
         assertEquals("详情", main.titleView.getText().toString());
