@@ -139,6 +139,9 @@ public class GoodsScreensTest extends HomeBackendTest {
         BusinessGoodsActivity goods = openGoods(goodsOf(1));
         goods.couponContainer.getChildAt(2).performClick();
         assertEquals(SignInActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
+        View product = row(((android.support.v4.app.FragmentStatePagerAdapter) goods.viewpager.getAdapter()).getItem(0), R.id.id_stickynavlayout_innerscrollview, 0);
+        product.performClick();
+        assertEquals(SignInActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
 
         PrefUtil.putString2("userId", "U1000");
         PrefUtil.putString2("token", "signed-in");
@@ -147,6 +150,9 @@ public class GoodsScreensTest extends HomeBackendTest {
         assertEquals(AliTaoBaoWebActivity.class.getName(), taobao.getComponent().getClassName());
         assertEquals("http://shop.example/item/501", taobao.getStringExtra("ProductUrl"));
         assertEquals(199.0, ((Coupons) taobao.getParcelableExtra("Coupon")).getFullValue(), 0);
+
+        product.performClick();
+        assertEquals("http://shop.example/item/301", shadowOf(goods).getNextStartedActivity().getStringExtra("ProductUrl"));
 
         goods.seckillContainer.getChildAt(1).performClick();
         assertEquals("此商品已售罄，请客官看看其他商品吧！", dialogMessage());
