@@ -158,6 +158,17 @@ public class MainWebTabsTest {
     }
 
     @Test
+    public void signInSetsTheTabsCookieAndSignOutClearsIt() {
+        showTab(2);
+        com.syvodor.www.app.bean.SignInfo signed = new com.syvodor.www.app.bean.SignInfo();
+        signed.setToken("t7");
+        org.greenrobot.eventbus.EventBus.getDefault().post(signed);
+        assertTrue(CookieManager.getInstance().getCookie(main.getString(R.string.web_base_url)).contains("FLH_AUTH_TOKEN=t7"));
+        FLHApplication.getInstance().logout(main);
+        assertEquals(null, CookieManager.getInstance().getCookie(main.getString(R.string.web_base_url)));
+    }
+
+    @Test
     public void activityResultsReachTheTabsPlugins() throws JSONException {
         LifeFragment life = showTab(2);
         exec(life, "showLogin", "[{LoginFailClose:true}]");

@@ -184,18 +184,27 @@ public class UserScreensTest {
     }
 
     @Test
-    public void userTabShowsTheUserAndSignsOutOn401() {
+    public void userTabShowsTheUserAndSignsOutOn401() throws Exception {
         MainActivity signedOut = openUserTab();
         Intent ask = shadowOf(signedOut).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), ask.getComponent().getClassName());
 
         signInSeedUser();
+        com.syvodor.www.app.NotifyStore.reset();
+        FLHApplication.getInstance().getNotifyDao().insert(new com.syvodor.www.app.common.db.Notify("m1", "notification", "a", "t", null, 1L, false, "U1000"));
         MainActivity main = openUserTab();
         assertEquals("昵称：乐购会员", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_news_count)).getText().toString());
         assertEquals("我的钱包 ¥15.5", ((TextView) main.findViewById(R.id.user_money)).getText().toString());
         assertEquals("我的任务  (3)", ((TextView) main.findViewById(R.id.tv_user_fbi)).getText().toString());
         assertEquals("我的优惠券  (2)", ((TextView) main.findViewById(R.id.tv_user_coupon)).getText().toString());
         assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.iv_prize_red_tip).getVisibility());
+        server.data().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("nickname", "新名字");
+        in.srain.cube.views.ptr.PtrFrameLayout pull = (in.srain.cube.views.ptr.PtrFrameLayout) main.findViewById(R.id.swipeRefreshLayout);
+        java.lang.reflect.Field handler = in.srain.cube.views.ptr.PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((in.srain.cube.views.ptr.PtrHandler) handler.get(pull)).onRefreshBegin(pull);
+        assertEquals("昵称：新名字", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
 
         PrefUtil.putString2("token", "expired");
         main.selectTab(1);
@@ -236,5 +245,13 @@ public class UserScreensTest {
         answer.nickname = "新昵称";
         org.greenrobot.eventbus.EventBus.getDefault().post(answer);
         assertEquals("新昵称", ((TextView) activity.findViewById(R.id.nickname)).getText().toString());
+        answer.nickname = null;
+        answer.area = "420106";
+        org.greenrobot.eventbus.EventBus.getDefault().post(answer);
+        assertEquals("已设置", ((TextView) activity.findViewById(R.id.address)).getText().toString());
+        click(activity, R.id.btn_nickname);
+        assertEquals("http://webapp.shop.example/home/user/profile-edit-nickname/", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        click(activity, R.id.btn_address);
+        assertEquals("http://webapp.shop.example/home/user/profile-edit-address/", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 }
