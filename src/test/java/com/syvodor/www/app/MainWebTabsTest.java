@@ -155,6 +155,8 @@ public class MainWebTabsTest {
         assertTrue(web.getBooleanExtra(BaseWebActivity.keyEnableClose, false));
         exec(life, "showWebActivity", "[{url:'whhfulihui://com.syvodor/goods?id=1'}]");
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+        exec(life, "showBindWechat", "[]");
+        assertEquals(com.syvodor.www.app.ui.user.WeChatBindActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         exec(life, "getPhotoUrl", "[]");
         shadowOf(Looper.getMainLooper()).idle();
@@ -165,6 +167,17 @@ public class MainWebTabsTest {
         assertEquals(1, main.tabLayout.getSelectedTabPosition());
         LifeFragment welfare = showTab(1);
         assertEquals(main.getString(R.string.web_base_url) + "#/home/fuli?id=7", shadowOf(welfare.systemWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void signInSetsTheTabsCookieAndSignOutClearsIt() {
+        showTab(2);
+        com.syvodor.www.app.bean.SignInfo signed = new com.syvodor.www.app.bean.SignInfo();
+        signed.setToken("t7");
+        org.greenrobot.eventbus.EventBus.getDefault().post(signed);
+        assertTrue(CookieManager.getInstance().getCookie(main.getString(R.string.web_base_url)).contains("FLH_AUTH_TOKEN=t7"));
+        FLHApplication.getInstance().logout(main);
+        assertEquals(null, CookieManager.getInstance().getCookie(main.getString(R.string.web_base_url)));
     }
 
     @Test
