@@ -27,8 +27,7 @@ import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.junit.Before;
-import org.junit.After;
-import org.robolectric.android.controller.ActivityController;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,27 +41,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainWebTabsTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private <T extends Activity> ActivityController<T> track(ActivityController<T> screen) {
-        screens.add(screen);
-        return screen;
-    }
-
-    /** Destroyed screens leave EventBus, so later tests' events don't reach them. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     private MainActivity main;
     private final List<PluginResult> results = new ArrayList<>();
 
     @Before
     public void setUp() {
-        main = track(Robolectric.buildActivity(MainActivity.class)).setup().get();
+        main = screens.track(Robolectric.buildActivity(MainActivity.class)).setup().get();
     }
 
     private LifeFragment showTab(int index) {

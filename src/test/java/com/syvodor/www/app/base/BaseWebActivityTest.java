@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
+import com.syvodor.www.app.OpenScreens;
 import com.syvodor.www.app.R;
 import com.syvodor.www.app.common.plugins.FLHPlugins;
 import com.syvodor.www.app.util.PrefUtil;
@@ -18,11 +19,7 @@ import com.syvodor.www.app.widget.SharedDialog;
 
 import org.apache.cordova.CordovaPlugin;
 import org.json.JSONArray;
-import org.junit.After;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
-import android.app.Activity;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,27 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebActivityTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private <T extends Activity> ActivityController<T> track(ActivityController<T> screen) {
-        screens.add(screen);
-        return screen;
-    }
-
-    /** Destroyed screens leave EventBus, so later tests' events don't reach them. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     static String webUrl(String path) {
         return RuntimeEnvironment.getApplication().getString(R.string.web_base_url) + path;
     }
 
     private BaseWebActivity open(String url) {
-        BaseWebActivity activity = track(Robolectric.buildActivity(BaseWebActivity.class,
+        BaseWebActivity activity = screens.track(Robolectric.buildActivity(BaseWebActivity.class,
                 new Intent().putExtra(Intent.EXTRA_TEXT, url))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -87,7 +72,7 @@ public class BaseWebActivityTest {
 
     @Test
     public void openUrlModeOpensEachLinkInANewPageWithCloseOutsideTheWebApp() {
-        BaseWebActivity activity = track(Robolectric.buildActivity(BaseWebActivity.class, new Intent()
+        BaseWebActivity activity = screens.track(Robolectric.buildActivity(BaseWebActivity.class, new Intent()
                 .putExtra(Intent.EXTRA_TEXT, webUrl("list")).putExtra(BaseWebActivity.keyOpenUrl, true))).setup().get();
         assertTrue(activity.webViewClient.shouldOverrideUrlLoading(activity.webView, webUrl("goods/2")));
         Intent inside = shadowOf(activity).getNextStartedActivity();

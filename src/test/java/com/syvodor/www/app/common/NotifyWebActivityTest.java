@@ -11,14 +11,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
+import com.syvodor.www.app.OpenScreens;
 import com.syvodor.www.app.R;
 import com.syvodor.www.app.SplashActivity;
 
-import org.junit.After;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
-import android.app.Activity;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,25 +25,13 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class NotifyWebActivityTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private <T extends Activity> ActivityController<T> track(ActivityController<T> screen) {
-        screens.add(screen);
-        return screen;
-    }
-
-    /** Destroyed screens leave EventBus, so later tests' events don't reach them. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
 
     @Test
     public void pushedLinkOpensAndBackWithoutHistoryRelaunchesTheApp() {
         String url = "http://localhost:8080/webapp/#/notice/3";
-        NotifyWebActivity activity = track(Robolectric.buildActivity(NotifyWebActivity.class,
+        NotifyWebActivity activity = screens.track(Robolectric.buildActivity(NotifyWebActivity.class,
                 new Intent().putExtra(Intent.EXTRA_TEXT, url))).setup().get();
         assertEquals(url, shadowOf((WebView) activity.getAppView().getView()).getLastLoadedUrl());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -67,7 +52,7 @@ public class NotifyWebActivityTest {
 
     @Test
     public void pushedPageToolbarBackAndRetryUseTheNotifyRules() {
-        NotifyWebActivity activity = track(Robolectric.buildActivity(NotifyWebActivity.class,
+        NotifyWebActivity activity = screens.track(Robolectric.buildActivity(NotifyWebActivity.class,
                 new Intent().putExtra(Intent.EXTRA_TEXT, "http://localhost:8080/webapp/"))).setup().get();
         ShadowWebView web = shadowOf((WebView) activity.getAppView().getView());
         activity.findViewById(R.id.web_empty).setVisibility(View.VISIBLE);
