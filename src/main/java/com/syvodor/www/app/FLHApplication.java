@@ -68,6 +68,9 @@ public class FLHApplication extends Application {
         getPushAgent().deleteAlias(PrefUtil.getString2(AppConstants.USER_ID_KEY), AppConstants.ALIAS_TYPE, new MessageTrackCallback(this));
         PrefUtil.remove2(AppConstants.TOKEN_KEY);
         PrefUtil.remove2(AppConstants.USER_ID_KEY);
+        PrefUtil.remove2("headUrl");
+        PrefUtil.remove2("nickName");
+        PrefUtil.remove2("phone");
         EventBus.getDefault().post(new ExitLogin());
     }
 

@@ -90,7 +90,7 @@ public class SignInTest {
     }
 
     /** Taps "get code" and returns the code the stand-in logged for that phone, or null. */
-    private String requestCode(SignInActivity activity, String phone) {
+    static String requestCode(SignInActivity activity, String phone) {
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -129,6 +129,16 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(send.isEnabled());
         assertEquals("重新获取", send.getText().toString());
+    }
+
+    @Test
+    public void formShowsBelowTheToolbar() {
+        SignInActivity activity = open(new Intent());
+        android.graphics.Rect form = new android.graphics.Rect();
+        assertTrue(activity.findViewById(R.id.agreement).getGlobalVisibleRect(form));
+        android.graphics.Rect bar = new android.graphics.Rect();
+        assertTrue(activity.toolbar.getGlobalVisibleRect(bar));
+        assertTrue(form.top > bar.bottom);
     }
 
     @Test

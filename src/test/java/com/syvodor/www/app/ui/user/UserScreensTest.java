@@ -225,6 +225,35 @@ public class UserScreensTest {
     }
 
     @Test
+    public void signingInAsAnotherUserShowsThatUserOnTheUserTabAndProfile() {
+        JsonObject other = server.data().getAsJsonArray("users").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("userId", "U2000");
+        other.addProperty("loginId", "13900000000");
+        other.addProperty("mobileNo", "13900000000");
+        other.addProperty("nickname", "另一位");
+        server.data().getAsJsonArray("users").add(other);
+        signInSeedUser();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        click(main, R.id.user);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("昵称：乐购会员", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+
+        screen.pause();
+        click(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.btn_sign_out);
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, new Intent().putExtra("showUserCenter", true)).setup().get();
+        ((EditText) signIn.findViewById(R.id.et_code)).setText(SignInTest.requestCode(signIn, "13900000000"));
+        click(signIn, R.id.btn_sign_in);
+        assertTrue(signIn.isFinishing());
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("昵称：另一位", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        click(main, R.id.civ_user_icon);
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("13900000000", ((TextView) profile.findViewById(R.id.phone)).getText().toString());
+    }
+
+    @Test
     public void userTabLinksOpenTheirPages() {
         signInSeedUser();
         MainActivity main = openUserTab();

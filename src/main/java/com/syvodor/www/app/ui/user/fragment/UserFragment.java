@@ -235,6 +235,14 @@ public class UserFragment extends BaseFragment {
         }
     }
 
+    @Override public void onResume() {
+        super.onResume();
+        // Signed in again while this page is shown: showing it again changes nothing, so it reloads here.
+        if (pendingReload && !isHidden() && FLHApplication.getInstance().isLoggedIn()) {
+            onHiddenChanged(false);
+        }
+    }
+
     @Override public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(!hidden){
