@@ -103,6 +103,9 @@ public class MainWebTabsTest {
         assertFalse(main.shareMenuItem.isVisible());
         exec(life, "controlHeadEle", "[{showShare:true}]");
         assertTrue(main.shareMenuItem.isVisible());
+        exec(life, "share", "[{sharedImage:'i',sharedTitle:'t',sharedText:'x',sharedUrl:'u'}]");
+        main.toolbar.findViewById(R.id.action_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.syvodor.www.app.widget.SharedDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -15,7 +15,7 @@ public class AlibcTradeSDK {
         callback.onSuccess();
     }
 
+    /** A page's SDK resources are released here; the stand-in holds none, and the app-wide init stays for later pages. */
     public static void destory() {
-        initialized = false;
     }
 }

@@ -1,5 +1,6 @@
 package com.syvodor.www.app.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -351,7 +352,7 @@ public class BaseWebActivity extends CordovaActivity {
         boolean result;
         switch (id) {
             case R.id.action_share:
-                showShareDialog();
+                showShareDialog(this);
                 result = true;
                 break;
             default:
@@ -360,12 +361,12 @@ public class BaseWebActivity extends CordovaActivity {
         return result;
     }
 
-    private void showShareDialog() {
+    public static void showShareDialog(Context context) {
         if (TextUtils.isEmpty(FLHPlugins.sharedImage) || TextUtils.isEmpty(FLHPlugins.sharedTitle)
                 || TextUtils.isEmpty(FLHPlugins.sharedText) || TextUtils.isEmpty(FLHPlugins.sharedUrl)) {
-            Toast.makeText(this, "分享数据读取失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "分享数据读取失败", Toast.LENGTH_SHORT).show();
         } else {
-            SharedDialog sharedDialog = new SharedDialog(this);
+            SharedDialog sharedDialog = new SharedDialog(context);
             sharedDialog.setShareContent(FLHPlugins.sharedImage, FLHPlugins.sharedTitle, FLHPlugins.sharedText, FLHPlugins.sharedUrl);
             sharedDialog.show();
         }

@@ -45,6 +45,12 @@ public class TaobaoPageTest {
     }
 
     @Test
+    public void aClosedTaobaoPageLeavesLaterPagesLoading() {
+        Robolectric.buildActivity(AliTaoBaoWebActivity.class, new Intent().putExtra("ProductUrl", PRODUCT)).setup().pause().stop().destroy();
+        assertEquals(PRODUCT + "&isv_code=appisvcode", shadowOf(openProduct(new Intent()).webview).getLastLoadedUrl());
+    }
+
+    @Test
     public void taobaoBackStepsThroughHistoryAndCloseFinishes() {
         AliTaoBaoWebActivity activity = openProduct(new Intent());
         ShadowWebView web = shadowOf(activity.webview);
