@@ -18,6 +18,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -93,7 +94,12 @@ public class BackendServer {
             }
         }
         for (Map.Entry<String, JsonElement> f : data.getAsJsonObject("files").entrySet()) {
-            files.put(f.getKey(), f.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+            String file = f.getValue().getAsString();
+            // A picture names its placeholder image, kept beside the seed; any other file is its text.
+            try (InputStream in = file.endsWith(".png") ? BackendServer.class.getResourceAsStream("/" + file)
+                    : new ByteArrayInputStream(file.getBytes(StandardCharsets.UTF_8))) {
+                files.put(f.getKey(), readAll(in));
+            }
         }
         addRoutes();
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);

@@ -1,10 +1,8 @@
 package com.syvodor.www.app.util;
 
-import net.sourceforge.pinyin4j.PinyinHelper;
-import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
-import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
-import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 /**
  * 城市名称转拼音 (小写, 无声调, 无分隔), 非汉字原样保留.
@@ -12,11 +10,8 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 public class LocationHelper {
 
     private static LocationHelper instance;
-    private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
     private LocationHelper() {
-        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        format.setVCharType(HanyuPinyinVCharType.WITH_V);
     }
 
     public static synchronized LocationHelper getInstance() {
@@ -27,16 +22,12 @@ public class LocationHelper {
     }
 
     public String getPinyin(String name) {
-        StringBuilder pinyin = new StringBuilder();
-        for (char c : name.toCharArray()) {
-            String[] readings = null;
-            try {
-                readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
-            } catch (BadHanyuPinyinOutputFormatCombination e) {
-                e.printStackTrace();
-            }
-            pinyin.append(readings == null || readings.length == 0 ? String.valueOf(c) : readings[0]);
+        // Whole words are looked up first, so 长沙 reads changsha and 厦门 xiamen.
+        try {
+            return PinyinHelper.convertToPinyinString(name, "", PinyinFormat.WITHOUT_TONE);
+        } catch (PinyinException e) {
+            e.printStackTrace();
+            return name;
         }
-        return pinyin.toString();
     }
 }

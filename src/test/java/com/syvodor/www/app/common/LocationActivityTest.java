@@ -171,6 +171,15 @@ public class LocationActivityTest {
         picker.findViewById(R.id.hot_city).findViewById(R.id.tv_hotcity).performClick();
         assertEquals("北京", main.cityText.getText().toString());
         assertEquals("110100", PrefUtil.getString2("key_city_code"));
+        assertEquals("北京", Robolectric.buildActivity(MainActivity.class).setup().get().cityText.getText().toString());
+    }
+
+    private static List<String> names(List<City> cities) {
+        List<String> names = new ArrayList<>();
+        for (City city : cities) {
+            names.add(city.name);
+        }
+        return names;
     }
 
     @Test
@@ -179,12 +188,12 @@ public class LocationActivityTest {
         runBackground();
         picker.lbsSearch.setText("南");
         assertTrue(picker.recyclerview.getAdapter() instanceof com.syvodor.www.app.adapter.LocationSearchAdapter);
-        List<String> names = new ArrayList<>();
-        for (City city : picker.searchResults) {
-            names.add(city.name);
-        }
-        assertEquals(Arrays.asList("南京", "南昌", "南宁"), names);
+        assertEquals(Arrays.asList("南京", "南昌", "南宁"), names(picker.searchResults));
         assertEquals(View.GONE, picker.sidrbar.getVisibility());
+        picker.lbsSearch.setText("c");
+        assertEquals(Arrays.asList("长春", "常州", "长沙", "重庆", "成都"), names(picker.searchResults));
+        picker.lbsSearch.setText("x");
+        assertEquals(Arrays.asList("徐州", "厦门", "襄阳", "西安", "西宁"), names(picker.searchResults));
 
         picker.lbsSearch.setText("w");
         assertEquals(5, picker.searchResults.size());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -57,6 +58,8 @@ public class HomeFragmentTest extends HomeBackendTest {
         openHome();
         assertEquals(2, ((LoopViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_channel).getVisibility());
+        ImageView channel = (ImageView) ((RelativeLayout) main.findViewById(R.id.view_channel_one)).getChildAt(0);
+        waitUntil(() -> channel.getDrawable() != null);
         ViewFlipper flipper = (ViewFlipper) main.findViewById(R.id.viewFlipper);
         assertEquals(2, flipper.getChildCount());
         String countdown = tileCountdown(0).getText().toString();
