@@ -5,7 +5,10 @@ import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.OverScroller;
@@ -33,11 +36,18 @@ public class StickyNavLayout extends LinearLayout {
     private boolean sticky;
     private ScrollListener listener;
     private final OverScroller scroller;
+    private final int touchSlop;
+    private final int maxVelocity;
+    private VelocityTracker velocityTracker;
+    private float lastY;
 
     public StickyNavLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         scroller = new OverScroller(context);
+        ViewConfiguration configuration = ViewConfiguration.get(context);
+        touchSlop = configuration.getScaledTouchSlop();
+        maxVelocity = configuration.getScaledMaximumFlingVelocity();
     }
 
     @Override
@@ -96,6 +106,59 @@ public class StickyNavLayout extends LinearLayout {
                 listener.onStickyChanged(sticky);
             }
         }
+    }
+
+    /** Takes a vertical drag that moves the header: up while it shows, down once the list is at its top. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            scroller.forceFinished(true);
+            lastY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getY() - lastY) > touchSlop) {
+            boolean hideTop = ev.getY() < lastY && getScrollY() < topViewHeight;
+            boolean showTop = ev.getY() > lastY && getScrollY() > 0 && !listCanScrollUp();
+            if (hideTop || showTop) {
+                lastY = ev.getY();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+        velocityTracker.addMovement(ev);
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                scrollBy(0, (int) (lastY - ev.getY()));
+                lastY = ev.getY();
+                break;
+            case MotionEvent.ACTION_UP:
+                velocityTracker.computeCurrentVelocity(1000, maxVelocity);
+                scroller.fling(0, getScrollY(), 0, (int) -velocityTracker.getYVelocity(), 0, 0, 0, topViewHeight);
+                postInvalidateOnAnimation();
+                // fall through
+            case MotionEvent.ACTION_CANCEL:
+                velocityTracker.recycle();
+                velocityTracker = null;
+                break;
+        }
+        return true;
+    }
+
+    /** Whether the list on the pager's current page is scrolled away from its top. */
+    private boolean listCanScrollUp() {
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View page = viewPager.getChildAt(i);
+            if (page.getLeft() == viewPager.getScrollX()) {
+                View list = page.findViewById(R.id.id_stickynavlayout_innerscrollview);
+                return list != null && list.canScrollVertically(-1);
+            }
+        }
+        return false;
     }
 
     @Override

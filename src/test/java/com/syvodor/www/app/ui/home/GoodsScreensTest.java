@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,6 +72,19 @@ public class GoodsScreensTest extends HomeBackendTest {
     private static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Drags a finger along the middle of the screen in 100ms, then draws a frame once the fling is over. */
+    private static void swipe(View root, float fromY, float toY) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 180, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            tick(10);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 180, fromY + (toY - fromY) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 180, toY, 0));
+        tick(1000);
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -132,6 +149,28 @@ public class GoodsScreensTest extends HomeBackendTest {
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         openGoods(link);
         assertEquals("无效的活动ID", dialogMessage());
+    }
+
+    @Test
+    public void swipesOnAPhoneHideTheHeaderScrollTheListAndBringTheHeaderBack() {
+        JsonArray products = server.data().getAsJsonArray("products");
+        for (int i = 0; i < 5; i++) {
+            JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 800 + i);
+            products.add(copy);
+        }
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp");
+        BusinessGoodsActivity goods = openGoods(goodsOf(1));
+        View root = goods.getWindow().getDecorView();
+        RecyclerView list = (RecyclerView) ((android.support.v4.app.FragmentStatePagerAdapter) goods.viewpager.getAdapter())
+                .getItem(0).getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+        swipe(root, 600, 200);
+        assertEquals(goods.topview.getHeight(), goods.stickyNavLayout.getScrollY());
+        swipe(root, 600, 200);
+        assertTrue(list.computeVerticalScrollOffset() > 0);
+        swipe(root, 200, 600);
+        swipe(root, 200, 600);
+        assertEquals(0, goods.stickyNavLayout.getScrollY());
     }
 
     @Test
