@@ -34,12 +34,6 @@ import java.util.concurrent.TimeUnit;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-import rx.Scheduler;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,16 +45,7 @@ public class NoticeActivityTest {
     @Before
     public void setUp() throws Exception {
         NotifyStore.reset();
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        RxJavaHooks.setOnComputationScheduler(s -> timer);
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return Schedulers.immediate();
-            }
-        });
-        AndroidSchedulers.reset();
+        InlineSchedulers.install(timer);
         PrefUtil.putString2("userId", "u1");
         PrefUtil.putString2("token", "t1");
         store = FLHApplication.getInstance().getNotifyDao();
@@ -68,9 +53,7 @@ public class NoticeActivityTest {
 
     @After
     public void tearDown() {
-        RxJavaHooks.reset();
-        RxAndroidPlugins.getInstance().reset();
-        AndroidSchedulers.reset();
+        InlineSchedulers.reset();
     }
 
     private void add(int n, String userId, String extra) {

@@ -38,12 +38,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.plugins.RxJavaHooks;
-import rx.Scheduler;
-import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 import java.util.concurrent.TimeUnit;
 
@@ -62,25 +56,14 @@ public class SignInTest {
     public void setUp() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("api.base.url", "http://localhost:" + server.getPort() + "/");
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        RxJavaHooks.setOnComputationScheduler(s -> clock);
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return Schedulers.immediate();
-            }
-        });
-        AndroidSchedulers.reset();
+        InlineSchedulers.install(clock);
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        RxJavaHooks.reset();
-        RxAndroidPlugins.getInstance().reset();
-        AndroidSchedulers.reset();
+        InlineSchedulers.reset();
         server.stop();
         System.clearProperty("api.base.url");
     }

@@ -6,20 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.syvodor.www.app.FLHApplication;
-import com.syvodor.www.app.bean.HttpObj;
-import com.syvodor.www.app.bean.SignInfo;
-import com.syvodor.www.app.http.ApiClient;
-import com.syvodor.www.app.util.PrefUtil;
 import com.syvodor.www.backend.BackendServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
@@ -36,29 +25,7 @@ class SignedInBackend {
         System.setProperty("api.base.url", "http://" + host + "/");
         System.setProperty("qiniu.upload.host", host);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        ApiClient client = FLHApplication.getInstance().getApiClient();
-        Map<String, Object> params = new HashMap<>();
-        params.put("accountNo", "13800000000");
-        params.put("processType", "MOBILE_SMS");
-        params.put("vcodeNamespace", "MOBILE_QUICK_LOGIN_VCODE");
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            client.getApiService().sendVerifyCode(client.wrapParams(params)).toBlocking().first();
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("13800000000: (\\d{6})").matcher(log.toString());
-        assertTrue(code.find());
-        params.clear();
-        params.put("loginId", "13800000000");
-        params.put("vcode", code.group(1));
-        params.put("registerType", "MOBILE_QUICK");
-        params.put("vcodeNamespace", "MOBILE_QUICK_LOGIN_VCODE");
-        HttpObj<SignInfo> signed = client.getApiService().login(client.wrapParams(params)).toBlocking().first();
-        PrefUtil.putString2("token", signed.getValue().getToken());
-        PrefUtil.putString2("userId", signed.getValue().getUserId());
+        UserScreensTest.signInSeedUser();
     }
 
     JsonObject user() {

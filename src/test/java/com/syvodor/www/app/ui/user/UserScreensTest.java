@@ -43,12 +43,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rx.Scheduler;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,23 +54,12 @@ public class UserScreensTest {
     public void setUp() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("api.base.url", "http://localhost:" + server.getPort() + "/");
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        RxJavaHooks.setOnComputationScheduler(s -> clock);
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return Schedulers.immediate();
-            }
-        });
-        AndroidSchedulers.reset();
+        InlineSchedulers.install(clock);
     }
 
     @After
     public void tearDown() {
-        RxJavaHooks.reset();
-        RxAndroidPlugins.getInstance().reset();
-        AndroidSchedulers.reset();
+        InlineSchedulers.reset();
         server.stop();
         System.clearProperty("api.base.url");
     }
@@ -97,7 +80,7 @@ public class UserScreensTest {
             System.setOut(out);
         }
         Matcher code = Pattern.compile("13800000000: (\\d{6})").matcher(log.toString());
-        code.find();
+        assertTrue(code.find());
         Map<String, Object> login = new HashMap<>();
         login.put("loginId", "13800000000");
         login.put("vcode", code.group(1));
