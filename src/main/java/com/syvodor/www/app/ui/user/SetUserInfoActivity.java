@@ -97,6 +97,9 @@ public class SetUserInfoActivity extends BaseActivity {
         setTitleColor(ContextCompat.getColor(this, R.color.font_red));
         ignore.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         notify = getIntent().getParcelableExtra("notify");
+        if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+        }
         imageDir = getDir("image", Context.MODE_PRIVATE);
         if (!imageDir.exists()) {
             showToast(getString(R.string.sd_error));
@@ -201,6 +204,13 @@ public class SetUserInfoActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may return to a new instance of this screen, which reads the photo from cameraFile.
+        outState.putSerializable("cameraFile", cameraFile);
     }
 
     private void showPhotoPickerDialog() {

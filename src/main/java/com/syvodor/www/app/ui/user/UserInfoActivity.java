@@ -129,6 +129,9 @@ public class UserInfoActivity extends BaseActivity {
         toolbar.setBackgroundResource(R.color.red);
 
 
+        if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+        }
         //显示数据
         showUserInfo();
 
@@ -246,6 +249,13 @@ public class UserInfoActivity extends BaseActivity {
         super.onDestroy();
         //通销EventBus
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may return to a new instance of this screen, which reads the photo from cameraFile.
+        outState.putSerializable("cameraFile", cameraFile);
     }
 
     @Override

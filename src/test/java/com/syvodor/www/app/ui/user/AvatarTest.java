@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -155,10 +156,10 @@ public class AvatarTest {
         assertTrue(picker.isFinishing());
     }
 
-    /** Takes a photo through the FileProvider and returns uCrop's request. */
-    private ShadowActivity.IntentForResult takePhoto(UserInfoActivity activity) throws Exception {
+    /** Opens the camera through the FileProvider from the avatar's sheet; the camera app writes the photo. */
+    private static ShadowActivity.IntentForResult capture(Activity activity, int avatar) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity.findViewById(R.id.imgHead).performClick();
+        activity.findViewById(avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -166,6 +167,12 @@ public class AvatarTest {
         assertEquals("com.syvodor.www.app.fileprovider", target.getAuthority());
         // The camera app writes the photo where the Uri points.
         Files.write(new File(FileUtils.getRootDir(activity) + AppConstants.CAMERA_DIR, target.getLastPathSegment()).toPath(), JPEG);
+        return capture;
+    }
+
+    /** Takes a photo and returns uCrop's request. */
+    private ShadowActivity.IntentForResult takePhoto(UserInfoActivity activity) throws Exception {
+        ShadowActivity.IntentForResult capture = capture(activity, R.id.imgHead);
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
@@ -185,6 +192,22 @@ public class AvatarTest {
         assertTrue(headImg.startsWith("http://" + backend.host + "/files/"));
         assertEquals(headImg, PrefUtil.getString2("headUrl"));
         assertEquals(new String(JPEG, "ISO-8859-1"), new String(new URL(headImg).openStream().readAllBytes(), "ISO-8859-1"));
+    }
+
+    /** The system recreates the screen while the camera app is in front; the photo still goes to the crop. */
+    private static void cropsThePhotoAfterRecreation(ActivityController<? extends Activity> screen, int avatar) throws Exception {
+        idle();
+        ShadowActivity.IntentForResult camera = capture(screen.get(), avatar);
+        Activity again = screen.recreate().get();
+        shadowOf(again).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        Uri input = shadowOf(again).getNextStartedActivityForResult().intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        assertEquals(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment(), input.getLastPathSegment());
+    }
+
+    @Test
+    public void photoTakenWhileTheScreenWasRecreatedIsCropped() throws Exception {
+        cropsThePhotoAfterRecreation(Robolectric.buildActivity(UserInfoActivity.class).setup(), R.id.imgHead);
+        cropsThePhotoAfterRecreation(Robolectric.buildActivity(SetUserInfoActivity.class).setup(), R.id.ivHead);
     }
 
     @Test
