@@ -208,6 +208,26 @@ public class UserScreensTest {
     }
 
     @Test
+    public void countFailingAfterTheUserLeftChangesNothing() {
+        signInSeedUser();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        click(main, R.id.user);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.selectTab(1);
+        // The count asked for on showing the tab again is still on its way when the user leaves.
+        rx.plugins.RxJavaHooks.setOnIOScheduler(s -> clock);
+        click(main, R.id.user);
+        screen.pause().stop().destroy();
+        server.stop();
+        // On a phone an error thrown while handling the answer ends the app.
+        java.util.List<Throwable> thrown = new java.util.ArrayList<>();
+        rx.plugins.RxJavaHooks.setOnError(thrown::add);
+        clock.triggerActions();
+        assertTrue(thrown.toString(), thrown.isEmpty());
+    }
+
+    @Test
     public void signingInAsAnotherUserShowsThatUserOnTheUserTabAndProfile() {
         JsonObject other = server.data().getAsJsonArray("users").get(0).getAsJsonObject().deepCopy();
         other.addProperty("userId", "U2000");

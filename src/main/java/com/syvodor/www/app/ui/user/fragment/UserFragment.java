@@ -139,6 +139,8 @@ public class UserFragment extends BaseFragment {
     }
 
     void showUser(final User user) {
+        // The answer may come after the user has left and this page is detached.
+        if (getActivity() == null) return;
         ((BaseActivity) getActivity()).dismissLoadingDialog();
         if (refreshLayout.isRefreshing()) {
             refreshLayout.refreshComplete();
@@ -266,6 +268,7 @@ public class UserFragment extends BaseFragment {
 
     void showCount(final UserCount userCount) {
 
+        if (getActivity() == null) return;
         ((BaseActivity) getActivity()).dismissLoadingDialog();
         //优惠卷数量  红包数量  FBI数量
         if (userCount != null && userCount.getErrorCode() == 0) {
@@ -293,6 +296,7 @@ public class UserFragment extends BaseFragment {
     }
 
     void showError(Throwable e) {
+        if (getActivity() == null) return;
         ((BaseActivity) getActivity()).dismissLoadingDialog();
 
         boolean unauthorized = handleUnauthorized(e);
