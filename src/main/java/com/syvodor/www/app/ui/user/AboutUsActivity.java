@@ -99,7 +99,7 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int i, @android.support.annotation.NonNull String[] strArr, @android.support.annotation.NonNull int[] iArr) {
-        if (i == this.REQUEST_CALL_PHONE) {
+        if (i == this.REQUEST_CALL_PHONE && iArr.length > 0) {
             // 0 is PackageManager.PERMISSION_GRANTED. A grant clears the stored denial flag and a
             // denial sets it, and the flag is what callPhone reads.
             if (iArr[0] == 0) {

@@ -60,8 +60,8 @@ public class NoticeAdapter extends BaseRecyclerViewAdapter<Notify, BaseViewHolde
                 }
             } else viewHolder.arrowImage.setVisibility(View.INVISIBLE);
         } catch (JSONException e) {
-            // On a parse error the arrow keeps whatever visibility the reused holder last had.
             e.printStackTrace();
+            viewHolder.arrowImage.setVisibility(View.INVISIBLE);
         }
     }
 
