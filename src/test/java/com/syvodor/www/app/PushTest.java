@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -69,6 +70,9 @@ public class PushTest {
         assertEquals("{\"url\":\"http://localhost/a\"}", stored.getExtra());
         assertEquals(2, shadowOf(manager).getAllNotifications().size());
         assertEquals("Sale", shadowOf(shadowOf(manager).getAllNotifications().get(1)).getContentTitle());
+        PendingIntent open = shadowOf(manager).getAllNotifications().get(1).fullScreenIntent;
+        assertTrue(shadowOf(open).isImmutable());
+        assertEquals(SplashActivity.class.getName(), shadowOf(open).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
