@@ -11,12 +11,16 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.AppBarLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
+import android.view.View;
 
+import com.syvodor.www.app.base.BaseActivity;
 import com.syvodor.www.app.util.AppInfoUtil;
 import com.syvodor.www.app.util.CrashHandler;
 import com.syvodor.www.app.util.PrefUtil;
@@ -120,6 +124,31 @@ public class AppStartTest {
         assertEquals("首页", main.tabLayout.getTabAt(0).getText().toString());
         assertNotNull(main.cityText);
         assertNotNull(main.shareMenuItem);
+    }
+
+    /** A screen whose toolbar layout has an app bar and a title but no split line. */
+    public static class NoSplitLineScreen extends BaseActivity {
+        @Override protected int getLayoutId() {
+            return R.layout.view_web_toolbar;
+        }
+
+        @Override public void setContentView(int layoutId) {
+            super.setContentView(layoutId);
+            ((AppBarLayout) findViewById(R.id.appBarLayout)).removeView(findViewById(R.id.toolbar_split_line));
+        }
+
+        @Override protected void initData(Bundle bundle) {
+        }
+
+        @Override protected void initListeners() {
+        }
+    }
+
+    @Test
+    public void screenWithoutSplitLineOpensAndSetsItsVisibility() {
+        NoSplitLineScreen screen = Robolectric.buildActivity(NoSplitLineScreen.class).setup().get();
+        assertNotNull(screen.getSupportActionBar());
+        screen.setSplitLineVisibility(View.GONE);
     }
 
     private SplashActivity refuseSplashPermission() {

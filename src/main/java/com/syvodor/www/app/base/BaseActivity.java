@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         titleView = (TextView) ButterKnife.findById(this, R.id.title);
         toolbarSplitLine = (View) ButterKnife.findById(this, R.id.toolbar_split_line);
         if (toolbar != null) {
-            if (appBarLayout != null) {
+            if (appBarLayout != null && toolbarSplitLine != null) {
                 // The split line stays visible only for layouts that have no AppBarLayout.
                 toolbarSplitLine.setVisibility(View.GONE);
             }
@@ -116,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setSplitLineVisibility(int visibility) {
-        if (titleView != null) {
+        if (toolbarSplitLine != null) {
             toolbarSplitLine.setVisibility(visibility);
         }
     }

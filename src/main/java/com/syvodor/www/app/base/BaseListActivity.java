@@ -116,6 +116,11 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         viewEmpty.setVisibility(View.GONE);
     }
 
+    @Override public void showLoadingDialogWithText(String txt) {
+        super.showLoadingDialog();
+        loadingDialog.setMessage(txt);
+    }
+
     public void showEmptyView() {
         viewTransition.setVisibility(View.VISIBLE);
         viewLoading.setVisibility(View.GONE);

@@ -129,6 +129,17 @@ public class NoticeActivityTest {
     }
 
     @Test
+    public void loadingDialogWithTextShowsItsText() {
+        NoticeActivity activity = start();
+        activity.showLoadingDialogWithText("加载中");
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_loading);
+        assertEquals("加载中", message.getText().toString());
+        activity.dismissLoadingDialog();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void tapMarksReadAndOpensTheLink() {
         add(1, "u1", "{\"url\":\"http://localhost/n1\"}");
         NoticeActivity activity = start();
