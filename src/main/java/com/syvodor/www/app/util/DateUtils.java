@@ -6,8 +6,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * Every method shares one SimpleDateFormat and resets its pattern, and in most methods its time
- * zone, before use.
+ * Every method shares one SimpleDateFormat and resets its pattern and its time zone before use.
  */
 public class DateUtils {
     /**
@@ -178,6 +177,7 @@ public class DateUtils {
 
         try {
             formatter.applyPattern(pattern);
+            formatter.setTimeZone(TimeZone.getDefault());
             Date beforeDate = formatter.parse(source);
             result = beforeDate.getTime();
         } catch (Exception ex) {
