@@ -77,13 +77,14 @@ public class ImageFolderPopup extends PopupWindow {
     }
 
     /**
-     * Guards against re-entry. A second dismiss() while the exit animation runs returns at once.
+     * Guards against re-entry. A second dismiss() while the exit animation runs returns at once,
+     * and so does a dismiss() while the popup is not showing.
      */
     boolean dismissing = false;
 
     @Override
     public void dismiss() {
-        if (dismissing) {
+        if (dismissing || !isShowing()) {
             return;
         }
 

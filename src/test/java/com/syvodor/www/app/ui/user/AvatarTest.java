@@ -1,6 +1,7 @@
 package com.syvodor.www.app.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.syvodor.www.app.common.plugins.FLHPlugins;
 import com.syvodor.www.app.common.db.Notify;
 import com.syvodor.www.app.util.FileUtils;
 import com.syvodor.www.app.util.PrefUtil;
+import com.syvodor.www.app.widget.popup.ImageFolderPopup;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -60,6 +62,7 @@ import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,6 +156,18 @@ public class AvatarTest {
         shadowOf(picker).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         assertEquals(output.getPath(), ((UserInfo) events.get(0)).headImg);
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void folderPopupDismissedBeforeItShowsStillClosesLater() {
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class).setup().visible().get();
+        ImageFolderPopup popup = new ImageFolderPopup(picker);
+        popup.setFolders(new ArrayList<>());
+        popup.dismiss();
+        popup.showAsDropDown(picker.findViewById(R.id.btn_category));
+        popup.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(popup.isShowing());
     }
 
     /** Takes a photo through the FileProvider and returns uCrop's request. */
