@@ -143,9 +143,10 @@ public class StatusBarUtil {
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        // Inserted at index 0 of the decor view, so this placeholder sits behind the other
-        // children rather than on top.
-        addStatusBarView(decorView, color, true, true);
+        // From Lollipop the drawer draws the bar color, and this placeholder is inserted at index 0
+        // of the decor view, behind the other children. On KitKat it is appended on top of them,
+        // as nothing else colors the bar there.
+        addStatusBarView(decorView, color, true, Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
         addTranslucentView(decorView, alpha);//修改透明度
         // Only the main content fits system windows and is laid out below the bar; the drawer
         // panel at child 1 does not, so it extends under the bar.
@@ -480,18 +481,17 @@ public class StatusBarUtil {
      * 设置根布局参数
      */
     public static void clearFitsSystemWindows(ViewGroup parent) {
-        // ViewGroups are only descended into; only non-ViewGroup descendants are passed to
-        // ViewCompat.P and ViewCompat.b.
+        // Every descendant, container or not, stops fitting system windows; containers are
+        // descended into as well.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
                 if (child instanceof ViewGroup) {
                     clearFitsSystemWindows((ViewGroup) child);
-                } else {
-                    if (ViewCompat.getFitsSystemWindows(child)) {
-                        ViewCompat.setFitsSystemWindows(child, false);
-                    }
+                }
+                if (ViewCompat.getFitsSystemWindows(child)) {
+                    ViewCompat.setFitsSystemWindows(child, false);
                 }
             }
         }
