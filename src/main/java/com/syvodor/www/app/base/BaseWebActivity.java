@@ -124,7 +124,7 @@ public class BaseWebActivity extends CordovaActivity {
         emptyView.setVisibility(View.GONE);
         showLoading();
         WebSettings settings = webView.getSettings();
-        String ua = settings.getUserAgentString();
+        String ua = settings.getUserAgentString().replace(" syvodor_android/" + AppInfoUtil.getVersionName(BaseWebActivity.this), "");
         String flhUa = ua + " syvodor_android/" + AppInfoUtil.getVersionName(BaseWebActivity.this);
         settings.setUserAgentString(flhUa);
         webView.reload();

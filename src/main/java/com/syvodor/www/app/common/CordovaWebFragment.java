@@ -135,7 +135,7 @@ public class CordovaWebFragment extends BaseFragment {
         webEmpty.setVisibility(View.GONE);
         showLoading();
         WebSettings settings = systemWebView.getSettings();
-        String userAgent = settings.getUserAgentString();
+        String userAgent = settings.getUserAgentString().replace(" syvodor_android/" + AppInfoUtil.getVersionName(getContext()), "");
         String newUserAgent = userAgent + " syvodor_android/" + AppInfoUtil.getVersionName(getContext());
         settings.setUserAgentString(newUserAgent);
         systemWebView.reload();

@@ -24,15 +24,16 @@ public class NotifyWebActivity extends BaseWebActivity {
   }
 
   /**
-   * Hides the error view and reloads with the app version appended to the user agent, e.g.
+   * Hides the error view and reloads with the app version once at the end of the user agent, e.g.
    * "<agent> syvodor_android/2.1.0".
    */
   void reloadWithAgent(Void v) {
     emptyView.setVisibility(View.GONE);
     showLoading();
     WebSettings settings = webView.getSettings();
-    settings.setUserAgentString(
-        settings.getUserAgentString() + " syvodor_android/" + AppInfoUtil.getVersionName(this));
+    settings.setUserAgentString(settings.getUserAgentString()
+        .replace(" syvodor_android/" + AppInfoUtil.getVersionName(this), "")
+        + " syvodor_android/" + AppInfoUtil.getVersionName(this));
     webView.reload();
   }
 
