@@ -224,6 +224,8 @@ public class LocationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
+        countDownTimer.cancel();
         super.onDestroy();
     }
 
