@@ -151,6 +151,7 @@ public class FLHPlugins extends CordovaPlugin {
             EventBus.getDefault().post(new JsMain(state, parms, tabId));
         } catch (JSONException e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
     }
 
@@ -162,8 +163,10 @@ public class FLHPlugins extends CordovaPlugin {
             sharedTitle = obj.getString("sharedTitle");
             sharedText = obj.getString("sharedText");
             sharedUrl = obj.getString("sharedUrl");
+            callbackContext.success();
         } catch (JSONException e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
     }
 
@@ -408,8 +411,10 @@ public class FLHPlugins extends CordovaPlugin {
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         if (requestCode == PERMISSION_REQUEST) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
+            } else {
+                callbackContext.error("没有相机权限");
             }
         }
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
