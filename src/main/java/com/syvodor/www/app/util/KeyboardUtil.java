@@ -9,6 +9,9 @@ import java.util.Timer;
 
 public class KeyboardUtil {
 
+  // One daemon timer serves every delayed toggle, rather than a new thread per call.
+  private static final Timer timer = new Timer(true);
+
   public static void hideKeyboard(Activity context) {
     if (context == null) {
       return;
@@ -34,6 +37,6 @@ public class KeyboardUtil {
   }
 
   public static void toggleKeyboardDelayed(Activity activity) {
-    new Timer().schedule(new ToggleKeyboardTask(activity), 300);
+    timer.schedule(new ToggleKeyboardTask(activity), 300);
   }
 }
