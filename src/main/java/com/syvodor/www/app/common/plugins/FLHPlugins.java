@@ -411,10 +411,8 @@ public class FLHPlugins extends CordovaPlugin {
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         if (requestCode == PERMISSION_REQUEST) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
-            } else {
-                callbackContext.error("没有相机权限");
             }
         }
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
