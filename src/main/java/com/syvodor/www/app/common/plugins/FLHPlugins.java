@@ -151,6 +151,7 @@ public class FLHPlugins extends CordovaPlugin {
             EventBus.getDefault().post(new JsMain(state, parms, tabId));
         } catch (JSONException e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
     }
 
@@ -162,8 +163,10 @@ public class FLHPlugins extends CordovaPlugin {
             sharedTitle = obj.getString("sharedTitle");
             sharedText = obj.getString("sharedText");
             sharedUrl = obj.getString("sharedUrl");
+            callbackContext.success();
         } catch (JSONException e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
     }
 
