@@ -154,7 +154,7 @@ public class HomeAdapter extends BaseRecyclerViewAdapter<BrandActivities, BaseVi
                                 : "¥ " + MoneyFormatter.format(calculateDiscount(coupons, Double.parseDouble(products.get(i).getMerchantProductPrice())).getDiscountPrice()));
 
                 // That second text is shown only when a coupon lowered the price.
-                if (calculateDiscount(coupons, Double.parseDouble(products.get(i).getMerchantProductPrice())).isOriginalPrice()) {
+                if (TextUtils.isEmpty(products.get(i).getMerchantProductPrice()) || calculateDiscount(coupons, Double.parseDouble(products.get(i).getMerchantProductPrice())).isOriginalPrice()) {
                     ((TextView) ((RelativeLayout) ((LinearLayout) childAt.getChildAt(2)).getChildAt(1)).getChildAt(0)).setVisibility(View.GONE);
                 } else {
                     SpannableString original = CountdownFormatter.toSpannable("¥ " + MoneyFormatter.format(Double.parseDouble(products.get(i).getMerchantProductPrice())));

@@ -55,7 +55,10 @@ public class HomeFragmentTest extends HomeBackendTest {
     @Test
     public void homeFeedShowsEveryPartReloadsOnPullAndPagesToTheLast() throws Exception {
         addActivities(20);
+        server.data().getAsJsonArray("products").get(0).getAsJsonObject().addProperty("merchantProductPrice", "");
         openHome();
+        LinearLayout goods = (LinearLayout) ((RecyclerView) main.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.view_goods);
+        assertEquals("", ((TextView) ((LinearLayout) ((LinearLayout) goods.getChildAt(0)).getChildAt(2)).getChildAt(0)).getText().toString());
         assertEquals(2, ((LoopViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_channel).getVisibility());
         ImageView channel = (ImageView) ((RelativeLayout) main.findViewById(R.id.view_channel_one)).getChildAt(0);
