@@ -3,6 +3,8 @@ package com.syvodor.www.app.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +23,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syvodor.www.app.R;
+import com.syvodor.www.app.base.BaseListFragment;
 import com.syvodor.www.app.bean.Coupons;
+import com.syvodor.www.app.bean.HomeSeckill;
 import com.syvodor.www.app.common.AliTaoBaoWebActivity;
 import com.syvodor.www.app.ui.home.fragment.SecKillFragment;
 import com.syvodor.www.app.ui.home.fragment.SecKillNextFragment;
@@ -34,9 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.TimeZone;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsScreensTest extends HomeBackendTest {
@@ -118,6 +127,37 @@ public class GoodsScreensTest extends HomeBackendTest {
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         SecKillActivity second = Robolectric.buildActivity(SecKillActivity.class, link).setup().get();
         assertEquals(1, second.viewpager.getCurrentItem());
+    }
+
+    @Test
+    public void seckillTabsDropALateRefreshOnCloseAndEmptyOnARefreshThatFindsNothing() {
+        ActivityController<SecKillActivity> closed = Robolectric.buildActivity(SecKillActivity.class).setup();
+        tick(100);
+        SecKillFragment now = page(closed.get(), SecKillFragment.class);
+        SecKillNextFragment next = page(closed.get(), SecKillNextFragment.class);
+        HomeSeckill nextShown = next.dataList.get(0);
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        now.continueLoadMore();
+        next.continueLoadMore();
+        closed.pause().stop().destroy();
+        io.triggerActions();
+        tick(100);
+        long time = now.dataList.get(0).getActivityProductData().getServiceCurrentTime();
+        tick(3000);
+        assertEquals(time, now.dataList.get(0).getActivityProductData().getServiceCurrentTime());
+        assertSame(nextShown, next.dataList.get(0));
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+
+        server.data().add("sites", new JsonArray());
+        SecKillActivity seckill = Robolectric.buildActivity(SecKillActivity.class).setup().get();
+        tick(100);
+        server.data().add("activities", new JsonArray());
+        for (BaseListFragment<?> tab : new BaseListFragment<?>[]{page(seckill, SecKillFragment.class), page(seckill, SecKillNextFragment.class)}) {
+            tab.continueLoadMore();
+            tick(100);
+            assertNull(tab.getView().findViewById(R.id.goods_name));
+        }
     }
 
     @Test

@@ -170,8 +170,8 @@ public class SecKillFragment extends BaseListFragment<HomeSeckill> {
                 adapter.addHeaderView(headerView);
             }
             dataList.addAll(list);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         // Removing before posting keeps a single tick chain. Without it, each response would start
         // another chain, and the countdown would advance several seconds per second.
         handler.removeCallbacks(refreshTask);
@@ -198,8 +198,10 @@ public class SecKillFragment extends BaseListFragment<HomeSeckill> {
 
     @Override
     public void onDestroyView() {
-        // Cancels the pending tick, which otherwise re-posts itself every second.
+        // Cancels the pending tick, which otherwise re-posts itself every second, and drops a
+        // request still in flight, whose late result would post it again.
         handler.removeCallbacks(refreshTask);
+        subscription.unsubscribe();
         super.onDestroyView();
     }
 }

@@ -151,8 +151,8 @@ public class SecKillNextFragment extends BaseListFragment<HomeSeckill> {
             }
 
             dataList.addAll(list);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -172,5 +172,12 @@ public class SecKillNextFragment extends BaseListFragment<HomeSeckill> {
             showExceptionToast();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Drops a request still in flight, whose late result would reach the destroyed view.
+        subscription.unsubscribe();
+        super.onDestroyView();
     }
 }
