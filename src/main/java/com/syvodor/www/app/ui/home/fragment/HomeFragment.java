@@ -95,7 +95,7 @@ public class HomeFragment extends BaseListFragment<BrandActivities> implements B
 
     private View tagHeaderView, bannerHeaderView, seckillHeaderView;
 
-    private Subscription requestSubscription;
+    private Subscription requestSubscription, configSubscription, seckillSubscription;
 
     private List<ForegroundRelativeLayout> channelViews = new ArrayList<>();
     private ArrayList<BannerItem> bannerItems = new ArrayList<>();
@@ -183,7 +183,7 @@ public class HomeFragment extends BaseListFragment<BrandActivities> implements B
         p.put("condition",condition);
 
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
-        apiClient.getApiService().queryHomeConfig(apiClient.wrapParams(p))
+        configSubscription = apiClient.getApiService().queryHomeConfig(apiClient.wrapParams(p))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(baseResp -> baseResp.getErrcode() == 0
@@ -213,7 +213,7 @@ public class HomeFragment extends BaseListFragment<BrandActivities> implements B
         Map p=new HashMap();
         p.put("condition",condition);
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
-        apiClient.getApiService().querySeckillList(apiClient.wrapParams(p))
+        seckillSubscription = apiClient.getApiService().querySeckillList(apiClient.wrapParams(p))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(baseResp -> baseResp.getErrcode() == 0
@@ -384,6 +384,11 @@ public class HomeFragment extends BaseListFragment<BrandActivities> implements B
     @Override
     public void onDestroyView() {
         handler.removeCallbacks(countdownRunnable);
+        // Drops the home requests still in flight, whose late results would reach the destroyed
+        // view.
+        configSubscription.unsubscribe();
+        seckillSubscription.unsubscribe();
+        requestSubscription.unsubscribe();
         super.onDestroyView();
     }
 
@@ -564,6 +569,7 @@ public class HomeFragment extends BaseListFragment<BrandActivities> implements B
                 childLayout.setVisibility(View.INVISIBLE);
             }
 
+            seckillItemViews.clear();
             for (int i = 0; i < Math.min(seckillList.size(), 3); i++) {
 
                 LinearLayout childLayout = (LinearLayout) (((LinearLayout) seckillGoodsContainer.getChildAt(1))).getChildAt(i);
