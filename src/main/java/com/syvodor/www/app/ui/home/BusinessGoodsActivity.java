@@ -204,7 +204,7 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
     /**
      * removeAllViews also detaches the bound header views, so they are re-added first to stay at
      * the top. Only discount type 2 coupons are shown and kept in this.coupons, which
-     * findCouponByPrice reads. A null or empty list leaves this.coupons as it was.
+     * findCouponByPrice reads. A null or empty list clears this.coupons.
      */
     private void showCoupons(List<Coupons> coupons) {
         couponContainer.removeAllViews();
@@ -230,6 +230,7 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
                 }
             }
         } else {
+            this.coupons = null;
             couponContainer.setVisibility(View.GONE);
         }
         // Called after the container's children or visibility change, so the sticky layout works
