@@ -124,8 +124,9 @@ public class BaseWebActivity extends CordovaActivity {
         emptyView.setVisibility(View.GONE);
         showLoading();
         WebSettings settings = webView.getSettings();
-        String ua = settings.getUserAgentString().replace(" syvodor_android/" + AppInfoUtil.getVersionName(BaseWebActivity.this), "");
-        String flhUa = ua + " syvodor_android/" + AppInfoUtil.getVersionName(BaseWebActivity.this);
+        String suffix = " syvodor_android/" + AppInfoUtil.getVersionName(BaseWebActivity.this);
+        String ua = settings.getUserAgentString().replace(suffix, "");
+        String flhUa = ua + suffix;
         settings.setUserAgentString(flhUa);
         webView.reload();
     }

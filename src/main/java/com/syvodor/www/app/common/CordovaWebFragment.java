@@ -135,8 +135,9 @@ public class CordovaWebFragment extends BaseFragment {
         webEmpty.setVisibility(View.GONE);
         showLoading();
         WebSettings settings = systemWebView.getSettings();
-        String userAgent = settings.getUserAgentString().replace(" syvodor_android/" + AppInfoUtil.getVersionName(getContext()), "");
-        String newUserAgent = userAgent + " syvodor_android/" + AppInfoUtil.getVersionName(getContext());
+        String suffix = " syvodor_android/" + AppInfoUtil.getVersionName(getContext());
+        String userAgent = settings.getUserAgentString().replace(suffix, "");
+        String newUserAgent = userAgent + suffix;
         settings.setUserAgentString(newUserAgent);
         systemWebView.reload();
     }

@@ -31,9 +31,8 @@ public class NotifyWebActivity extends BaseWebActivity {
     emptyView.setVisibility(View.GONE);
     showLoading();
     WebSettings settings = webView.getSettings();
-    settings.setUserAgentString(settings.getUserAgentString()
-        .replace(" syvodor_android/" + AppInfoUtil.getVersionName(this), "")
-        + " syvodor_android/" + AppInfoUtil.getVersionName(this));
+    String suffix = " syvodor_android/" + AppInfoUtil.getVersionName(this);
+    settings.setUserAgentString(settings.getUserAgentString().replace(suffix, "") + suffix);
     webView.reload();
   }
 
