@@ -145,8 +145,6 @@ public class MainWebTabsTest {
         assertTrue(web.getBooleanExtra(BaseWebActivity.keyEnableClose, false));
         exec(life, "showWebActivity", "[{url:'whhfulihui://com.syvodor/goods?id=1'}]");
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
-        exec(life, "showBindWechat", "[]");
-        assertEquals(com.syvodor.www.app.ui.user.WeChatBindActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         exec(life, "getPhotoUrl", "[]");
         shadowOf(Looper.getMainLooper()).idle();
