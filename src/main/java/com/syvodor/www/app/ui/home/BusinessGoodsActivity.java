@@ -498,7 +498,7 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
         stickyNavLayout.setOnStickStateChangeListener(new StickyScrollListener(this));
         RxView.clicks(backTop)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .subscribe(RefreshVoidAction.create(this));
+                .subscribe(BackTopClickAction.create(this));
         pullToRefreshLayout.setPtrHandler(new PullRefreshHandler(this));
         pullToRefreshLayout.setHorizontalMoveArea(new HorizontalMoveAreaChecker(this));
     }

@@ -6,10 +6,10 @@ import rx.functions.Action1;
  * Forwards a click to onBackTopClicked. Any value that is not a Void, or null, throws
  * ClassCastException.
  */
-final class RefreshVoidAction implements Action1 {
+final class BackTopClickAction implements Action1 {
   private final BusinessGoodsActivity activity;
 
-  private RefreshVoidAction( BusinessGoodsActivity activity) {
+  private BackTopClickAction( BusinessGoodsActivity activity) {
     this.activity = activity;
   }
 
@@ -18,6 +18,6 @@ final class RefreshVoidAction implements Action1 {
   }
 
   public static Action1 create( BusinessGoodsActivity activity) {
-    return new RefreshVoidAction(activity);
+    return new BackTopClickAction(activity);
   }
 }
