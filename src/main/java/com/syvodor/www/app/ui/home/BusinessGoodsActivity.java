@@ -493,7 +493,7 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
                 .subscribe(ClickVoidAction.create(this));
         RxView.clicks(prompt)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .subscribe(RetryVoidAction.create(this));
+                .subscribe(PromptClickAction.create(this));
 
         stickyNavLayout.setOnStickStateChangeListener(new StickyScrollListener(this));
         RxView.clicks(backTop)

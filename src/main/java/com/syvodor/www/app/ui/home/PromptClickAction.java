@@ -6,10 +6,10 @@ import rx.functions.Action1;
  * Forwards a click to onPromptClicked. Any value that is not a Void, or null, throws
  * ClassCastException.
  */
-final class RetryVoidAction implements Action1 {
+final class PromptClickAction implements Action1 {
   private final BusinessGoodsActivity activity;
 
-  private RetryVoidAction( BusinessGoodsActivity activity) {
+  private PromptClickAction( BusinessGoodsActivity activity) {
     this.activity = activity;
   }
 
@@ -18,6 +18,6 @@ final class RetryVoidAction implements Action1 {
   }
 
   public static Action1 create( BusinessGoodsActivity activity) {
-    return new RetryVoidAction(activity);
+    return new PromptClickAction(activity);
   }
 }
