@@ -486,11 +486,11 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
     protected void initListeners() {
         RxView.clicks(emptyReload)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .subscribe(ActivityVoidAction.create(this));
+                .subscribe(ReloadClickAction.create(this));
 
         RxView.clicks(imageClose)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .subscribe(ClickVoidAction.create(this));
+                .subscribe(ImageCloseClickAction.create(this));
         RxView.clicks(prompt)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .subscribe(PromptClickAction.create(this));

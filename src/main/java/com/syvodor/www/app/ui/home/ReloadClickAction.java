@@ -6,10 +6,10 @@ import rx.functions.Action1;
  * Forwards a click to onReloadClicked. Any value that is not a Void, or null, throws
  * ClassCastException.
  */
-final class ActivityVoidAction implements Action1 {
+final class ReloadClickAction implements Action1 {
   private final BusinessGoodsActivity activity;
 
-  private ActivityVoidAction( BusinessGoodsActivity activity) {
+  private ReloadClickAction( BusinessGoodsActivity activity) {
     this.activity = activity;
   }
 
@@ -18,6 +18,6 @@ final class ActivityVoidAction implements Action1 {
   }
 
   public static Action1 create( BusinessGoodsActivity activity) {
-    return new ActivityVoidAction(activity);
+    return new ReloadClickAction(activity);
   }
 }

@@ -6,10 +6,10 @@ import rx.functions.Action1;
  * Forwards a click to onImageCloseClicked. Any value that is not a Void, or null, throws
  * ClassCastException.
  */
-final class ClickVoidAction implements Action1 {
+final class ImageCloseClickAction implements Action1 {
   private final BusinessGoodsActivity activity;
 
-  private ClickVoidAction( BusinessGoodsActivity activity) {
+  private ImageCloseClickAction( BusinessGoodsActivity activity) {
     this.activity = activity;
   }
 
@@ -18,6 +18,6 @@ final class ClickVoidAction implements Action1 {
   }
 
   public static Action1 create( BusinessGoodsActivity activity) {
-    return new ClickVoidAction(activity);
+    return new ImageCloseClickAction(activity);
   }
 }
