@@ -500,7 +500,7 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .subscribe(BackTopClickAction.create(this));
         pullToRefreshLayout.setPtrHandler(new PullRefreshHandler(this));
-        pullToRefreshLayout.setHorizontalMoveArea(new HorizontalMoveAreaChecker(this));
+        pullToRefreshLayout.setHorizontalMoveArea(new NoHorizontalMoveArea(this));
     }
 
     /**

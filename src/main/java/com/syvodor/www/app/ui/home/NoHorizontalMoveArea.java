@@ -5,10 +5,10 @@ import com.syvodor.www.app.widget.refresh.PullToRefreshLayout;
 /**
  * Reports no point as a horizontal move area, whatever the coordinates.
  */
-class HorizontalMoveAreaChecker implements PullToRefreshLayout.HorizontalMoveArea{
+class NoHorizontalMoveArea implements PullToRefreshLayout.HorizontalMoveArea{
     final BusinessGoodsActivity activity;
 
-    HorizontalMoveAreaChecker(final BusinessGoodsActivity activity) {
+    NoHorizontalMoveArea(final BusinessGoodsActivity activity) {
         this.activity = activity;
     }
 
