@@ -4,17 +4,17 @@ import android.graphics.Rect;
 
 import com.syvodor.www.app.widget.refresh.PullToRefreshLayout;
 
-class HorizontalMoveAreaChecker implements PullToRefreshLayout.HorizontalMoveArea {
+class BannerMoveArea implements PullToRefreshLayout.HorizontalMoveArea {
     final HomeFragment fragment;
 
-    HorizontalMoveAreaChecker(HomeFragment homeFragment) {
+    BannerMoveArea(HomeFragment homeFragment) {
         this.fragment = homeFragment;
     }
 
     @Override
-    public boolean isHorizontalMoveArea(float f, float f2) {
+    public boolean isHorizontalMoveArea(float x, float y) {
         Rect rect = new Rect();
         this.fragment.bannerContainer.getLocalVisibleRect(rect);
-        return rect.contains((int) f, (int) f2);
+        return rect.contains((int) x, (int) y);
     }
 }
