@@ -5,11 +5,11 @@ import android.view.View;
 import com.syvodor.www.app.widget.banner.model.BannerItem;
 
 class BannerItemClickListener implements View.OnClickListener {
-    final BannderAdapter adapter;
+    final BannerAdapter adapter;
     final BannerItem item;
     final int position;
 
-    BannerItemClickListener(BannderAdapter adapter, BannerItem item, int position) {
+    BannerItemClickListener(BannerAdapter adapter, BannerItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

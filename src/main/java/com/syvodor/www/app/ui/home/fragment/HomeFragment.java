@@ -39,7 +39,7 @@ import com.syvodor.www.app.bean.PushMessage;
 import com.syvodor.www.app.bean.SecKill;
 import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.ui.home.SecKillActivity;
-import com.syvodor.www.app.ui.home.adapter.BannderAdapter;
+import com.syvodor.www.app.ui.home.adapter.BannerAdapter;
 import com.syvodor.www.app.ui.home.adapter.HomeAdapter;
 import com.syvodor.www.app.util.CountdownFormatter;
 import com.syvodor.www.app.util.DensityUtil;
@@ -531,7 +531,7 @@ public class HomeFragment extends BaseListFragment<BrandActivities> implements B
                 bannerItems.add(bannerItem);
             }
             if (bannerPager != null) {
-                bannerPager.setAdapter(new BannderAdapter(bannerItems, getContext(), new ImageLoader()));
+                bannerPager.setAdapter(new BannerAdapter(bannerItems, getContext(), new ImageLoader()));
                 bannerPager.setPageTransformer(true, new BannerTransformer());
                 bannerPager.setInterval(2500);
                 bannerPager.setLooperPic(true);

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Home page banner PagerAdapter
  */
-public class BannderAdapter extends PagerAdapter {
+public class BannerAdapter extends PagerAdapter {
     private List<BannerItem> banners = new ArrayList<>();
     private Context context;
     private ImageLoader imageLoader;
@@ -26,7 +26,7 @@ public class BannderAdapter extends PagerAdapter {
      * Keeps the caller's list itself rather than a copy, so later changes to it show up in
      * getCount once the pager is told to refresh.
      */
-    public BannderAdapter(List<BannerItem> bannerList, Context context, ImageLoader imageLoader) {
+    public BannerAdapter(List<BannerItem> bannerList, Context context, ImageLoader imageLoader) {
         banners = bannerList;
         this.context = context;
         this.imageLoader = imageLoader;
