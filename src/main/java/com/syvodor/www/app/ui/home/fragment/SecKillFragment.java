@@ -125,7 +125,7 @@ public class SecKillFragment extends BaseListFragment<HomeSeckill> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new SecKillResponseMapper(SecKillFragment.this))
-                .subscribe(SecKillFragmentIntAction.create(SecKillFragment.this,type),SecKillFragmentErrorAction.create(SecKillFragment.this,type));
+                .subscribe(SecKillFragmentListAction.create(SecKillFragment.this,type),SecKillFragmentErrorAction.create(SecKillFragment.this,type));
 
 
     }

@@ -8,17 +8,17 @@ import rx.functions.Action1;
  * Success callback. It passes the emitted list to handleSuccess with the position captured at
  * creation, so each result reaches its own slot.
  */
-final class SecKillFragmentIntAction implements Action1 {
+final class SecKillFragmentListAction implements Action1 {
     private final SecKillFragment fragment;
     private final int position;
 
-    private SecKillFragmentIntAction(SecKillFragment secKillFragment, int i) {
+    private SecKillFragmentListAction(SecKillFragment secKillFragment, int i) {
         this.fragment = secKillFragment;
         this.position = i;
     }
 
     public static Action1 create(SecKillFragment fragment, int i) {
-        return new SecKillFragmentIntAction(fragment, i);
+        return new SecKillFragmentListAction(fragment, i);
     }
 
     @Override
