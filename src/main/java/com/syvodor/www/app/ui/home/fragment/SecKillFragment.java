@@ -43,7 +43,7 @@ public class SecKillFragment extends BaseListFragment<HomeSeckill> {
      * page + 1, so after page 2 it requests 3.
      */
     int page;
-    private final int pageSize3= 10;
+    private final int pageSize= 10;
     private Subscription subscription;
 
     public static SecKillFragment newInstance(String title) {
@@ -117,7 +117,7 @@ public class SecKillFragment extends BaseListFragment<HomeSeckill> {
         Map<String,Object> map=new HashMap<>();
         map.put("condition",condition);
         map.put("page",page);
-        map.put("rows",pageSize3);
+        map.put("rows",pageSize);
 
 
         subscription = client.getApiService()

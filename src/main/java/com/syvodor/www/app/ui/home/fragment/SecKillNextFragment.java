@@ -31,7 +31,7 @@ public class SecKillNextFragment extends BaseListFragment<HomeSeckill> {
     private TextView updateTimeView;
 
     int page;
-    private final int pageSize4 = 10;
+    private final int pageSize = 10;
     private Subscription subscription;
 
     public static SecKillNextFragment newInstance(String title) {
@@ -101,7 +101,7 @@ public class SecKillNextFragment extends BaseListFragment<HomeSeckill> {
         Map<String, Object> map = new HashMap<>();
         map.put("condition", condition);
         map.put("page", page);
-        map.put("rows", pageSize4);
+        map.put("rows", pageSize);
 
 
         subscription = client.getApiService()
