@@ -221,7 +221,7 @@ public class GoodsFragment extends Fragment {
     protected void setListeners() {
         RxView.clicks(errorReloadButton)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .subscribe(GoodsVoidCallback.create(this));
+                .subscribe(GoodsErrorReloadCallback.create(this));
 
         RxView.clicks(reloadView)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)

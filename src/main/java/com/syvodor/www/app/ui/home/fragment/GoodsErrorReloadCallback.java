@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards the Void event to onErrorReload; the value carries no data.
  */
-final class GoodsVoidCallback implements Action1 {
+final class GoodsErrorReloadCallback implements Action1 {
   private final GoodsFragment fragment;
 
-  private GoodsVoidCallback(GoodsFragment fragment) {
+  private GoodsErrorReloadCallback(GoodsFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(GoodsFragment fragment) {
-    return new GoodsVoidCallback(fragment);
+    return new GoodsErrorReloadCallback(fragment);
   }
 
   @Override
