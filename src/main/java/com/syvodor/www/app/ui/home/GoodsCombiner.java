@@ -24,22 +24,22 @@ class GoodsCombiner implements Func4<HttpObj<ActivityBaseInfo>, HttpObj<Activity
     }
 
     @Override
-    public BusinessGoods call(HttpObj<ActivityBaseInfo> response2, HttpObj<ActivityCategory> response3, HttpObj<List<SecKill>> response, HttpObj<List<Coupons>> response1) {
+    public BusinessGoods call(HttpObj<ActivityBaseInfo> activityInfoResponse, HttpObj<ActivityCategory> categoryResponse, HttpObj<List<SecKill>> seckillsResponse, HttpObj<List<Coupons>> couponsResponse) {
 
         // Checks run in this order, so the first failing response throws ServerException and
         // masks errors in later ones.
-        if (response.getErrcode() != 0) {
-            throw new ServerException(response.getErrcode(), response.getErrmsg());
+        if (seckillsResponse.getErrcode() != 0) {
+            throw new ServerException(seckillsResponse.getErrcode(), seckillsResponse.getErrmsg());
         }
-        if (response1.getErrcode() != 0) {
-            throw new ServerException(response1.getErrcode(), response1.getErrmsg());
+        if (couponsResponse.getErrcode() != 0) {
+            throw new ServerException(couponsResponse.getErrcode(), couponsResponse.getErrmsg());
         }
-        if (response2.getErrcode() != 0) {
-            throw new ServerException(response2.getErrcode(), response2.getErrmsg());
+        if (activityInfoResponse.getErrcode() != 0) {
+            throw new ServerException(activityInfoResponse.getErrcode(), activityInfoResponse.getErrmsg());
         }
-        if (response3.getErrcode() != 0) {
-            throw new ServerException(response3.getErrcode(), response3.getErrmsg());
+        if (categoryResponse.getErrcode() != 0) {
+            throw new ServerException(categoryResponse.getErrcode(), categoryResponse.getErrmsg());
         }
-        return new BusinessGoods(response.getValue(), response1.getValue(), response2.getValue(), response3.getValue());
+        return new BusinessGoods(seckillsResponse.getValue(), couponsResponse.getValue(), activityInfoResponse.getValue(), categoryResponse.getValue());
     }
 }
