@@ -256,7 +256,7 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
                 final View secKillParent = inflater.inflate(R.layout.item_goods_seckill, seckillContainer, false);
                 secKillParent.setOnClickListener(this);
                 secKillParent.setTag(i);
-                ImageView note = (ImageView) secKillParent.findViewById(R.id.goods_image);
+                ImageView goodsImage = (ImageView) secKillParent.findViewById(R.id.goods_image);
                 ImageView sellOut = (ImageView) secKillParent.findViewById(R.id.sell_out);
                 TextView lable = (TextView) secKillParent.findViewById(R.id.goods_Label);
                 TextView countdown = (TextView) secKillParent.findViewById(R.id.countDown);
@@ -268,9 +268,9 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
 
                 if (!TextUtils.isEmpty(seckills.get(i).getMerchantProductPicUrl())) {
                     Picasso.with(this).load(seckills.get(i).getMerchantProductPicUrl()).placeholder(R.drawable.ic_placeholder_small)
-                            .error(R.drawable.ic_placeholder_small).into(note);
+                            .error(R.drawable.ic_placeholder_small).into(goodsImage);
                 } else {
-                    Picasso.with(this).load(R.drawable.ic_placeholder_small).fit().into(note);
+                    Picasso.with(this).load(R.drawable.ic_placeholder_small).fit().into(goodsImage);
                 }
                 // Status 4 shows the sold-out marker and hides the buy button and countdown.
                 // onClick treats status 3 as sold out as well.
