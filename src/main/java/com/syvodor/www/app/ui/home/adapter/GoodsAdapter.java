@@ -53,9 +53,9 @@ public class GoodsAdapter extends BaseRecyclerViewAdapter {
         }
 
         // The adapter must be hosted by BusinessGoodsActivity; any other context fails this cast.
-        BusinessGoodsActivity activityThis = (BusinessGoodsActivity) context;
+        BusinessGoodsActivity activity = (BusinessGoodsActivity) context;
         // A null result means no coupon fits this price, and the coupon row is then hidden.
-        Coupons coupons = activityThis.findCouponByPrice(product.getMerchantProductPrice());
+        Coupons coupons = activity.findCouponByPrice(product.getMerchantProductPrice());
         if (coupons != null) {
             holder.couponParent.setVisibility(View.VISIBLE);
             holder.couponText.setText("满" + priceFormat.format(coupons.getFullValue())
