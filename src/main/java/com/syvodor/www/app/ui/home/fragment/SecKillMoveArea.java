@@ -10,7 +10,7 @@ class SecKillMoveArea implements PullToRefreshLayout.HorizontalMoveArea {
     }
 
     @Override
-    public boolean isHorizontalMoveArea(float v, float v1) {
+    public boolean isHorizontalMoveArea(float x, float y) {
         return false;
     }
 }
