@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards the Void event to onGoodsClick; the value carries no data.
  */
-final class HomeVoidCallback implements Action1 {
+final class HomeGoodsClickCallback implements Action1 {
   private final HomeFragment fragment;
 
-  private HomeVoidCallback(HomeFragment fragment) {
+  private HomeGoodsClickCallback(HomeFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(HomeFragment fragment) {
-    return new HomeVoidCallback(fragment);
+    return new HomeGoodsClickCallback(fragment);
   }
 
   @Override

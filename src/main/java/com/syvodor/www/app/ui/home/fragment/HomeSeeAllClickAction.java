@@ -4,15 +4,15 @@ package com.syvodor.www.app.ui.home.fragment;
 /**
  * Passes each emitted item, cast to Void, to the fragment's see-all click handler.
  */
-final class HomeFragmentVoidAction implements rx.functions.Action1 {
+final class HomeSeeAllClickAction implements rx.functions.Action1 {
     private final HomeFragment fragment;
 
-    private HomeFragmentVoidAction(HomeFragment homeFragment) {
+    private HomeSeeAllClickAction(HomeFragment homeFragment) {
         this.fragment = homeFragment;
     }
 
     public static rx.functions.Action1 create(HomeFragment fragment) {
-        return new HomeFragmentVoidAction(fragment);
+        return new HomeSeeAllClickAction(fragment);
     }
 
     @Override

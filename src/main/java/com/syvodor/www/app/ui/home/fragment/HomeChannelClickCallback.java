@@ -5,17 +5,17 @@ import rx.functions.Action1;
 /**
  * Forwards the Void event with the index from create to onChannelClick.
  */
-final class HomeVoidIndexCallback implements Action1 {
+final class HomeChannelClickCallback implements Action1 {
   private final HomeFragment fragment;
   private final int index;
 
-  private HomeVoidIndexCallback(HomeFragment fragment, int index) {
+  private HomeChannelClickCallback(HomeFragment fragment, int index) {
     this.fragment = fragment;
     this.index = index;
   }
 
   public static Action1 create(HomeFragment fragment, int index) {
-    return new HomeVoidIndexCallback(fragment, index);
+    return new HomeChannelClickCallback(fragment, index);
   }
 
   @Override
