@@ -5,17 +5,17 @@ import rx.functions.Action1;
 /**
  * Forwards the error to onHomeConfigError along with the index fixed at create time.
  */
-final class HomeErrorCallback implements Action1 {
+final class HomeConfigErrorCallback implements Action1 {
   private final HomeFragment fragment;
   private final int index;
 
-  private HomeErrorCallback(HomeFragment fragment, int index) {
+  private HomeConfigErrorCallback(HomeFragment fragment, int index) {
     this.fragment = fragment;
     this.index = index;
   }
 
   public static Action1 create(HomeFragment fragment, int index) {
-    return new HomeErrorCallback(fragment, index);
+    return new HomeConfigErrorCallback(fragment, index);
   }
 
   @Override

@@ -7,17 +7,17 @@ import rx.functions.Action1;
 /**
  * Forwards the list to onSeckillLoaded with the index from create, using an unchecked cast.
  */
-final class HomeListCallback implements Action1 {
+final class HomeSeckillListCallback implements Action1 {
   private final HomeFragment fragment;
   private final int index;
 
-  private HomeListCallback(HomeFragment fragment, int index) {
+  private HomeSeckillListCallback(HomeFragment fragment, int index) {
     this.fragment = fragment;
     this.index = index;
   }
 
   public static Action1 create(HomeFragment fragment, int index) {
-    return new HomeListCallback(fragment, index);
+    return new HomeSeckillListCallback(fragment, index);
   }
 
   @Override

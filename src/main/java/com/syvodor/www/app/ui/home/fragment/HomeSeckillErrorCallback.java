@@ -5,17 +5,17 @@ import rx.functions.Action1;
 /**
  * Forwards the error to onSeckillError along with the index fixed at create time.
  */
-final class HomeLoadErrorCallback implements Action1 {
+final class HomeSeckillErrorCallback implements Action1 {
   private final HomeFragment fragment;
   private final int index;
 
-  private HomeLoadErrorCallback(HomeFragment fragment, int index) {
+  private HomeSeckillErrorCallback(HomeFragment fragment, int index) {
     this.fragment = fragment;
     this.index = index;
   }
 
   public static Action1 create(HomeFragment fragment, int index) {
-    return new HomeLoadErrorCallback(fragment, index);
+    return new HomeSeckillErrorCallback(fragment, index);
   }
 
   @Override
