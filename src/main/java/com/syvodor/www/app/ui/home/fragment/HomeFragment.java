@@ -422,7 +422,7 @@ public class HomeFragment extends BaseListFragment<BrandActivities> implements B
             // Each render adds its header view on its first successful run, so this call order is
             // the order addHeaderView receives the banner, seckill and tag headers.
             renderBannerHeader(flag);
-            renderBrandList();
+            renderSeckillHeader();
             renderBrandRows(flag);
         }
     }
@@ -546,7 +546,7 @@ public class HomeFragment extends BaseListFragment<BrandActivities> implements B
         openUrl((String) tv.getTag());
     }
 
-    private void renderBrandList() {
+    private void renderSeckillHeader() {
         if (seckillHeaderView == null) {
             seckillHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.item_recyclerview_header_home_seckill, null);
             adapter.addHeaderView(seckillHeaderView);
