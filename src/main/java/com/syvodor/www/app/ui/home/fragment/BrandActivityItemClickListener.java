@@ -21,9 +21,9 @@ class BrandActivityItemClickListener implements BaseRecyclerViewAdapter.OnItemCl
     }
 
     @Override
-    public void onItemClick(View view, int viewType, int i) {
+    public void onItemClick(View view, int viewType, int position) {
         // The adapter position must be a valid index into dataList.
-        BrandActivities brandActivities = this.fragment.dataList.get(i);
+        BrandActivities brandActivities = this.fragment.dataList.get(position);
         Intent intent = new Intent(this.fragment.getContext(), BusinessGoodsActivity.class);
         // The cast needs getActivityCouponsDatas to return an ArrayList of Parcelables. Otherwise
         // it throws ClassCastException.
