@@ -619,8 +619,8 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
                     PermissionDialogs.showConfirmDialog(this, "此商品已售罄，请客官看看其他商品吧！",
                             null, true, null);
                 } else {
-                    final View secKillContainer = (this).seckillContainer.getChildAt(position);
-                    TextView text = (TextView) secKillContainer.findViewById(R.id.countDown);
+                    final View secKillRow = seckillContainer.getChildAt(position);
+                    TextView text = (TextView) secKillRow.findViewById(R.id.countDown);
                     if ("已结束".equals(text.getText().toString())) {
                         PermissionDialogs.showConfirmDialog(this, "此商品优惠已结束，请客官看看其他商品吧！",
                                 null, true, null);
