@@ -225,7 +225,7 @@ public class GoodsFragment extends Fragment {
 
         RxView.clicks(reloadView)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .subscribe(GoodsRefreshCallback.create(this));
+                .subscribe(GoodsFooterReloadCallback.create(this));
 
         goodsAdapter.setOnItemClickListener(new GoodsItemClickListener(GoodsFragment.this));
     }

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards the Void event to onReloadClick; the value carries no data.
  */
-final class GoodsRefreshCallback implements Action1 {
+final class GoodsFooterReloadCallback implements Action1 {
   private final GoodsFragment fragment;
 
-  private GoodsRefreshCallback(GoodsFragment fragment) {
+  private GoodsFooterReloadCallback(GoodsFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(GoodsFragment fragment) {
-    return new GoodsRefreshCallback(fragment);
+    return new GoodsFooterReloadCallback(fragment);
   }
 
   @Override
