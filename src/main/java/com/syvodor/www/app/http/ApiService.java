@@ -18,7 +18,7 @@ import com.syvodor.www.app.bean.UpdateVersion;
 import com.syvodor.www.app.bean.UploadTaskFile;
 import com.syvodor.www.app.bean.UserInfo;
 import com.syvodor.www.app.bean.UserMoney;
-import com.syvodor.www.app.bean.WecahtStatus;
+import com.syvodor.www.app.bean.WechatStatus;
 
 import java.util.List;
 import java.util.Map;
@@ -59,16 +59,16 @@ public interface ApiService {
     Observable<HttpObj> firstLogin(@Body RequestBody body);
 
     @POST("api/user/firstLoginInfo")
-    Observable<HttpObj<WecahtStatus>> getFirstLoginInfo(@Body RequestBody body);
+    Observable<HttpObj<WechatStatus>> getFirstLoginInfo(@Body RequestBody body);
 
     @POST("api/user/money")
     Observable<HttpObj<List<UserMoney>>> getUserMoney(@Body RequestBody body);
 
     @POST("api/wechat/status")
-    Observable<HttpObj<WecahtStatus>> queryUserInfo(@Body RequestBody body);
+    Observable<HttpObj<WechatStatus>> queryUserInfo(@Body RequestBody body);
 
     @POST("api/wechat/bindStatus")
-    Observable<HttpObj<WecahtStatus>> queryBindStatus(@Body RequestBody body);
+    Observable<HttpObj<WechatStatus>> queryBindStatus(@Body RequestBody body);
 
     @POST("api/wechat/bind")
     Observable<HttpObj> bindWechat(@Body RequestBody body);

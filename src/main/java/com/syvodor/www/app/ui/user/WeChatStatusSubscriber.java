@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.syvodor.www.app.R;
 import com.syvodor.www.app.bean.HttpObj;
-import com.syvodor.www.app.bean.WecahtStatus;
+import com.syvodor.www.app.bean.WechatStatus;
 
 import rx.Subscriber;
 
@@ -18,7 +18,7 @@ class WeChatStatusSubscriber extends Subscriber{
     }
     @Override
     public void onNext(Object o) {
-        HttpObj<WecahtStatus> status = (HttpObj<WecahtStatus>) o;
+        HttpObj<WechatStatus> status = (HttpObj<WechatStatus>) o;
         showStatus(status);
     }
 
@@ -31,7 +31,7 @@ class WeChatStatusSubscriber extends Subscriber{
         activity.showExceptionToast();
     }
 
-    public void showStatus(HttpObj<WecahtStatus> status){
+    public void showStatus(HttpObj<WechatStatus> status){
         int errcode = status.getErrcode();
         if (errcode == 0){
             if(status.getValue() != null) {

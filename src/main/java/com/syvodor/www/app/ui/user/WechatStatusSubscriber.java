@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.syvodor.www.app.R;
 import com.syvodor.www.app.bean.HttpObj;
-import com.syvodor.www.app.bean.WecahtStatus;
+import com.syvodor.www.app.bean.WechatStatus;
 
 import rx.Subscriber;
 
@@ -29,7 +29,7 @@ class WechatStatusSubscriber extends Subscriber {
         this.updateWechatStatus((HttpObj) value);
     }
 
-    public void updateWechatStatus(HttpObj<WecahtStatus> result) {
+    public void updateWechatStatus(HttpObj<WechatStatus> result) {
         if (result.getValue() == null) {
             this.activity.btnBindWechat.setText(R.string.set_userInfo_wechat_unbind);
             this.activity.isBound = false;

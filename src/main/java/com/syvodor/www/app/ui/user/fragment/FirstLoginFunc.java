@@ -1,7 +1,7 @@
 package com.syvodor.www.app.ui.user.fragment;
 
 import com.syvodor.www.app.bean.HttpObj;
-import com.syvodor.www.app.bean.WecahtStatus;
+import com.syvodor.www.app.bean.WechatStatus;
 import com.syvodor.www.app.http.ApiClient;
 import com.syvodor.www.app.util.PrefUtil;
 
@@ -26,7 +26,7 @@ class FirstLoginFunc implements Func1 {
         return buildFirstLoginRequest((HttpObj) res);
     }
 
-    public Observable<HttpObj> buildFirstLoginRequest(HttpObj<WecahtStatus> res) {
+    public Observable<HttpObj> buildFirstLoginRequest(HttpObj<WechatStatus> res) {
         Observable<HttpObj> request = Observable.empty();
         if (res.getValue() != null) {
             Map<String, Object> extInfo = new HashMap<>();

@@ -3,7 +3,7 @@ package com.syvodor.www.app.bean;
 /**
  * Every field is a String, including the times and subscribe, so parse before comparing.
  */
-public class WecahtStatus {
+public class WechatStatus {
     public String appOpenId;
     public String gmtCreate;
     public String gmtModified;
