@@ -26,8 +26,8 @@ import com.syvodor.www.app.base.BaseActivity;
 import com.syvodor.www.app.base.BaseWebActivity;
 import com.syvodor.www.app.bean.Finish;
 import com.syvodor.www.app.third.zxing.camera.CameraManager;
-import com.syvodor.www.app.third.zxing.utils.CaptureHandler;
 import com.syvodor.www.app.third.zxing.utils.InactivityTimer;
+import com.syvodor.www.app.third.zxing.utils.BeepManager;
 import com.syvodor.www.app.third.zxing.utils.PreviewHandler;
 import com.syvodor.www.app.util.LogUtil;
 import com.syvodor.www.app.util.PermissionDialogs;
@@ -64,7 +64,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     @BindView(R.id.capture_scan_line)//扫描线
             ImageView scanLine;
     @BindView(R.id.btn_bunch_code) Button btnBunchCode;
-    private CaptureHandler captureHandler;
+    private InactivityTimer inactivityTimer;
     /**
      * Stays null until calculateCropRect succeeds. handleResult reads its size, so results must
      * only arrive after the camera has opened.
@@ -75,7 +75,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
      * camera at once or must wait for the callback.
      */
     private boolean hasSurface = false;
-    private InactivityTimer inactivityTimer;
+    private BeepManager beepManager;
     private CameraManager cameraManager;
     private ObjectAnimator scanAnimator = null;
 
@@ -94,8 +94,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     @Override protected void initData(Bundle savedInstanceState) {
         // Keeps the display on for as long as this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        captureHandler = new CaptureHandler(this);
         inactivityTimer = new InactivityTimer(this);
+        beepManager = new BeepManager(this);
         if (getSupportActionBar() != null) {
             toolbar.setNavigationIcon(R.drawable.ic_back);
         }
@@ -155,7 +155,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             scanPreview.getHolder().addCallback(this);
         }
 
-        captureHandler.onResume();
+        inactivityTimer.onResume();
     }
 
     @Override
@@ -165,8 +165,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             previewHandler.quitSynchronously();
             previewHandler = null;
         }
-        captureHandler.onPause();
-        inactivityTimer.close();
+        inactivityTimer.onPause();
+        beepManager.close();
         cameraManager.closeDriver();
 
         // Without a surface, the callback added in onResume is still pending. Removing it keeps
@@ -178,7 +178,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     }
 
     @Override protected void onDestroy() {
-        captureHandler.shutdown();
+        inactivityTimer.shutdown();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -209,8 +209,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
      * 处理扫描结果
      */
     public void handleResult(Result result, Bundle bundle) {
-        captureHandler.onActivity();
-        inactivityTimer.onResult();
+        inactivityTimer.onActivity();
+        beepManager.onResult();
         // Needs cropRect, which is set only after initCamera2 has opened the camera.
         bundle.putInt("width", cropRect.width());
         bundle.putInt("height", cropRect.height());

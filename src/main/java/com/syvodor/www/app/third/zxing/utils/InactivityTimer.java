@@ -1,32 +1,41 @@
 package com.syvodor.www.app.third.zxing.utils;
 
 import android.app.Activity;
-import android.media.AudioManager;
-import android.media.ToneGenerator;
+import android.os.Handler;
 
 /**
- * Beeps when a code is read.
+ * Closes the scan screen after five minutes without a scan, so the camera is not left running.
  */
-public final class InactivityTimer {
+public final class InactivityTimer implements Runnable {
 
-    private ToneGenerator toneGenerator;
+    private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
+
+    private final Activity activity;
+    private final Handler handler = new Handler();
 
     public InactivityTimer(Activity activity) {
-        // The volume keys set the beep's stream while scanning.
-        activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        this.activity = activity;
     }
 
-    public synchronized void onResult() {
-        if (toneGenerator == null) {
-            toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 50);
-        }
-        toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 200);
+    public void onActivity() {
+        handler.removeCallbacks(this);
+        handler.postDelayed(this, INACTIVITY_DELAY_MS);
     }
 
-    public synchronized void close() {
-        if (toneGenerator != null) {
-            toneGenerator.release();
-            toneGenerator = null;
-        }
+    public void onResume() {
+        onActivity();
+    }
+
+    public void onPause() {
+        handler.removeCallbacks(this);
+    }
+
+    public void shutdown() {
+        handler.removeCallbacks(this);
+    }
+
+    @Override
+    public void run() {
+        activity.finish();
     }
 }
