@@ -52,7 +52,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     private static final String TAG = CaptureActivity.class.getSimpleName();
     /**
      * Package-visible so the dialog listeners can post to it. It is null while paused and until
-     * initCamera2 opens the camera.
+     * initCamera opens the camera.
      */
     PreviewHandler previewHandler;
     @BindView(R.id.capture_preview)//扫描Suface
@@ -144,13 +144,13 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         // one.
         cameraManager = new CameraManager(getApplication());
 
-        // Cleared so that initCamera2 builds a preview handler for the new manager.
+        // Cleared so that initCamera builds a preview handler for the new manager.
         previewHandler = null;
 
         // A surface that survived the pause can be used right away; otherwise the camera opens in
         // surfaceCreated.
         if (hasSurface) {
-            initCamera2(scanPreview.getHolder());
+            initCamera(scanPreview.getHolder());
         } else {
             scanPreview.getHolder().addCallback(this);
         }
@@ -191,7 +191,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         // Opens the camera only once per surface, even if the callback repeats.
         if (!hasSurface) {
             hasSurface = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
@@ -211,7 +211,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     public void handleResult(Result result, Bundle bundle) {
         inactivityTimer.onActivity();
         beepManager.onResult();
-        // Needs cropRect, which is set only after initCamera2 has opened the camera.
+        // Needs cropRect, which is set only after initCamera has opened the camera.
         bundle.putInt("width", cropRect.width());
         bundle.putInt("height", cropRect.height());
         bundle.putString("result", result.getText());
@@ -296,7 +296,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         finish();
     }
 
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         // Thrown outside the try, so it reaches the caller instead of the error dialog.
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
