@@ -21,7 +21,7 @@ import com.syvodor.www.app.util.NameValidator;
 public class CountDownEditText extends LinearLayout {
 
     public interface OnCountdownListener {
-        void onCountdownEnd();
+        void onCodeRequested();
     }
 
     private final EditText phoneView;
@@ -61,7 +61,7 @@ public class CountDownEditText extends LinearLayout {
         } else if (!NameValidator.isMobileNumber(phone)) {
             Toast.makeText(getContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         } else if (listener != null) {
-            listener.onCountdownEnd();
+            listener.onCodeRequested();
         }
     }
 

@@ -10,7 +10,7 @@ class SignInCountDownListener implements CountDownEditText.OnCountdownListener {
     }
 
     @Override
-    public void onCountdownEnd() {
+    public void onCodeRequested() {
         String phone = this.activity.etCodeDown.getPhone();
         activity.genSmsSession(phone);
     }
