@@ -321,10 +321,10 @@ public class StatusBarUtil {
             Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             darkModeFlag = field.getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
             // The second argument is the same flag either way; only the first switches between the
             // flag and 0 to turn dark mode on or off.
-            extraFlagField.invoke(window, dark ? darkModeFlag : 0, darkModeFlag);
+            setExtraFlags.invoke(window, dark ? darkModeFlag : 0, darkModeFlag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -336,9 +336,9 @@ public class StatusBarUtil {
      * @param sizeView     根布局
      * @param color        状态栏颜色
      * @param visible      是否显示
-     * @param isPaddingTop 是否添加在最前面
+     * @param addFirst     是否添加在最前面
      */
-    private static void addStatusBarView(ViewGroup sizeView, @ColorInt int color, boolean visible, boolean isPaddingTop) {
+    private static void addStatusBarView(ViewGroup sizeView, @ColorInt int color, boolean visible, boolean addFirst) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Looked up by id, so at most one placeholder exists per root; later calls only update
             // its color and visibility.
@@ -348,7 +348,7 @@ public class StatusBarUtil {
                 statusBarView.setId(R.id.statusbar_view);
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         getStatusBarHeight(sizeView.getContext()));
-                if (isPaddingTop) {
+                if (addFirst) {
                     // Index 0 puts the view behind its siblings; appending puts it on top of them.
                     sizeView.addView(statusBarView, 0, layoutParams);
                 } else {
