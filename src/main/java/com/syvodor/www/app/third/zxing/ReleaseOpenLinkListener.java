@@ -23,7 +23,7 @@ class ReleaseOpenLinkListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     Uri uri = Uri.parse(result.getText());
-    Intent googleSearch = new Intent(Intent.ACTION_VIEW, uri);
-    activity.startActivity(googleSearch);
+    Intent openLink = new Intent(Intent.ACTION_VIEW, uri);
+    activity.startActivity(openLink);
   }
 }
