@@ -17,7 +17,7 @@ final class BunchCodeClickAction implements Action1 {
     return new BunchCodeClickAction(activity);
   }
 
-  @Override public @SuppressWarnings("all") void call(Object _v) {
-    activity.onBunchCodeClick((java.lang.Void) _v);
+  @Override public @SuppressWarnings("all") void call(Object click) {
+    activity.onBunchCodeClick((Void) click);
   }
 }
