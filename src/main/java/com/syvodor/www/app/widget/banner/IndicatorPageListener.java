@@ -16,8 +16,8 @@ class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float positionOffset, int pixelsOffset) {
-        Log.e("CircleIndicator", "<< onPageScrolled position :" + i + ", positionOffset: " + positionOffset + ", positionOffsetPixels: " + pixelsOffset);
+    public void onPageScrolled(int position, float positionOffset, int pixelsOffset) {
+        Log.e("CircleIndicator", "<< onPageScrolled position :" + position + ", positionOffset: " + positionOffset + ", positionOffsetPixels: " + pixelsOffset);
     }
 
     @Override
