@@ -28,6 +28,7 @@ import com.syvodor.www.app.bean.Finish;
 import com.syvodor.www.app.third.zxing.camera.CameraManager;
 import com.syvodor.www.app.third.zxing.utils.InactivityTimer;
 import com.syvodor.www.app.third.zxing.utils.BeepManager;
+import com.syvodor.www.app.third.zxing.utils.DecodeHandler;
 import com.syvodor.www.app.third.zxing.utils.PreviewHandler;
 import com.syvodor.www.app.util.LogUtil;
 import com.syvodor.www.app.util.PermissionDialogs;
@@ -311,7 +312,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             cameraManager.openDriver(surfaceHolder);
             // Created only after openDriver succeeds, so the handler is built on an open camera.
             if (previewHandler == null) {
-                previewHandler = new PreviewHandler(this, cameraManager, 768);
+                previewHandler = new PreviewHandler(this, cameraManager, DecodeHandler.BARCODE_MODE | DecodeHandler.QRCODE_MODE);
             }
             //图像显示后再设置扫描区域
             calculateCropRect();

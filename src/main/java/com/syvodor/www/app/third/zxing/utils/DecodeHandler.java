@@ -24,10 +24,10 @@ import java.util.Set;
 /**
  * Decodes preview frames on the decode thread and reports to the activity's handler.
  */
-final class DecodeHandler extends Handler {
+public final class DecodeHandler extends Handler {
 
-    static final int BARCODE_MODE = 0x100;
-    static final int QRCODE_MODE = 0x200;
+    public static final int BARCODE_MODE = 0x100;
+    public static final int QRCODE_MODE = 0x200;
 
     private final CaptureActivity activity;
     private final MultiFormatReader multiFormatReader = new MultiFormatReader();
