@@ -85,7 +85,7 @@ public class LoopViewPager extends ViewPager {
         this.interval = interval;
     }
 
-    public void setLooperPic(boolean loopPicture) {
+    public void setLoopPicture(boolean loopPicture) {
         this.loopPicture = loopPicture;
         resetLoopTimer();
     }

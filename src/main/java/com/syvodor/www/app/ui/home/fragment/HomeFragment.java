@@ -534,7 +534,7 @@ public class HomeFragment extends BaseListFragment<BrandActivities> implements B
                 bannerPager.setAdapter(new BannderAdapter(bannerItems, getContext(), new ImageLoader()));
                 bannerPager.setPageTransformer(true, new BannerTransformer());
                 bannerPager.setInterval(2500);
-                bannerPager.setLooperPic(true);
+                bannerPager.setLoopPicture(true);
                 bannerIndicator.setViewPager(bannerPager);
             }
         } else {
