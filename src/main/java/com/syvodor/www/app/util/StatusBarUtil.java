@@ -333,26 +333,26 @@ public class StatusBarUtil {
     /**
      * 添加状态栏占位视图
      *
-     * @param sizeView     根布局
+     * @param rootView     根布局
      * @param color        状态栏颜色
      * @param visible      是否显示
      * @param addFirst     是否添加在最前面
      */
-    private static void addStatusBarView(ViewGroup sizeView, @ColorInt int color, boolean visible, boolean addFirst) {
+    private static void addStatusBarView(ViewGroup rootView, @ColorInt int color, boolean visible, boolean addFirst) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Looked up by id, so at most one placeholder exists per root; later calls only update
             // its color and visibility.
-            View statusBarView = sizeView.findViewById(R.id.statusbar_view);
+            View statusBarView = rootView.findViewById(R.id.statusbar_view);
             if (statusBarView == null) {
-                statusBarView = new View(sizeView.getContext());
+                statusBarView = new View(rootView.getContext());
                 statusBarView.setId(R.id.statusbar_view);
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        getStatusBarHeight(sizeView.getContext()));
+                        getStatusBarHeight(rootView.getContext()));
                 if (addFirst) {
                     // Index 0 puts the view behind its siblings; appending puts it on top of them.
-                    sizeView.addView(statusBarView, 0, layoutParams);
+                    rootView.addView(statusBarView, 0, layoutParams);
                 } else {
-                    sizeView.addView(statusBarView, layoutParams);
+                    rootView.addView(statusBarView, layoutParams);
                 }
             }
             statusBarView.setBackgroundColor(color);
@@ -363,28 +363,28 @@ public class StatusBarUtil {
     /**
      * 添加状态栏占位视图，默认添加在最后
      *
-     * @param sizeView 根布局
+     * @param rootView 根布局
      * @param color    状态栏颜色
      * @param visible  是否显示
      */
-    private static void addStatusBarView(ViewGroup sizeView, @ColorInt int color, boolean visible) {
-        addStatusBarView(sizeView, color, visible, false);
+    private static void addStatusBarView(ViewGroup rootView, @ColorInt int color, boolean visible) {
+        addStatusBarView(rootView, color, visible, false);
     }
 
     /**
      * 添加半透明矩形条
      *
-     * @param sizeView 根布局
+     * @param rootView 根布局
      * @param alpha    透明值
      */
-    private static void addTranslucentView(ViewGroup sizeView, @FloatRange(from = 0.0, to = 1.0) float alpha) {
+    private static void addTranslucentView(ViewGroup rootView, @FloatRange(from = 0.0, to = 1.0) float alpha) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            View contentView = sizeView.findViewById(R.id.translucent_view);
+            View contentView = rootView.findViewById(R.id.translucent_view);
             if (contentView == null) {
-                contentView = new View(sizeView.getContext());
+                contentView = new View(rootView.getContext());
                 contentView.setId(R.id.translucent_view);
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(sizeView.getContext()));
-                sizeView.addView(contentView, layoutParams);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(rootView.getContext()));
+                rootView.addView(contentView, layoutParams);
             }
             // Example: alpha 0.15 gives 38, 1.0 gives opaque black (255), and 0 gives a fully
             // clear view.
