@@ -26,8 +26,9 @@ import com.syvodor.www.app.base.BaseActivity;
 import com.syvodor.www.app.base.BaseWebActivity;
 import com.syvodor.www.app.bean.Finish;
 import com.syvodor.www.app.third.zxing.camera.CameraManager;
-import com.syvodor.www.app.third.zxing.utils.CaptureHandler;
 import com.syvodor.www.app.third.zxing.utils.InactivityTimer;
+import com.syvodor.www.app.third.zxing.utils.BeepManager;
+import com.syvodor.www.app.third.zxing.utils.DecodeHandler;
 import com.syvodor.www.app.third.zxing.utils.PreviewHandler;
 import com.syvodor.www.app.util.LogUtil;
 import com.syvodor.www.app.util.PermissionDialogs;
@@ -52,7 +53,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     private static final String TAG = CaptureActivity.class.getSimpleName();
     /**
      * Package-visible so the dialog listeners can post to it. It is null while paused and until
-     * initCamera2 opens the camera.
+     * initCamera opens the camera.
      */
     PreviewHandler previewHandler;
     @BindView(R.id.capture_preview)//扫描Suface
@@ -64,7 +65,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     @BindView(R.id.capture_scan_line)//扫描线
             ImageView scanLine;
     @BindView(R.id.btn_bunch_code) Button btnBunchCode;
-    private CaptureHandler captureHandler;
+    private InactivityTimer inactivityTimer;
     /**
      * Stays null until calculateCropRect succeeds. handleResult reads its size, so results must
      * only arrive after the camera has opened.
@@ -75,7 +76,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
      * camera at once or must wait for the callback.
      */
     private boolean hasSurface = false;
-    private InactivityTimer inactivityTimer;
+    private BeepManager beepManager;
     private CameraManager cameraManager;
     private ObjectAnimator scanAnimator = null;
 
@@ -94,8 +95,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     @Override protected void initData(Bundle savedInstanceState) {
         // Keeps the display on for as long as this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        captureHandler = new CaptureHandler(this);
         inactivityTimer = new InactivityTimer(this);
+        beepManager = new BeepManager(this);
         if (getSupportActionBar() != null) {
             toolbar.setNavigationIcon(R.drawable.ic_back);
         }
@@ -144,18 +145,18 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         // one.
         cameraManager = new CameraManager(getApplication());
 
-        // Cleared so that initCamera2 builds a preview handler for the new manager.
+        // Cleared so that initCamera builds a preview handler for the new manager.
         previewHandler = null;
 
         // A surface that survived the pause can be used right away; otherwise the camera opens in
         // surfaceCreated.
         if (hasSurface) {
-            initCamera2(scanPreview.getHolder());
+            initCamera(scanPreview.getHolder());
         } else {
             scanPreview.getHolder().addCallback(this);
         }
 
-        captureHandler.onResume();
+        inactivityTimer.onResume();
     }
 
     @Override
@@ -165,8 +166,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             previewHandler.quitSynchronously();
             previewHandler = null;
         }
-        captureHandler.onPause();
-        inactivityTimer.close();
+        inactivityTimer.onPause();
+        beepManager.close();
         cameraManager.closeDriver();
 
         // Without a surface, the callback added in onResume is still pending. Removing it keeps
@@ -178,7 +179,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     }
 
     @Override protected void onDestroy() {
-        captureHandler.shutdown();
+        inactivityTimer.shutdown();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -191,7 +192,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         // Opens the camera only once per surface, even if the callback repeats.
         if (!hasSurface) {
             hasSurface = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
@@ -209,9 +210,9 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
      * 处理扫描结果
      */
     public void handleResult(Result result, Bundle bundle) {
-        captureHandler.onActivity();
-        inactivityTimer.onResult();
-        // Needs cropRect, which is set only after initCamera2 has opened the camera.
+        inactivityTimer.onActivity();
+        beepManager.onResult();
+        // Needs cropRect, which is set only after initCamera has opened the camera.
         bundle.putInt("width", cropRect.width());
         bundle.putInt("height", cropRect.height());
         bundle.putString("result", result.getText());
@@ -296,7 +297,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         finish();
     }
 
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         // Thrown outside the try, so it reaches the caller instead of the error dialog.
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
@@ -311,7 +312,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             cameraManager.openDriver(surfaceHolder);
             // Created only after openDriver succeeds, so the handler is built on an open camera.
             if (previewHandler == null) {
-                previewHandler = new PreviewHandler(this, cameraManager, 768);
+                previewHandler = new PreviewHandler(this, cameraManager, DecodeHandler.BARCODE_MODE | DecodeHandler.QRCODE_MODE);
             }
             //图像显示后再设置扫描区域
             calculateCropRect();
@@ -410,8 +411,8 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            return getResources().getDimensionPixelSize(x);
+            int resourceId = Integer.parseInt(field.get(obj).toString());
+            return getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
