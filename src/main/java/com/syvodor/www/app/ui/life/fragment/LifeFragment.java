@@ -21,7 +21,7 @@ public class LifeFragment extends CordovaWebFragment {
      * ms apart.
      */
     long lastClickTime;
-    public boolean selected;
+    public boolean hidden;
 
     @Override
     protected void initCordovaView() {
@@ -36,10 +36,10 @@ public class LifeFragment extends CordovaWebFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        // Kept so that changeView ignores page changes while this fragment is selected.
-        this.selected = z;
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        // Kept so that changeView ignores page changes while this fragment is hidden.
+        this.hidden = hidden;
+        super.onHiddenChanged(hidden);
     }
 
     /**
@@ -62,9 +62,9 @@ public class LifeFragment extends CordovaWebFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeView(JsChangeView jsChangeView) {
-        // Ignored while selected, when parentName does not match the host class, or when toName is
+        // Ignored while hidden, when parentName does not match the host class, or when toName is
         // null or empty.
-        if (!this.selected && getActivity().getClass().getSimpleName().equals(jsChangeView.parentName) && !TextUtils.isEmpty(jsChangeView.toName)) {
+        if (!this.hidden && getActivity().getClass().getSimpleName().equals(jsChangeView.parentName) && !TextUtils.isEmpty(jsChangeView.toName)) {
             MainActivity mainActivity = (MainActivity) getActivity();
             mainActivity.setTitleText(jsChangeView.toTitle);
             mainActivity.shareMenuItem.setVisible(jsChangeView.showShare);

@@ -16,12 +16,12 @@ import org.greenrobot.eventbus.ThreadMode;
 public class welfareFragment extends CordovaWebFragment {
     private View.OnClickListener backClickListener = new BackClickListener(this);
     long lastBackClickTime;
-    public boolean userVisible;
+    public boolean hidden;
     public String currentPageName;
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        userVisible = hidden;
+        this.hidden = hidden;
         super.onHiddenChanged(hidden);
     }
 
@@ -54,7 +54,7 @@ public class welfareFragment extends CordovaWebFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeView(JsChangeView view) {
-        if (!userVisible && resumed && !TextUtils.isEmpty(view.toName)) {
+        if (!hidden && resumed && !TextUtils.isEmpty(view.toName)) {
             MainActivity activity = (MainActivity) getActivity();
             activity.setTitleText(view.toTitle);
             currentPageName = view.toName;
