@@ -71,30 +71,29 @@ public class LifeFragment extends CordovaWebFragment {
             // Recorded for every matching change, including the three home pages.
             this.currentPageName = jsChangeView.toName;
             // Each home page restores the toolbar and the default navigation, shows only its own
-            // menu item, and selects tab 0, 1 or 2. Visibility 0 is View.VISIBLE and 8 is
-            // View.GONE.
+            // menu item, and selects tab 0, 1 or 2.
             if ("home.index".equals(jsChangeView.toName)) {
-                ((View) mainActivity.toolbar.getParent()).setVisibility(0);
+                ((View) mainActivity.toolbar.getParent()).setVisibility(View.VISIBLE);
                 mainActivity.resetNavigation();
-                mainActivity.homeIndexView.setVisibility(0);
+                mainActivity.homeIndexView.setVisibility(View.VISIBLE);
                 mainActivity.indexMenuItem.setVisible(true);
                 mainActivity.welfareMenuItem.setVisible(false);
                 mainActivity.liveMenuItem.setVisible(false);
                 mainActivity.selectTab(0);
                 clearSharedData();
             } else if ("home.fuli".equals(jsChangeView.toName)) {
-                ((View) mainActivity.toolbar.getParent()).setVisibility(0);
+                ((View) mainActivity.toolbar.getParent()).setVisibility(View.VISIBLE);
                 mainActivity.resetNavigation();
-                mainActivity.homeIndexView.setVisibility(8);
+                mainActivity.homeIndexView.setVisibility(View.GONE);
                 mainActivity.indexMenuItem.setVisible(false);
                 mainActivity.liveMenuItem.setVisible(false);
                 mainActivity.welfareMenuItem.setVisible(true);
                 mainActivity.selectTab(1);
                 clearSharedData();
             } else if ("home.live.index".equals(jsChangeView.toName)) {
-                ((View) mainActivity.toolbar.getParent()).setVisibility(0);
+                ((View) mainActivity.toolbar.getParent()).setVisibility(View.VISIBLE);
                 mainActivity.resetNavigation();
-                mainActivity.homeIndexView.setVisibility(8);
+                mainActivity.homeIndexView.setVisibility(View.GONE);
                 mainActivity.indexMenuItem.setVisible(false);
                 mainActivity.welfareMenuItem.setVisible(false);
                 mainActivity.liveMenuItem.setVisible(true);
@@ -104,12 +103,12 @@ public class LifeFragment extends CordovaWebFragment {
                 // For any other page the toolbar is hidden only for home.search. Navigation taps
                 // then go through backClickListener into the web history.
                 if ("home.search".equals(jsChangeView.toName)) {
-                    ((View) mainActivity.toolbar.getParent()).setVisibility(8);
+                    ((View) mainActivity.toolbar.getParent()).setVisibility(View.GONE);
                 } else {
-                    ((View) mainActivity.toolbar.getParent()).setVisibility(0);
+                    ((View) mainActivity.toolbar.getParent()).setVisibility(View.VISIBLE);
                 }
                 mainActivity.setNavigationClickListener(this.backClickListener);
-                mainActivity.homeIndexView.setVisibility(8);
+                mainActivity.homeIndexView.setVisibility(View.GONE);
                 mainActivity.indexMenuItem.setVisible(false);
                 mainActivity.welfareMenuItem.setVisible(false);
                 mainActivity.liveMenuItem.setVisible(false);
