@@ -94,8 +94,7 @@ public class AliTaoBaoWebActivity extends BaseActivity {
         // Adds a close button next to the back arrow. Back walks the page history, while this
         // button closes the activity outright.
         ImageView imageView = new ImageView(this);
-        // -2 is WRAP_CONTENT for both width and height.
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         imageView.setImageResource(R.drawable.ic_close);
         imageView.setPadding(0, 0, DensityUtil.dp2px(this, 15.0F), 0);
         toolbar.addView(imageView);

@@ -272,9 +272,10 @@ public class CordovaWebFragment extends BaseFragment {
      * Adds the Cordova WebView to the web container.
      */
     protected void attachWebView() {
-        // The view gets the fixed id 100 and fills the container (-1 is MATCH_PARENT).
+        // The view gets the fixed id 100 and fills the container.
         cordovaWebView.getView().setId(100);
-        cordovaWebView.getView().setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        cordovaWebView.getView().setLayoutParams(new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         webContainer.addView(cordovaWebView.getView());
         // The background is set only when config declares BackgroundColor. Black is the fallback
         // if its value cannot be read.
