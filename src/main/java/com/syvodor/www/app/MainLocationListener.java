@@ -40,9 +40,9 @@ class MainLocationListener implements BDLocationListener {
                     PrefUtil.putString2(AppConstants.LBS_CITY_KEY, location.getCity());
 
                     // 定位城市发生改变才更新热销列表
-                    if (null != activity.homeFragment && !location.getCity().equals(lastCity)) {
-                        if (null != activity.homeFragment.systemWebView) {
-                            activity.homeFragment.systemWebView.reload();
+                    if (null != activity.liveFragment && !location.getCity().equals(lastCity)) {
+                        if (null != activity.liveFragment.systemWebView) {
+                            activity.liveFragment.systemWebView.reload();
                         }
                     }
                 }

@@ -84,7 +84,7 @@ public class MainWebTabsTest {
         assertEquals(url(R.string.web_page_welfare), shadowOf(welfare.systemWebView).getLastLoadedUrl());
         LifeFragment life = showTab(2);
         assertEquals(url(R.string.web_page_live), shadowOf(life.systemWebView).getLastLoadedUrl());
-        assertEquals(life, main.homeFragment);
+        assertEquals(life, main.liveFragment);
         int reloads = shadowOf(life.systemWebView).getReloadInvocations();
         main.onOptionsItemSelected(main.liveMenuItem);
         assertEquals(reloads + 1, shadowOf(life.systemWebView).getReloadInvocations());
