@@ -25,9 +25,9 @@ class ActivityWebViewClient extends SystemWebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        // Any load error shows the empty view, then checkCanGoBack refreshes the back state.
+        // Any load error shows the empty view and hides the loading animation.
         activity.emptyView.setVisibility(View.VISIBLE);
-        activity.checkCanGoBack();
+        activity.hideLoading();
     }
 
     @Override
@@ -105,7 +105,7 @@ class ActivityWebViewClient extends SystemWebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         activity.progressBar.setVisibility(View.GONE);
-        activity.checkCanGoBack();
+        activity.hideLoading();
         super.onPageFinished(view, url);
     }
 }

@@ -144,11 +144,7 @@ public class BaseWebActivity extends CordovaActivity {
         return appView;
     }
 
-    void checkCanGoBack() {
-        hideLoading();
-    }
-
-    private void hideLoading() {
+    void hideLoading() {
         loadingView.setVisibility(View.GONE);
         AnimationDrawable frameAnimation = (AnimationDrawable) loadingImage.getBackground();
         if (frameAnimation.isRunning()) {
