@@ -102,7 +102,7 @@ public class AliTaoBaoWebActivity extends BaseActivity {
         toolbar.setContentInsetStartWithNavigation(0);
         RxView.clicks(imageView)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(AliTaoBaoReloadCallback.create(this));
+                .subscribe(AliTaoBaoCloseClickAction.create(this));
     }
 
     void onCloseClick(Void v) {
@@ -114,7 +114,7 @@ public class AliTaoBaoWebActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(new AliTaoBaoBackClickListener(this));
         RxView.clicks(alitaobaoCoupon)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .subscribe(AliTaoBaoInitCallback.create(this));
+                .subscribe(AliTaoBaoCouponClickAction.create(this));
     }
 
     void onCouponClick(Void v) {

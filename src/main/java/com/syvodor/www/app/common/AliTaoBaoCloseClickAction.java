@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Adapts an Rx click event to onCloseClick. The emitted value is cast to Void.
  */
-final class AliTaoBaoReloadCallback implements Action1 {
+final class AliTaoBaoCloseClickAction implements Action1 {
   private final AliTaoBaoWebActivity activity;
 
-  private AliTaoBaoReloadCallback(AliTaoBaoWebActivity activity) {
+  private AliTaoBaoCloseClickAction(AliTaoBaoWebActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(AliTaoBaoWebActivity activity) {
-    return new AliTaoBaoReloadCallback(activity);
+    return new AliTaoBaoCloseClickAction(activity);
   }
 
   @Override public void call(Object o) {
