@@ -125,7 +125,7 @@ public class CordovaWebFragment extends BaseFragment {
     protected void initListeners() {
         RxView.clicks(clickRefresh)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(CordovaWebFragmentCallback.create(this));
+                .subscribe(CordovaRefreshClickAction.create(this));
 
 
     }
