@@ -196,7 +196,7 @@ public class LocationActivity extends BaseActivity {
         searchAdapter.setOnViewClickListener(new SearchCityClickListener(this));
         RxView.clicks(locationInfo)
                 .throttleFirst(200L, TimeUnit.MILLISECONDS)
-                .subscribe(LocationFinishCallback.create(this));
+                .subscribe(LocationClickAction.create(this));
     }
 
 

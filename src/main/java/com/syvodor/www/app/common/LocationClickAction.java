@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Adapts a Void click event from Rx to onLocateClick.
  */
-final class LocationFinishCallback implements Action1<Void> {
+final class LocationClickAction implements Action1<Void> {
   private final LocationActivity activity;
 
-  private LocationFinishCallback(LocationActivity activity) {
+  private LocationClickAction(LocationActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(LocationActivity activity) {
-    return new LocationFinishCallback(activity);
+    return new LocationClickAction(activity);
   }
 
   @Override public void call(Void aVoid) {
