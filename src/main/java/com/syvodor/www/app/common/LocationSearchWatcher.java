@@ -7,11 +7,11 @@ import android.text.TextWatcher;
  * Runs a city search for each change to the search box.
  */
 class LocationSearchWatcher implements TextWatcher {
-  final LocationActivityBinding cityAdapter;
+  final LocationActivityBinding binding;
   final LocationActivity activity;
 
-  LocationSearchWatcher(LocationActivityBinding cityAdapter, LocationActivity activity) {
-    this.cityAdapter = cityAdapter;
+  LocationSearchWatcher(LocationActivityBinding binding, LocationActivity activity) {
+    this.binding = binding;
     this.activity = activity;
   }
 
