@@ -60,7 +60,7 @@ class CityListParser implements Func1<InputStream, List<City>> {
 
         list.add(city);
       }
-      Collections.sort(list, activity.cityConverter);
+      Collections.sort(list, activity.cityComparator);
 
       return list;
     } catch (IOException e) {

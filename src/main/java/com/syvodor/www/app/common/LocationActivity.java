@@ -91,7 +91,7 @@ public class LocationActivity extends BaseActivity {
     List<HotCity.ValuesBean> hotCities = new ArrayList<>();
     List<City> searchResults = new ArrayList<>();
 
-    CityComparator cityConverter;
+    CityComparator cityComparator;
 
     @Override
     protected int getLayoutId() {
@@ -111,7 +111,7 @@ public class LocationActivity extends BaseActivity {
         locationHelper = LocationHelper.getInstance();
 
         //初始化适配器等
-        cityConverter = new CityComparator();
+        cityComparator = new CityComparator();
         linearLayoutManager = new LinearLayoutManager(this);
         cityAdapter = new LocationAdapter(this, cityList);
         recyclerview.setLayoutManager(linearLayoutManager);
