@@ -4,9 +4,9 @@ import android.view.View;
 
 class BackClickListener implements View.OnClickListener {
 
-    final welfareFragment fragment;
+    final WelfareFragment fragment;
 
-    BackClickListener(welfareFragment fragment) {
+    BackClickListener(WelfareFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class welfareFragment extends CordovaWebFragment {
+public class WelfareFragment extends CordovaWebFragment {
     private View.OnClickListener backClickListener = new BackClickListener(this);
     long lastBackClickTime;
     public boolean hidden;
