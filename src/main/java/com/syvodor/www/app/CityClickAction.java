@@ -16,7 +16,7 @@ final class CityClickAction implements Action1 {
     return new CityClickAction(activity);
   }
 
-  @Override public void call(Object p0) {
-    activity.onCityClick((Void) p0);
+  @Override public void call(Object click) {
+    activity.onCityClick((Void) click);
   }
 }

@@ -16,7 +16,7 @@ final class EventAction implements Action1 {
     return new EventAction(activity);
   }
 
-  @Override public void call(Object p0) {
-    activity.onEvent(p0);
+  @Override public void call(Object event) {
+    activity.onEvent(event);
   }
 }

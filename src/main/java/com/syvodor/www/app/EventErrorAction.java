@@ -16,7 +16,7 @@ final class EventErrorAction implements Action1 {
     return new EventErrorAction(activity);
   }
 
-  @Override public void call(Object p0) {
-    activity.onEventError((Throwable) p0);
+  @Override public void call(Object error) {
+    activity.onEventError((Throwable) error);
   }
 }

@@ -16,7 +16,7 @@ final class MessageClickAction implements Action1 {
     return new MessageClickAction(activity);
   }
 
-  @Override public void call(Object p0) {
-    activity.onMessageClick((Void) p0);
+  @Override public void call(Object click) {
+    activity.onMessageClick((Void) click);
   }
 }

@@ -16,7 +16,7 @@ final class ScanClickAction implements Action1 {
     return new ScanClickAction(activity);
   }
 
-  @Override public void call(Object p0) {
-    activity.onScanClick((Void) p0);
+  @Override public void call(Object click) {
+    activity.onScanClick((Void) click);
   }
 }

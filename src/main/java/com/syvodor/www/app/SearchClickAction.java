@@ -16,7 +16,7 @@ final class SearchClickAction implements Action1 {
     return new SearchClickAction(activity);
   }
 
-  @Override public void call(Object p0) {
-    activity.onSearchClick((Void) p0);
+  @Override public void call(Object click) {
+    activity.onSearchClick((Void) click);
   }
 }

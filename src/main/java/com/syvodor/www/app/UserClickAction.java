@@ -16,7 +16,7 @@ final class UserClickAction implements Action1 {
     return new UserClickAction(activity);
   }
 
-  @Override public void call(Object p0) {
-    activity.onUserClick((Void) p0);
+  @Override public void call(Object click) {
+    activity.onUserClick((Void) click);
   }
 }
