@@ -24,13 +24,13 @@ class ListActivityScrollListener extends RecyclerView.OnScrollListener {
             noLessThanFull = linearLayoutManager.findLastVisibleItemPosition() >= activity.adapter.getItemCount() - activity.adapter.getHeaderCount() - activity.adapter.getFooterCount();
         } else if (activity.layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) activity.layoutManager;
-            int[] spans = linearLayoutManager.findLastVisibleItemPositions((int[]) null);
+            int[] spans = linearLayoutManager.findLastVisibleItemPositions(null);
             noLessThanFull = spans[0] >= activity.adapter.getItemCount() - activity.adapter.getHeaderCount() - activity.adapter.getFooterCount();
         } else {
             noLessThanFull = false;
         }
-        if (activity.adapter.getDataList().size() > 0 && noLessThanFull && !activity.isLoadingMore && !((BaseListActivity) activity).isLoadError
-                && ((BaseListActivity) activity).autoLoadEnabled && ((BaseListActivity) activity).footerAdded) {
+        if (activity.adapter.getDataList().size() > 0 && noLessThanFull && !activity.isLoadingMore && !activity.isLoadError
+                && activity.autoLoadEnabled && activity.footerAdded) {
             activity.isLoadingMore = true;
             activity.onLoadMore();
         }

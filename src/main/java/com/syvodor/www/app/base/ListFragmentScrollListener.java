@@ -28,21 +28,21 @@ class ListFragmentScrollListener extends RecyclerView.OnScrollListener {
             itemPos = linearLayoutManager.findLastVisibleItemPosition();
         } else if (fragment.layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) fragment.layoutManager;
-            int[] spans = linearLayoutManager.findLastVisibleItemPositions((int[]) null);
+            int[] spans = linearLayoutManager.findLastVisibleItemPositions(null);
             noLessThanFull = spans[0] >= fragment.adapter.getItemCount() - fragment.adapter.getHeaderCount() - fragment.adapter.getFooterCount();
-            linearLayoutManager.findLastVisibleItemPositions((int[]) null);
+            linearLayoutManager.findLastVisibleItemPositions(null);
             itemPos = spans[0];
         } else {
             noLessThanFull = false;
             itemPos = 0;
         }
         if (fragment.adapter.getDataList().size() > 0 && noLessThanFull && !fragment.isLoadingMore && !fragment.isLoadError
-                && ((BaseListFragment) fragment).autoLoadEnabled && ((BaseListFragment) fragment).footerAdded) {
+                && fragment.autoLoadEnabled && fragment.footerAdded) {
             fragment.isLoadingMore = true;
             fragment.onLoadMore();
         }
-        if (((BaseListFragment) fragment).noMoreData) {
-            if (itemPos >= ((BaseListFragment) fragment).pageSize) {
+        if (fragment.noMoreData) {
+            if (itemPos >= fragment.pageSize) {
                 if (fragment.backTop.getVisibility() == View.GONE) {
                     fragment.backTop.setVisibility(View.VISIBLE);
                 }
