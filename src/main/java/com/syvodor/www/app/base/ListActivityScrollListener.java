@@ -20,11 +20,11 @@ class ListActivityScrollListener extends RecyclerView.OnScrollListener {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) activity.layoutManager;
             noLessThanFull = linearLayoutManager.findLastVisibleItemPosition() >= activity.adapter.getItemCount() - activity.adapter.getHeaderCount() - activity.adapter.getFooterCount();
         } else if (activity.layoutManager instanceof GridLayoutManager) {
-            GridLayoutManager linearLayoutManager = (GridLayoutManager) activity.layoutManager;
-            noLessThanFull = linearLayoutManager.findLastVisibleItemPosition() >= activity.adapter.getItemCount() - activity.adapter.getHeaderCount() - activity.adapter.getFooterCount();
+            GridLayoutManager gridLayoutManager = (GridLayoutManager) activity.layoutManager;
+            noLessThanFull = gridLayoutManager.findLastVisibleItemPosition() >= activity.adapter.getItemCount() - activity.adapter.getHeaderCount() - activity.adapter.getFooterCount();
         } else if (activity.layoutManager instanceof StaggeredGridLayoutManager) {
-            StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) activity.layoutManager;
-            int[] spans = linearLayoutManager.findLastVisibleItemPositions(null);
+            StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) activity.layoutManager;
+            int[] spans = staggeredLayoutManager.findLastVisibleItemPositions(null);
             noLessThanFull = spans[0] >= activity.adapter.getItemCount() - activity.adapter.getHeaderCount() - activity.adapter.getFooterCount();
         } else {
             noLessThanFull = false;

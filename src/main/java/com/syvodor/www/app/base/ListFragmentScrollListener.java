@@ -23,14 +23,14 @@ class ListFragmentScrollListener extends RecyclerView.OnScrollListener {
             noLessThanFull = linearLayoutManager.findLastVisibleItemPosition() >= fragment.adapter.getItemCount() - fragment.adapter.getHeaderCount() - fragment.adapter.getFooterCount();
             itemPos = linearLayoutManager.findLastVisibleItemPosition();
         } else if (fragment.layoutManager instanceof GridLayoutManager) {
-            GridLayoutManager linearLayoutManager = (GridLayoutManager) fragment.layoutManager;
-            noLessThanFull = linearLayoutManager.findLastVisibleItemPosition() >= fragment.adapter.getItemCount() - fragment.adapter.getHeaderCount() - fragment.adapter.getFooterCount();
-            itemPos = linearLayoutManager.findLastVisibleItemPosition();
+            GridLayoutManager gridLayoutManager = (GridLayoutManager) fragment.layoutManager;
+            noLessThanFull = gridLayoutManager.findLastVisibleItemPosition() >= fragment.adapter.getItemCount() - fragment.adapter.getHeaderCount() - fragment.adapter.getFooterCount();
+            itemPos = gridLayoutManager.findLastVisibleItemPosition();
         } else if (fragment.layoutManager instanceof StaggeredGridLayoutManager) {
-            StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) fragment.layoutManager;
-            int[] spans = linearLayoutManager.findLastVisibleItemPositions(null);
+            StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) fragment.layoutManager;
+            int[] spans = staggeredLayoutManager.findLastVisibleItemPositions(null);
             noLessThanFull = spans[0] >= fragment.adapter.getItemCount() - fragment.adapter.getHeaderCount() - fragment.adapter.getFooterCount();
-            linearLayoutManager.findLastVisibleItemPositions(null);
+            staggeredLayoutManager.findLastVisibleItemPositions(null);
             itemPos = spans[0];
         } else {
             noLessThanFull = false;
