@@ -78,7 +78,7 @@ public class NotifyManager {
         return notifyDao.queryBuilder()
                 .offset(offset)
                 .limit(pageSize)
-                .where(NotifyDao.Properties.userId.eq((Object) PrefUtil.getString2("userId")))
+                .where(NotifyDao.Properties.userId.eq(PrefUtil.getString2("userId")))
                 .orderDesc(NotifyDao.Properties.date)
                 .list();
     }
@@ -90,7 +90,7 @@ public class NotifyManager {
         // The user id is fetched from PrefUtil on every call rather than cached in this singleton.
         return notifyDao.queryBuilder()
                 .where(NotifyDao.Properties.read.eq(false))
-                .where(NotifyDao.Properties.userId.eq((Object) PrefUtil.getString2("userId")))
+                .where(NotifyDao.Properties.userId.eq(PrefUtil.getString2("userId")))
                 .count();
     }
 
@@ -98,9 +98,9 @@ public class NotifyManager {
      * 根据消息中的id值，查找指定的数据
      */
     public Notify findByMsgId(String msgId) {
-        return (Notify) notifyDao.queryBuilder()
-                .where(NotifyDao.Properties.msgId.eq((Object) msgId))
-                .where(NotifyDao.Properties.userId.eq((Object) PrefUtil.getString2("userId")))
+        return notifyDao.queryBuilder()
+                .where(NotifyDao.Properties.msgId.eq(msgId))
+                .where(NotifyDao.Properties.userId.eq(PrefUtil.getString2("userId")))
                 .unique();
     }
 
@@ -123,7 +123,7 @@ public class NotifyManager {
     public void markAllRead() {
         List<Notify> unread = notifyDao.queryBuilder()
                 .where(NotifyDao.Properties.read.eq(false))
-                .where(NotifyDao.Properties.userId.eq((Object) PrefUtil.getString2("userId")))
+                .where(NotifyDao.Properties.userId.eq(PrefUtil.getString2("userId")))
                 .list();
         for (Notify notify : unread) {
             notify.setRead(true);
