@@ -3,6 +3,7 @@ package com.syvodor.www.app;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
+import android.provider.Settings;
 
 class SplashSettingsListener implements DialogInterface.OnClickListener {
 
@@ -16,8 +17,7 @@ class SplashSettingsListener implements DialogInterface.OnClickListener {
     // 打开应用设置页后结束进程
     dialog.cancel();
     // Opens the system application settings list.
-    String url = "android.settings.APPLICATION_SETTINGS";
-    Intent intent = new Intent(url);
+    Intent intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
     activity.startActivity(intent);
     activity.finish();
     // Ends this process after handing off to settings, so the next launch starts a new process.
