@@ -38,7 +38,7 @@ class PushMessageHandler extends UmengMessageHandler {
     }
     // High priority, timestamped now. The big-text style shows the full message text, and the
     // title comes straight from the message.
-    return new NotificationCompat.Builder(context).setAutoCancel(true).setPriority(Notification.PRIORITY_HIGH).setDefaults(-1).setTicker(msg.title).setContentTitle(msg.title).setContentText(msg.text).setStyle(
+    return new NotificationCompat.Builder(context).setAutoCancel(true).setPriority(Notification.PRIORITY_HIGH).setDefaults(Notification.DEFAULT_ALL).setTicker(msg.title).setContentTitle(msg.title).setContentText(msg.text).setStyle(
         new NotificationCompat.BigTextStyle().bigText(msg.text)).setSmallIcon(R.drawable.ic_small_launcher).setLargeIcon(BitmapFactory.decodeResource(
         context.getResources(), R.mipmap.ic_launcher)).setFullScreenIntent(
         PendingIntent.getActivity(context, 0, new Intent(context, SplashActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE), true).setColor(
