@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.syvodor.www.app.AppConstants;
 import com.syvodor.www.app.R;
 import com.syvodor.www.app.util.StatusBarUtil;
 import com.syvodor.www.app.widget.LoadingDialog;
@@ -212,7 +213,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Intent intent = pm.getLaunchIntentForPackage(getPackageName());
         if (intent != null) {
             intent.setPackage(null);
-            intent.putExtra("showMain", true);
+            intent.putExtra(AppConstants.SHOW_MAIN_KEY, true);
             startActivity(intent);
         }
     }
