@@ -20,7 +20,7 @@ class TradeInitCallback implements AlibcTradeInitCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        LogUtil.log("111", "code=" + i + ",msg=" + s);
+    public void onFailure(int code, String msg) {
+        LogUtil.log("111", "code=" + code + ",msg=" + msg);
     }
 }
