@@ -15,11 +15,11 @@ class LetterChangeListener implements SideBar.OnTouchingLetterChangedListener {
    * scrolls.
    */
   @Override public void onTouchingLetterChanged(String s) {
-    int dp = DensityUtil.dp2px(activity, 40);
+    int offset = DensityUtil.dp2px(activity, 40);
     //该字母首次出现的位置
     int position = activity.cityAdapter.getPositionForSection(s.charAt(0));
     if (position != -1) {
-      activity.linearLayoutManager.scrollToPositionWithOffset(position, -dp);
+      activity.linearLayoutManager.scrollToPositionWithOffset(position, -offset);
     }
   }
 }
