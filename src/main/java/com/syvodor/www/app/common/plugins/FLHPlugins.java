@@ -333,10 +333,10 @@ public class FLHPlugins extends CordovaPlugin {
             String userId = args.getString("userId");
             PrefUtil.putString2("token", token);
             PrefUtil.putString2("userId", userId);
-            SignInfo userInfo = new SignInfo();
-            userInfo.setToken(token);
-            userInfo.setUserId(userId);
-            EventBus.getDefault().post(userInfo);
+            SignInfo signInfo = new SignInfo();
+            signInfo.setToken(token);
+            signInfo.setUserId(userId);
+            EventBus.getDefault().post(signInfo);
         }
     }
 
