@@ -2,18 +2,18 @@ package com.syvodor.www.app.common;
 
 class CordovaConditionalRunnable implements Runnable {
   final CordovaWebFragment fragment;
-  final boolean flag;
+  final boolean isError;
 
-  CordovaConditionalRunnable(CordovaWebFragment fragment, boolean flag) {
+  CordovaConditionalRunnable(CordovaWebFragment fragment, boolean isError) {
     this.fragment = fragment;
-    this.flag = flag;
+    this.isError = isError;
   }
 
   /**
-   * Has no effect whether flag is true or false.
+   * Has no effect whether isError is true or false.
    */
   @Override public void run() {
-    if(flag) {
+    if(isError) {
     }
   }
 }
