@@ -20,7 +20,7 @@ class AliTaoBaoWebViewClient extends WebViewClient {
   @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
     LogUtil.log("111", "url: " + url);
-    boolean flag = false;
+    boolean handled = false;
     // Any scheme other than http, https or file is handed to the system as ACTION_VIEW. It is
     // never loaded here, even if no app can open it.
     if (!url.startsWith("http://")
@@ -37,10 +37,10 @@ class AliTaoBaoWebViewClient extends WebViewClient {
         //不接受，不处理!
         LogUtil.log("111", "url: " + url);
       }
-      flag = true;
+      handled = true;
     }
     // 如果返回值为true，则该url对应的资源内容不需要再通过webview打开
-    return flag;
+    return handled;
   }
 
   @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
