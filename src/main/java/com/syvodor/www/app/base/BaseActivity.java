@@ -55,10 +55,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Any of these views is null when the layout lacks its id, so each use below is guarded.
      */
     protected void initViews() {
-        appBarLayout = (AppBarLayout) ButterKnife.findById(this, R.id.appBarLayout);
-        toolbar = (Toolbar) ButterKnife.findById(this, R.id.toolbar);
-        titleView = (TextView) ButterKnife.findById(this, R.id.title);
-        toolbarSplitLine = (View) ButterKnife.findById(this, R.id.toolbar_split_line);
+        appBarLayout = ButterKnife.findById(this, R.id.appBarLayout);
+        toolbar = ButterKnife.findById(this, R.id.toolbar);
+        titleView = ButterKnife.findById(this, R.id.title);
+        toolbarSplitLine = ButterKnife.findById(this, R.id.toolbar_split_line);
         if (toolbar != null) {
             if (appBarLayout != null && toolbarSplitLine != null) {
                 // The split line stays visible only for layouts that have no AppBarLayout.
