@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.syvodor.www.app.AppConstants;
 import com.syvodor.www.app.R;
 import com.syvodor.www.app.util.StatusBarUtil;
 import com.syvodor.www.app.widget.LoadingDialog;
@@ -54,10 +55,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Any of these views is null when the layout lacks its id, so each use below is guarded.
      */
     protected void initViews() {
-        appBarLayout = (AppBarLayout) ButterKnife.findById(this, R.id.appBarLayout);
-        toolbar = (Toolbar) ButterKnife.findById(this, R.id.toolbar);
-        titleView = (TextView) ButterKnife.findById(this, R.id.title);
-        toolbarSplitLine = (View) ButterKnife.findById(this, R.id.toolbar_split_line);
+        appBarLayout = ButterKnife.findById(this, R.id.appBarLayout);
+        toolbar = ButterKnife.findById(this, R.id.toolbar);
+        titleView = ButterKnife.findById(this, R.id.title);
+        toolbarSplitLine = ButterKnife.findById(this, R.id.toolbar_split_line);
         if (toolbar != null) {
             if (appBarLayout != null && toolbarSplitLine != null) {
                 // The split line stays visible only for layouts that have no AppBarLayout.
@@ -212,7 +213,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Intent intent = pm.getLaunchIntentForPackage(getPackageName());
         if (intent != null) {
             intent.setPackage(null);
-            intent.putExtra("showMain", true);
+            intent.putExtra(AppConstants.SHOW_MAIN_KEY, true);
             startActivity(intent);
         }
     }

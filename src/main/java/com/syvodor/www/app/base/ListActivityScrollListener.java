@@ -20,17 +20,17 @@ class ListActivityScrollListener extends RecyclerView.OnScrollListener {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) activity.layoutManager;
             noLessThanFull = linearLayoutManager.findLastVisibleItemPosition() >= activity.adapter.getItemCount() - activity.adapter.getHeaderCount() - activity.adapter.getFooterCount();
         } else if (activity.layoutManager instanceof GridLayoutManager) {
-            GridLayoutManager linearLayoutManager = (GridLayoutManager) activity.layoutManager;
-            noLessThanFull = linearLayoutManager.findLastVisibleItemPosition() >= activity.adapter.getItemCount() - activity.adapter.getHeaderCount() - activity.adapter.getFooterCount();
+            GridLayoutManager gridLayoutManager = (GridLayoutManager) activity.layoutManager;
+            noLessThanFull = gridLayoutManager.findLastVisibleItemPosition() >= activity.adapter.getItemCount() - activity.adapter.getHeaderCount() - activity.adapter.getFooterCount();
         } else if (activity.layoutManager instanceof StaggeredGridLayoutManager) {
-            StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) activity.layoutManager;
-            int[] spans = linearLayoutManager.findLastVisibleItemPositions((int[]) null);
+            StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) activity.layoutManager;
+            int[] spans = staggeredLayoutManager.findLastVisibleItemPositions(null);
             noLessThanFull = spans[0] >= activity.adapter.getItemCount() - activity.adapter.getHeaderCount() - activity.adapter.getFooterCount();
         } else {
             noLessThanFull = false;
         }
-        if (activity.adapter.getDataList().size() > 0 && noLessThanFull && !activity.isLoadingMore && !((BaseListActivity) activity).isLoadError
-                && ((BaseListActivity) activity).autoLoadEnabled && ((BaseListActivity) activity).footerAdded) {
+        if (activity.adapter.getDataList().size() > 0 && noLessThanFull && !activity.isLoadingMore && !activity.isLoadError
+                && activity.autoLoadEnabled && activity.footerAdded) {
             activity.isLoadingMore = true;
             activity.onLoadMore();
         }

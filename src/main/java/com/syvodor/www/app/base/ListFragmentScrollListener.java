@@ -23,26 +23,26 @@ class ListFragmentScrollListener extends RecyclerView.OnScrollListener {
             noLessThanFull = linearLayoutManager.findLastVisibleItemPosition() >= fragment.adapter.getItemCount() - fragment.adapter.getHeaderCount() - fragment.adapter.getFooterCount();
             itemPos = linearLayoutManager.findLastVisibleItemPosition();
         } else if (fragment.layoutManager instanceof GridLayoutManager) {
-            GridLayoutManager linearLayoutManager = (GridLayoutManager) fragment.layoutManager;
-            noLessThanFull = linearLayoutManager.findLastVisibleItemPosition() >= fragment.adapter.getItemCount() - fragment.adapter.getHeaderCount() - fragment.adapter.getFooterCount();
-            itemPos = linearLayoutManager.findLastVisibleItemPosition();
+            GridLayoutManager gridLayoutManager = (GridLayoutManager) fragment.layoutManager;
+            noLessThanFull = gridLayoutManager.findLastVisibleItemPosition() >= fragment.adapter.getItemCount() - fragment.adapter.getHeaderCount() - fragment.adapter.getFooterCount();
+            itemPos = gridLayoutManager.findLastVisibleItemPosition();
         } else if (fragment.layoutManager instanceof StaggeredGridLayoutManager) {
-            StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) fragment.layoutManager;
-            int[] spans = linearLayoutManager.findLastVisibleItemPositions((int[]) null);
+            StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) fragment.layoutManager;
+            int[] spans = staggeredLayoutManager.findLastVisibleItemPositions(null);
             noLessThanFull = spans[0] >= fragment.adapter.getItemCount() - fragment.adapter.getHeaderCount() - fragment.adapter.getFooterCount();
-            linearLayoutManager.findLastVisibleItemPositions((int[]) null);
+            staggeredLayoutManager.findLastVisibleItemPositions(null);
             itemPos = spans[0];
         } else {
             noLessThanFull = false;
             itemPos = 0;
         }
         if (fragment.adapter.getDataList().size() > 0 && noLessThanFull && !fragment.isLoadingMore && !fragment.isLoadError
-                && ((BaseListFragment) fragment).autoLoadEnabled && ((BaseListFragment) fragment).footerAdded) {
+                && fragment.autoLoadEnabled && fragment.footerAdded) {
             fragment.isLoadingMore = true;
             fragment.onLoadMore();
         }
-        if (((BaseListFragment) fragment).noMoreData) {
-            if (itemPos >= ((BaseListFragment) fragment).pageSize) {
+        if (fragment.noMoreData) {
+            if (itemPos >= fragment.pageSize) {
                 if (fragment.backTop.getVisibility() == View.GONE) {
                     fragment.backTop.setVisibility(View.VISIBLE);
                 }

@@ -21,7 +21,7 @@ public class LifeFragment extends CordovaWebFragment {
      * ms apart.
      */
     long lastClickTime;
-    public boolean selected;
+    public boolean hidden;
 
     @Override
     protected void initCordovaView() {
@@ -36,10 +36,10 @@ public class LifeFragment extends CordovaWebFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        // Kept so that changeView ignores page changes while this fragment is selected.
-        this.selected = z;
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        // Kept so that changeView ignores page changes while this fragment is hidden.
+        this.hidden = hidden;
+        super.onHiddenChanged(hidden);
     }
 
     /**
@@ -62,39 +62,38 @@ public class LifeFragment extends CordovaWebFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeView(JsChangeView jsChangeView) {
-        // Ignored while selected, when parentName does not match the host class, or when toName is
+        // Ignored while hidden, when parentName does not match the host class, or when toName is
         // null or empty.
-        if (!this.selected && getActivity().getClass().getSimpleName().equals(jsChangeView.parentName) && !TextUtils.isEmpty(jsChangeView.toName)) {
+        if (!this.hidden && getActivity().getClass().getSimpleName().equals(jsChangeView.parentName) && !TextUtils.isEmpty(jsChangeView.toName)) {
             MainActivity mainActivity = (MainActivity) getActivity();
             mainActivity.setTitleText(jsChangeView.toTitle);
             mainActivity.shareMenuItem.setVisible(jsChangeView.showShare);
             // Recorded for every matching change, including the three home pages.
             this.currentPageName = jsChangeView.toName;
             // Each home page restores the toolbar and the default navigation, shows only its own
-            // menu item, and selects tab 0, 1 or 2. Visibility 0 is View.VISIBLE and 8 is
-            // View.GONE.
+            // menu item, and selects tab 0, 1 or 2.
             if ("home.index".equals(jsChangeView.toName)) {
-                ((View) mainActivity.toolbar.getParent()).setVisibility(0);
+                ((View) mainActivity.toolbar.getParent()).setVisibility(View.VISIBLE);
                 mainActivity.resetNavigation();
-                mainActivity.homeIndexView.setVisibility(0);
+                mainActivity.homeIndexView.setVisibility(View.VISIBLE);
                 mainActivity.indexMenuItem.setVisible(true);
                 mainActivity.welfareMenuItem.setVisible(false);
                 mainActivity.liveMenuItem.setVisible(false);
                 mainActivity.selectTab(0);
                 clearSharedData();
             } else if ("home.fuli".equals(jsChangeView.toName)) {
-                ((View) mainActivity.toolbar.getParent()).setVisibility(0);
+                ((View) mainActivity.toolbar.getParent()).setVisibility(View.VISIBLE);
                 mainActivity.resetNavigation();
-                mainActivity.homeIndexView.setVisibility(8);
+                mainActivity.homeIndexView.setVisibility(View.GONE);
                 mainActivity.indexMenuItem.setVisible(false);
                 mainActivity.liveMenuItem.setVisible(false);
                 mainActivity.welfareMenuItem.setVisible(true);
                 mainActivity.selectTab(1);
                 clearSharedData();
             } else if ("home.live.index".equals(jsChangeView.toName)) {
-                ((View) mainActivity.toolbar.getParent()).setVisibility(0);
+                ((View) mainActivity.toolbar.getParent()).setVisibility(View.VISIBLE);
                 mainActivity.resetNavigation();
-                mainActivity.homeIndexView.setVisibility(8);
+                mainActivity.homeIndexView.setVisibility(View.GONE);
                 mainActivity.indexMenuItem.setVisible(false);
                 mainActivity.welfareMenuItem.setVisible(false);
                 mainActivity.liveMenuItem.setVisible(true);
@@ -104,12 +103,12 @@ public class LifeFragment extends CordovaWebFragment {
                 // For any other page the toolbar is hidden only for home.search. Navigation taps
                 // then go through backClickListener into the web history.
                 if ("home.search".equals(jsChangeView.toName)) {
-                    ((View) mainActivity.toolbar.getParent()).setVisibility(8);
+                    ((View) mainActivity.toolbar.getParent()).setVisibility(View.GONE);
                 } else {
-                    ((View) mainActivity.toolbar.getParent()).setVisibility(0);
+                    ((View) mainActivity.toolbar.getParent()).setVisibility(View.VISIBLE);
                 }
                 mainActivity.setNavigationClickListener(this.backClickListener);
-                mainActivity.homeIndexView.setVisibility(8);
+                mainActivity.homeIndexView.setVisibility(View.GONE);
                 mainActivity.indexMenuItem.setVisible(false);
                 mainActivity.welfareMenuItem.setVisible(false);
                 mainActivity.liveMenuItem.setVisible(false);
