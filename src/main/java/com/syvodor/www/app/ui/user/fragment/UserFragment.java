@@ -258,7 +258,7 @@ public class UserFragment extends BaseFragment {
                         .getUserCount(apiClient.buildAuthCookie())
 
                         .subscribeOn(Schedulers.io())
-                        .doOnSubscribe(new HideLoadingAction(this))
+                        .doOnSubscribe(new ShowLoadingDialogAction(this))
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(UserCountConsumer.create(this), CountErrorConsumer.create(this));

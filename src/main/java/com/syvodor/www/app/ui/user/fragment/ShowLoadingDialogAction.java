@@ -2,10 +2,10 @@ package com.syvodor.www.app.ui.user.fragment;
 
 import com.syvodor.www.app.base.BaseActivity;
 
-class HideLoadingAction implements rx.functions.Action0 {
+class ShowLoadingDialogAction implements rx.functions.Action0 {
   final UserFragment fragment;
 
-  HideLoadingAction(UserFragment fragment) {
+  ShowLoadingDialogAction(UserFragment fragment) {
     this.fragment = fragment;
   }
 
