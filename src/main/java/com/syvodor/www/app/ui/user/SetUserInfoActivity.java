@@ -114,7 +114,7 @@ public class SetUserInfoActivity extends BaseActivity {
 
         RxView.clicks(btnConfirm).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoSaveAction.create(this));
 
-        RxView.clicks(ivHead).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoResultAction2.create(this));
+        RxView.clicks(ivHead).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoAvatarClickAction.create(this));
         RxView.clicks(ignore).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoVoidAction.create(this));
         toolbar.setNavigationOnClickListener(new SetUserInfoNavClickListener(this));
     }

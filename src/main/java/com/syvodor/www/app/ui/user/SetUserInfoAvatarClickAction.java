@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards each avatar-click emission to onAvatarClicked, casting the item to Void.
  */
-final class SetUserInfoResultAction2 implements Action1 {
+final class SetUserInfoAvatarClickAction implements Action1 {
     private final SetUserInfoActivity activity;
 
-    private SetUserInfoResultAction2(SetUserInfoActivity activity) {
+    private SetUserInfoAvatarClickAction(SetUserInfoActivity activity) {
         this.activity = activity;
     }
 
     public static Action1 create(SetUserInfoActivity activity) {
-        return new SetUserInfoResultAction2(activity);
+        return new SetUserInfoAvatarClickAction(activity);
     }
 
     @Override
