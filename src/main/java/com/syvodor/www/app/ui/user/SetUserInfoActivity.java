@@ -221,8 +221,8 @@ public class SetUserInfoActivity extends BaseActivity {
         mBottomSheetDialog.show();
         TextView camera = (TextView) mDialogView.findViewById(R.id.camera);
         TextView album = (TextView) mDialogView.findViewById(R.id.album);
-        RxView.clicks(camera).subscribe(SetUserInfoDialogConfirmAction.create(this, mBottomSheetDialog));
-        RxView.clicks(album).subscribe(SetUserInfoDialogCancelAction.create(this, mBottomSheetDialog));
+        RxView.clicks(camera).subscribe(SetUserInfoCameraClickAction.create(this, mBottomSheetDialog));
+        RxView.clicks(album).subscribe(SetUserInfoAlbumClickAction.create(this, mBottomSheetDialog));
     }
 
     void onCameraClicked(BottomSheetDialog sheetDialog, Void v) {

@@ -5,25 +5,25 @@ import android.support.design.widget.BottomSheetDialog;
 import rx.functions.Action1;
 
 /**
- * Calls onAlbumClicked with the dialog captured at creation, so the handler acts on that dialog.
+ * Calls onCameraClicked with the dialog captured at creation, so the handler acts on that dialog.
  */
-final class SetUserInfoDialogCancelAction implements Action1 {
+final class SetUserInfoCameraClickAction implements Action1 {
   private final SetUserInfoActivity activity;
 
   private final BottomSheetDialog dialog;
 
-  private SetUserInfoDialogCancelAction(SetUserInfoActivity activity, BottomSheetDialog dialog) {
+  private SetUserInfoCameraClickAction(SetUserInfoActivity activity, BottomSheetDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
 
   public static Action1 create(SetUserInfoActivity activity,
       BottomSheetDialog dialog) {
-    return new SetUserInfoDialogCancelAction(activity, dialog);
+    return new SetUserInfoCameraClickAction(activity, dialog);
   }
 
   @Override
   public void call(Object p1) {
-    activity.onAlbumClicked(dialog, (Void) p1);
+    activity.onCameraClicked(dialog, (Void) p1);
   }
 }
