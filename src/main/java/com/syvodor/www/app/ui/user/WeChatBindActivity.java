@@ -187,7 +187,7 @@ public class WeChatBindActivity extends BaseActivity {
         .queryBindStatus(client.wrapParams(params))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new WeChatStatusSubscriber(this));
+        .subscribe(new WeChatBindStatusSubscriber(this));
   }
 
   /**

@@ -9,11 +9,11 @@ import com.syvodor.www.app.bean.WecahtStatus;
 
 import rx.Subscriber;
 
-class WeChatStatusSubscriber extends Subscriber{
+class WeChatBindStatusSubscriber extends Subscriber{
 
     final WeChatBindActivity activity;
 
-    WeChatStatusSubscriber(WeChatBindActivity activity) {
+    WeChatBindStatusSubscriber(WeChatBindActivity activity) {
         this.activity = activity;
     }
     @Override
