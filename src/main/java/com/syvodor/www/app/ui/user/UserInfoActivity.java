@@ -497,7 +497,7 @@ public class UserInfoActivity extends BaseActivity {
      * 上传头像 1
      */
     private void uploadAvatar(final File data) {
-        // Step 1 of an avatar change: fetch the upload config (host, token, object name) for
+        // An avatar change starts here: fetch the upload config (host, token, object name) for
         // bizType USER_HEAD_IMG, then upload. A failed config request ends in onUploadError.
         Map<String, Object> params = new HashMap<>();
         params.put("bizType", "USER_HEAD_IMG");
@@ -550,7 +550,7 @@ public class UserInfoActivity extends BaseActivity {
      * 更新身份信息  2
      */
     void updateHeadImg(String headImage) {
-        // Step 2: sends the new headImg value for the stored userId. The outcome goes to
+        // Sends the new headImg value for the stored userId. The outcome goes to
         // onUpdateHeadResult or onUpdateHeadError.
         Map<String, Object> params = new HashMap<>();
         params.put("userId", PrefUtil.getString2("userId"));
@@ -603,7 +603,7 @@ public class UserInfoActivity extends BaseActivity {
      * 加载用户信息 3
      */
     private void loadUserInfo() {
-        // Step 3: queries the profile for the stored userId. The response is handled by
+        // Queries the profile for the stored userId. The response is handled by
         // WechatStatusSubscriber.
         Map<String, Object> params = new HashMap<>();
         params.put("userId", PrefUtil.getString2("userId"));
@@ -621,7 +621,7 @@ public class UserInfoActivity extends BaseActivity {
      * @param openId
      */
     void bindWechat(String unionId, String openId) {
-        // Step 4: links the WeChat ids to the stored userId as a NATIVE_APP openId. The key is
+        // Links the WeChat ids to the stored userId as a NATIVE_APP openId. The key is
         // spelled unionid in lower case, unlike openId, and is sent as written.
         Map<String, Object> params = new HashMap<>();
         params.put("userId", PrefUtil.getString2("userId"));
