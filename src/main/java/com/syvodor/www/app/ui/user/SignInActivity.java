@@ -144,17 +144,17 @@ public class SignInActivity extends BaseActivity {
         oldClient.getApiService()
                 .sendVerifyCode(oldClient.wrapParams(params))
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(this::onSmsRequestError)
+                .doOnSubscribe(this::onSmsRequestStart)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleSmsResponse, this::handleSmsError);
     }
 
     /**
-     * Despite the name, this shows the loading dialog. The SMS response and error handlers dismiss
+     * Shows the loading dialog. The SMS response and error handlers dismiss
      * it.
      */
-    void onSmsRequestError() {
+    void onSmsRequestStart() {
         showLoadingDialog();
     }
 
@@ -203,7 +203,7 @@ public class SignInActivity extends BaseActivity {
             oldClient.getApiService()
                     .checkAccountExists(oldClient.wrapParams(params))
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(this::onSignInError)
+                    .doOnSubscribe(this::onSignInStart)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .flatMap(new SignInLoginFunction(this, phone, code, oldClient))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -214,7 +214,7 @@ public class SignInActivity extends BaseActivity {
      /**
       * This also only shows the loading dialog.
       */
-     void onSignInError() {
+     void onSignInStart() {
          showLoadingDialog();
      }
 

@@ -3,7 +3,7 @@ package com.syvodor.www.app.ui.user;
 import rx.functions.Action0;
 
 /**
- * Runs with no argument and always calls onSmsRequestError.
+ * Runs with no argument and always calls onSmsRequestStart.
  */
 final class SignInCheckAction implements Action0 {
   private final SignInActivity activity;
@@ -18,6 +18,6 @@ final class SignInCheckAction implements Action0 {
 
   @Override
   public void call() {
-    activity.onSmsRequestError();
+    activity.onSmsRequestStart();
   }
 }

@@ -15,6 +15,6 @@ final class SignInFinishCallback implements Action0 {
 
     @Override
     public void call() {
-        this.activity.onSignInError();
+        this.activity.onSignInStart();
     }
 }
