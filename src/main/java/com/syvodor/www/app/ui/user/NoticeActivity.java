@@ -56,10 +56,10 @@ public class NoticeActivity extends BaseListActivity<Notify> {
         swipeRefresh.setHorizontalMoveArea(new NoticeMoveArea(this));
         adapter.setOnItemClickListener(new NoticeItemClickListener(this));
         adapter.setOnItemLongClickListener(new NoticeLongClickListener(this));
-        RxView.clicks(flagRead).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(NoticeFooterReloadAction.create(this));
+        RxView.clicks(flagRead).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(NoticeMarkAllReadAction.create(this));
     }
 
-    void onFooterReloadClick(Void v) {
+    void onMarkAllReadClick(Void v) {
         for (int i = 0; i < dataList.size(); i++) {
             Notify obj = dataList.get(i);
             obj.setRead(true);

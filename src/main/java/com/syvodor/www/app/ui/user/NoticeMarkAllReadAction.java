@@ -1,20 +1,20 @@
 package com.syvodor.www.app.ui.user;
 
-final class NoticeFooterReloadAction implements rx.functions.Action1 {
+final class NoticeMarkAllReadAction implements rx.functions.Action1 {
 
   private final NoticeActivity activity;
 
-  private NoticeFooterReloadAction(NoticeActivity activity) {
+  private NoticeMarkAllReadAction(NoticeActivity activity) {
     this.activity = activity;
   }
 
   public static rx.functions.Action1 create(NoticeActivity activity) {
-    return new NoticeFooterReloadAction(activity);
+    return new NoticeMarkAllReadAction(activity);
   }
 
   @Override
   public void call(Object o) {
-    activity.onFooterReloadClick((Void) o);
+    activity.onMarkAllReadClick((Void) o);
   }
 
 }
