@@ -86,7 +86,7 @@ public class NoticeActivity extends BaseListActivity<Notify> {
 
     @Override
     protected void onLoadMore() {
-        rx.Observable.timer(1500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(NoticeLongAction.create(this));
+        rx.Observable.timer(1500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(NoticeNextPageAction.create(this));
     }
 
     @Override

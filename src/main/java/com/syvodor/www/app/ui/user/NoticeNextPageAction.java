@@ -1,15 +1,15 @@
 package com.syvodor.www.app.ui.user;
 
-final class NoticeLongAction implements rx.functions.Action1 {
+final class NoticeNextPageAction implements rx.functions.Action1 {
 
   private final NoticeActivity activity;
 
-  private NoticeLongAction(NoticeActivity activity) {
+  private NoticeNextPageAction(NoticeActivity activity) {
     this.activity = activity;
   }
 
   public static rx.functions.Action1 create(NoticeActivity activity) {
-    return new NoticeLongAction(activity);
+    return new NoticeNextPageAction(activity);
   }
 
   @Override
