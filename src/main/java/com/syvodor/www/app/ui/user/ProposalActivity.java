@@ -56,7 +56,7 @@ public class ProposalActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         RxView.clicks(proposal).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ProposalSubmitAction.create(this));
-        RxView.clicks(callPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ProposalResultAction.create(this));
+        RxView.clicks(callPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ProposalCallClickAction.create(this));
     }
 
     void onSubmitClicked(Void v) {

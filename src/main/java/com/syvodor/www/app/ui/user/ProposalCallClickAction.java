@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards each click emission to onCallClicked, casting the item to Void.
  */
-final class ProposalResultAction implements Action1 {
+final class ProposalCallClickAction implements Action1 {
     private final ProposalActivity activity;
 
-    private ProposalResultAction(ProposalActivity activity) {
+    private ProposalCallClickAction(ProposalActivity activity) {
         this.activity = activity;
     }
 
     public static Action1 create(ProposalActivity activity) {
-        return new ProposalResultAction(activity);
+        return new ProposalCallClickAction(activity);
     }
 
     @Override
