@@ -188,10 +188,10 @@ public class UserInfoActivity extends BaseActivity {
             }
         });
 
-        RxView.clicks(btnPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(UserInfoClearCacheCallback.getInstance());
+        RxView.clicks(btnPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(UserInfoPhoneClickCallback.getInstance());
     }
 
-    static void onClearCacheClick(Void aVoid) {
+    static void onPhoneClick(Void aVoid) {
     }
 
 
