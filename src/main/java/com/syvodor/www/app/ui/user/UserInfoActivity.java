@@ -326,8 +326,8 @@ public class UserInfoActivity extends BaseActivity {
         final TextView albumView = (TextView) view.findViewById(R.id.album);
         // Each choice dismisses the sheet, so at most one action runs per sheet even though these
         // clicks are not throttled.
-        RxView.clicks(cameraView).subscribe(UserInfoSheetCallback.create(this, dialog));
-        RxView.clicks(albumView).subscribe(UserInfoDialogCallback.create(this, dialog));
+        RxView.clicks(cameraView).subscribe(UserInfoCameraClickCallback.create(this, dialog));
+        RxView.clicks(albumView).subscribe(UserInfoAlbumClickCallback.create(this, dialog));
     }
 
     void onCameraClick(BottomSheetDialog dialog, Void aVoid) {

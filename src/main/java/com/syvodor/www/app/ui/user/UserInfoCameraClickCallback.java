@@ -4,21 +4,21 @@ import android.support.design.widget.BottomSheetDialog;
 
 import rx.functions.Action1;
 
-final class UserInfoDialogCallback implements Action1 {
+final class UserInfoCameraClickCallback implements Action1 {
     private final UserInfoActivity activity;
     private final BottomSheetDialog dialog;
 
-    private UserInfoDialogCallback(UserInfoActivity activity, BottomSheetDialog dialog) {
+    private UserInfoCameraClickCallback(UserInfoActivity activity, BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     public static Action1 create(UserInfoActivity activity, BottomSheetDialog dialog) {
-        return new UserInfoDialogCallback(activity, dialog);
+        return new UserInfoCameraClickCallback(activity, dialog);
     }
 
     @Override
     public void call(Object value) {
-        this.activity.onAlbumClick(this.dialog, (Void) value);
+        this.activity.onCameraClick(this.dialog, (Void) value);
     }
 }

@@ -4,21 +4,21 @@ import android.support.design.widget.BottomSheetDialog;
 
 import rx.functions.Action1;
 
-final class UserInfoSheetCallback implements Action1 {
+final class UserInfoAlbumClickCallback implements Action1 {
     private final UserInfoActivity activity;
     private final BottomSheetDialog dialog;
 
-    private UserInfoSheetCallback(UserInfoActivity activity, BottomSheetDialog dialog) {
+    private UserInfoAlbumClickCallback(UserInfoActivity activity, BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     public static Action1 create(UserInfoActivity activity, BottomSheetDialog dialog) {
-        return new UserInfoSheetCallback(activity, dialog);
+        return new UserInfoAlbumClickCallback(activity, dialog);
     }
 
     @Override
     public void call(Object value) {
-        this.activity.onCameraClick(this.dialog, (Void) value);
+        this.activity.onAlbumClick(this.dialog, (Void) value);
     }
 }
