@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards each emitted item, cast to Void, to onAgreementClick.
  */
-final class SignInClickAction implements Action1 {
+final class SignInAgreementClickAction implements Action1 {
   private final SignInActivity activity;
 
-  private SignInClickAction(SignInActivity activity) {
+  private SignInAgreementClickAction(SignInActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(SignInActivity activity) {
-    return new SignInClickAction(activity);
+    return new SignInAgreementClickAction(activity);
   }
 
   @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Forwards each emitted item, cast to Void, to onSignInClick.
  */
-final class SignInResultAction implements Action1 {
+final class SignInButtonClickAction implements Action1 {
   private final SignInActivity activity;
 
-  private SignInResultAction(SignInActivity activity) {
+  private SignInButtonClickAction(SignInActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(SignInActivity activity) {
-    return new SignInResultAction(activity);
+    return new SignInButtonClickAction(activity);
   }
 
   @Override

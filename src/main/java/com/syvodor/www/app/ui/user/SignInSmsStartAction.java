@@ -5,15 +5,15 @@ import rx.functions.Action0;
 /**
  * Runs with no argument and always calls onSmsRequestStart.
  */
-final class SignInCheckAction implements Action0 {
+final class SignInSmsStartAction implements Action0 {
   private final SignInActivity activity;
 
-  private SignInCheckAction(SignInActivity activity) {
+  private SignInSmsStartAction(SignInActivity activity) {
     this.activity = activity;
   }
 
   public static Action0 create(SignInActivity activity) {
-    return new SignInCheckAction(activity);
+    return new SignInSmsStartAction(activity);
   }
 
   @Override
