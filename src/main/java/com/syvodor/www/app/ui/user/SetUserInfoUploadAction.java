@@ -7,28 +7,28 @@ import java.io.File;
 import rx.functions.Action1;
 
 /**
- * Takes the emitted QiNiuConfig and uploads file under key. Any other item type fails the cast.
+ * Takes the emitted QiNiuConfig and uploads file for nickname. Any other item type fails the cast.
  */
 final class SetUserInfoUploadAction implements Action1 {
   private final SetUserInfoActivity activity;
 
   private final File file;
 
-  private final String key;
+  private final String nickname;
 
-  private SetUserInfoUploadAction(SetUserInfoActivity activity, File file, String key) {
+  private SetUserInfoUploadAction(SetUserInfoActivity activity, File file, String nickname) {
     this.activity = activity;
     this.file = file;
-    this.key = key;
+    this.nickname = nickname;
   }
 
   public static Action1 create(SetUserInfoActivity activity, File file,
-      String key) {
-    return new SetUserInfoUploadAction(activity, file, key);
+      String nickname) {
+    return new SetUserInfoUploadAction(activity, file, nickname);
   }
 
   @Override
-  public void call(Object p1) {
-    activity.uploadToQiniu(file, key, (QiNiuConfig) p1);
+  public void call(Object config) {
+    activity.uploadToQiniu(file, nickname, (QiNiuConfig) config);
   }
 }

@@ -8,24 +8,24 @@ import org.json.JSONObject;
 class SetUserInfoUploadCompletion implements UpCompletionHandler {
   final SetUserInfoActivity activity;
 
-  final String value;
+  final String urlPrefix;
 
-  final String key;
+  final String nickname;
 
-  SetUserInfoUploadCompletion(SetUserInfoActivity activity, String key, String value) {
+  SetUserInfoUploadCompletion(SetUserInfoActivity activity, String nickname, String urlPrefix) {
     this.activity = activity;
-    this.key = key;
-    this.value = value;
+    this.nickname = nickname;
+    this.urlPrefix = urlPrefix;
   }
 
   /**
-   * On success it saves value + s under key, e.g. "base/" + "abc.jpg" gives "base/abc.jpg". A null
+   * On success it saves nickname with the avatar urlPrefix + key, e.g. "base/" + "abc.jpg" gives "base/abc.jpg". A null
    * or failed info only hides the dialog.
    */
-  @Override public void complete(String s, ResponseInfo info, JSONObject jsonObject) {
+  @Override public void complete(String key, ResponseInfo info, JSONObject jsonObject) {
     if (info != null) {
       if (info.isOK()) {
-        activity.saveUserInfo(key, value + s);
+        activity.saveUserInfo(nickname, urlPrefix + key);
       } else {
         activity.dismissLoadingDialog();
       }
