@@ -9,16 +9,16 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Maps a page number to the notices for loadType, and refills activity.notifyList as a side
+ * Maps a page number to its notices, and refills activity.notifyList as a side
  * effect.
  */
 class NoticeQueryFunction implements Func1 {
     final NoticeActivity activity;
-    final int loadType;
+    final int pageNum;
 
-    NoticeQueryFunction(NoticeActivity activity, int loadType) {
+    NoticeQueryFunction(NoticeActivity activity, int pageNum) {
         this.activity = activity;
-        this.loadType = loadType;
+        this.pageNum = pageNum;
     }
 
     @Override
