@@ -142,18 +142,18 @@ public class ImagePickerActivity extends BaseActivity{
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // RESULT_OK (-1) and uCrop's error result (96) are handled. Every other result code returns
         // here, whatever the request code.
-        if (i2 != -1 && i2 != 96) {
+        if (resultCode != RESULT_OK && resultCode != UCrop.RESULT_ERROR) {
             return;
         }
-        // 67 equals REQUEST_CAPTURE. The crop starts from captureUri, which startCamera set.
-        if (i == 67) {
+        // The crop starts from captureUri, which startCamera set.
+        if (requestCode == REQUEST_CAPTURE) {
             startCrop(this.captureUri);
-        } else if (i == 69 && i2 == -1) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             handleCropResult(intent);
-        } else if (i2 == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(intent);
         }
     }
