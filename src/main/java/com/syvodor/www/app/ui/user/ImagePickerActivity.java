@@ -1,5 +1,6 @@
 package com.syvodor.www.app.ui.user;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -92,9 +93,9 @@ public class ImagePickerActivity extends BaseActivity{
         this.mBtnCategory.setText(R.string.all_image);
         // Defaults to true when the caller passes no isCrop extra.
         this.isCrop = getIntent().getBooleanExtra("isCrop", true);
-        new MediaFolderLoader(this, 1).load(ImagePickerSelectCallback.create(this));
-        // Mode 0 is Context.MODE_PRIVATE. getDir creates the directory if it is missing.
-        this.cacheDir = getDir("image", 0);
+        new MediaFolderLoader(this, MediaFolderLoader.TYPE_IMAGE).load(ImagePickerSelectCallback.create(this));
+        // getDir creates the directory if it is missing.
+        this.cacheDir = getDir("image", Context.MODE_PRIVATE);
         if (!this.cacheDir.exists()) {
             showToast(getString(R.string.sd_error));
         } else {
