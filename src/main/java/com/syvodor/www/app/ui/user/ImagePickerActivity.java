@@ -131,15 +131,15 @@ public class ImagePickerActivity extends BaseActivity{
         }
     }
 
-    void onFolderSelected(View view, int i) {
+    void onFolderSelected(View view, int position) {
         // The folder comes from the row's tag, so every popup row must be tagged with its
         // LocalMediaFolder.
         LocalMediaFolder localMediaFolder = (LocalMediaFolder) view.getTag();
         this.folderPopup.dismiss();
         this.imageAdapter.setMedia(localMediaFolder.getImages());
-        ((GridLayoutManager) this.mRecyclerView.getLayoutManager()).scrollToPosition(0);
+        this.mRecyclerView.getLayoutManager().scrollToPosition(0);
         this.mBtnCategory.setText(localMediaFolder.getName());
-        this.mTvImageCount.setText(getString(R.string.image_unit, new Object[]{Integer.valueOf(localMediaFolder.getCount())}));
+        this.mTvImageCount.setText(getString(R.string.image_unit, localMediaFolder.getCount()));
     }
 
     @Override
