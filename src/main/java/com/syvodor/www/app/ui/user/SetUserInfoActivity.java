@@ -268,16 +268,16 @@ public class SetUserInfoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK || resultCode == 96) {
-            switch (resultCode == 96 ? 96 : requestCode) {
+        if (resultCode == RESULT_OK || resultCode == UCrop.RESULT_ERROR) {
+            switch (resultCode == UCrop.RESULT_ERROR ? UCrop.RESULT_ERROR : requestCode) {
                 case REQUEST_CAMERA:
                     cropImage(Uri.fromFile(cameraFile));
                     break;
-                case 69: {
+                case UCrop.REQUEST_CROP: {
                     handleCropResult(data);
                     break;
                 }
-                case 96: {
+                case UCrop.RESULT_ERROR: {
                     handleCropError(data);
                     break;
                 }

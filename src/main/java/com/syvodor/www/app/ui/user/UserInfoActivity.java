@@ -262,18 +262,18 @@ public class UserInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result other than RESULT_OK or uCrop's error result (96) is dropped, so a cancelled
         // capture or crop leaves the screen unchanged.
-        if (resultCode == RESULT_OK || resultCode == 96) {
-            switch (resultCode == 96 ? 96 : requestCode) {
+        if (resultCode == RESULT_OK || resultCode == UCrop.RESULT_ERROR) {
+            switch (resultCode == UCrop.RESULT_ERROR ? UCrop.RESULT_ERROR : requestCode) {
                 case REQUEST_CAMERA:
                     // Relies on the cameraFile set by openCamera. uCrop runs in this app and reads
                     // and writes plain file paths, so it gets a file Uri.
                     Uri sourceUri = Uri.fromFile(cameraFile);
                     cropImage(sourceUri);
                     break;
-                case 69: //裁剪完成
+                case UCrop.REQUEST_CROP: //裁剪完成
                     handleCropResult(data);
                     break;
-                case 96: //裁剪出错
+                case UCrop.RESULT_ERROR: //裁剪出错
                     handleCropError(data);
                     break;
             }
