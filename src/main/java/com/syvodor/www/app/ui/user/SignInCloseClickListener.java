@@ -1,5 +1,6 @@
 package com.syvodor.www.app.ui.user;
 
+import android.app.Activity;
 import android.view.View;
 
 class SignInCloseClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ class SignInCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.getIntent().getBooleanExtra("LoginFailClose", false)) {
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
         }
         this.activity.finish();
     }
