@@ -1,12 +1,14 @@
 package com.syvodor.www.app.ui.user;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
@@ -45,14 +47,13 @@ public class AboutUsActivity extends BaseActivity {
         this.toolbar.setNavigationIcon(R.drawable.ic_back);
         this.version.setText(String.format(getString(R.string.user_about_version), new Object[]{AppInfoUtil.getVersionName(this)}));
         SpannableString spannableString = new SpannableString(this.phone.getText());
-        // The phone text must contain a '4'. The colour runs from the first '4' to the end. Flag
-        // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#e8363d")), this.phone.getText().toString().indexOf("4"), spannableString.length(), 18);
+        // The phone text must contain a '4'. The colour runs from the first '4' to the end.
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#e8363d")), this.phone.getText().toString().indexOf("4"), spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         this.phone.setText(spannableString);
         // Built from the already coloured text, so the underline is added on top of the colour
         // span over the same range.
         SpannableString spannableString2 = new SpannableString(this.phone.getText());
-        spannableString2.setSpan(new UnderlineSpan(), this.phone.getText().toString().indexOf("4"), spannableString.length(), 18);
+        spannableString2.setSpan(new UnderlineSpan(), this.phone.getText().toString().indexOf("4"), spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         this.phone.setText(spannableString2);
     }
 
@@ -80,8 +81,8 @@ public class AboutUsActivity extends BaseActivity {
      * Below API 23 the permission is granted at install, so the number is dialled at once.
      */
     private void callPhone() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ActivityCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ActivityCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                 // The dialog shows only when a denial was stored earlier and shouldShowRequestPermissionRationale
                 // returns false. The request below is made either way.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE") && PrefUtil.getBooleanOrDefault("android.permission.CALL_PHONE", false)) {
@@ -100,9 +101,9 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int i, @android.support.annotation.NonNull String[] strArr, @android.support.annotation.NonNull int[] iArr) {
         if (i == this.REQUEST_CALL_PHONE) {
-            // 0 is PackageManager.PERMISSION_GRANTED. A grant clears the stored denial flag and a
+            // A grant clears the stored denial flag and a
             // denial sets it, and the flag is what callPhone reads.
-            if (iArr[0] == 0) {
+            if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 dialPhone();
                 PrefUtil.remove2("android.permission.CALL_PHONE");
             } else {
