@@ -99,18 +99,18 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @android.support.annotation.NonNull String[] strArr, @android.support.annotation.NonNull int[] iArr) {
-        if (i == this.REQUEST_CALL_PHONE) {
+    public void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions, @android.support.annotation.NonNull int[] grantResults) {
+        if (requestCode == this.REQUEST_CALL_PHONE) {
             // A grant clears the stored denial flag and a
             // denial sets it, and the flag is what callPhone reads.
-            if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 dialPhone();
                 PrefUtil.remove2("android.permission.CALL_PHONE");
             } else {
                 PrefUtil.putBoolean2("android.permission.CALL_PHONE", true);
             }
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void dialPhone() {
