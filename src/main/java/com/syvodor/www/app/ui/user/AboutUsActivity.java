@@ -45,7 +45,7 @@ public class AboutUsActivity extends BaseActivity {
     protected void initData(Bundle bundle) {
         setTitleText(getString(R.string.user_title_about_us));
         this.toolbar.setNavigationIcon(R.drawable.ic_back);
-        this.version.setText(String.format(getString(R.string.user_about_version), new Object[]{AppInfoUtil.getVersionName(this)}));
+        this.version.setText(String.format(getString(R.string.user_about_version), AppInfoUtil.getVersionName(this)));
         SpannableString spannableString = new SpannableString(this.phone.getText());
         // The phone text must contain a '4'. The colour runs from the first '4' to the end.
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#e8363d")), this.phone.getText().toString().indexOf("4"), spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
