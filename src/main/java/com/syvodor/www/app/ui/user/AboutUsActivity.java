@@ -114,12 +114,12 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     private void dialPhone() {
-        String charSequence = this.phone.getText().toString();
+        String phoneText = this.phone.getText().toString();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.CALL");
         // The number runs from the first '4' with spaces removed. For example, "Hotline: 400 123
         // 4567" gives tel:4001234567.
-        intent.setData(Uri.parse("tel:" + charSequence.substring(charSequence.indexOf("4"), charSequence.length()).replace(" ", "")));
+        intent.setData(Uri.parse("tel:" + phoneText.substring(phoneText.indexOf("4"), phoneText.length()).replace(" ", "")));
         startActivity(intent);
     }
 }
