@@ -160,7 +160,7 @@ public class UserWechatActivity extends BaseActivity {
                         LogUtil.log("TAG", e.getMessage());
     }
 
-    final void showWechatInfo(String nickNameCode, String headUrl, String sex, String province1, String city1, String county) {
+    final void showWechatInfo(String nickNameCode, String headUrl, String sex, String province, String city, String country) {
         Picasso.with(wechatHead.getContext()).load(headUrl).placeholder(R.drawable.ic_defaute_header).error(R.drawable.ic_defaute_header).into(wechatHead);
         try {
             // The nickname arrives as URL-safe Base64 of UTF-8 text; for example aGk= decodes to
@@ -173,12 +173,12 @@ public class UserWechatActivity extends BaseActivity {
         }
 
         // Only when all three parts are empty is the address shown as unknown.
-        if (TextUtils.isEmpty(county) && TextUtils.isEmpty(province1) && TextUtils.isEmpty(city1)) {
+        if (TextUtils.isEmpty(country) && TextUtils.isEmpty(province) && TextUtils.isEmpty(city)) {
             wechatAddress.setText("未知");
         } else {
             // Parts are joined with no separator, in the order country, province, city; for
             // example A, B, C gives ABC.
-            String address = county+province1+city1;
+            String address = country+province+city;
             wechatAddress.setText(address);
         }
 
