@@ -60,7 +60,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         com.jakewharton.rxbinding.view.RxView.clicks(this.phone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(AboutUsClickAction.create(this));
-        com.jakewharton.rxbinding.view.RxView.clicks(this.agreement).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(AboutUsVoidCallback.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(this.agreement).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(AboutUsAgreementClickCallback.create(this));
     }
 
     void onPhoneClicked(Void voidR) {

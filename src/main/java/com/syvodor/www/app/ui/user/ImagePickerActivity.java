@@ -116,7 +116,7 @@ public class ImagePickerActivity extends BaseActivity{
 
     @Override
     protected void initListeners() {
-        com.jakewharton.rxbinding.view.RxView.clicks(this.mBtnCategory).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ImagePickerVoidAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(this.mBtnCategory).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ImagePickerCategoryClickAction.create(this));
         this.folderPopup.setOnFolderSelectListener(ImageFolderClickListener.create(this));
         this.imageAdapter.setOnActionListener(new ImageListItemListener(this));
     }

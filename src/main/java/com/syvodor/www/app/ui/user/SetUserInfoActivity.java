@@ -115,7 +115,7 @@ public class SetUserInfoActivity extends BaseActivity {
         RxView.clicks(btnConfirm).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoSaveAction.create(this));
 
         RxView.clicks(ivHead).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoAvatarClickAction.create(this));
-        RxView.clicks(ignore).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoVoidAction.create(this));
+        RxView.clicks(ignore).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoIgnoreClickAction.create(this));
         toolbar.setNavigationOnClickListener(new SetUserInfoNavClickListener(this));
     }
 

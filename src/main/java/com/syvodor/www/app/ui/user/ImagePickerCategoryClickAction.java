@@ -1,15 +1,15 @@
 package com.syvodor.www.app.ui.user;
 
-final class ImagePickerVoidAction implements rx.functions.Action1 {
+final class ImagePickerCategoryClickAction implements rx.functions.Action1 {
 
   private final ImagePickerActivity activity;
 
-  private ImagePickerVoidAction(ImagePickerActivity activity) {
+  private ImagePickerCategoryClickAction(ImagePickerActivity activity) {
     this.activity = activity;
   }
 
   public static rx.functions.Action1 create(ImagePickerActivity activity) {
-    return new ImagePickerVoidAction(activity);
+    return new ImagePickerCategoryClickAction(activity);
   }
 
   @Override

@@ -1,15 +1,15 @@
 package com.syvodor.www.app.ui.user;
 
-final class UserWechatVoidAction implements rx.functions.Action1 {
+final class UserWechatConfirmClickAction implements rx.functions.Action1 {
 
   private final UserWechatActivity activity;
 
-  private UserWechatVoidAction(UserWechatActivity activity) {
+  private UserWechatConfirmClickAction(UserWechatActivity activity) {
     this.activity = activity;
   }
 
   public static rx.functions.Action1 create(UserWechatActivity activity) {
-    return new UserWechatVoidAction(activity);
+    return new UserWechatConfirmClickAction(activity);
   }
 
   @Override

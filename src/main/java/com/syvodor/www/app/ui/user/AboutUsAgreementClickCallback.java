@@ -2,15 +2,15 @@ package com.syvodor.www.app.ui.user;
 
 import rx.functions.Action1;
 
-final class AboutUsVoidCallback implements Action1 {
+final class AboutUsAgreementClickCallback implements Action1 {
     private final AboutUsActivity activity;
 
-    private AboutUsVoidCallback(AboutUsActivity activity) {
+    private AboutUsAgreementClickCallback(AboutUsActivity activity) {
         this.activity = activity;
     }
 
     public static Action1 create(AboutUsActivity activity) {
-        return new AboutUsVoidCallback(activity);
+        return new AboutUsAgreementClickCallback(activity);
     }
 
     @Override

@@ -5,16 +5,16 @@ import rx.functions.Action1;
 /**
  * Forwards each emitted item, cast to Void, to onBackClicked.
  */
-final class SetUserInfoVoidAction implements Action1 {
+final class SetUserInfoIgnoreClickAction implements Action1 {
   private final SetUserInfoActivity activity;
 
-  private SetUserInfoVoidAction(SetUserInfoActivity activity) {
+  private SetUserInfoIgnoreClickAction(SetUserInfoActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(
       SetUserInfoActivity activity) {
-    return new SetUserInfoVoidAction(activity);
+    return new SetUserInfoIgnoreClickAction(activity);
   }
 
   @Override
