@@ -31,19 +31,19 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * When true, adapter position 0 is the camera cell, and every image sits one position later.
      */
     private boolean showCamera = true;
-    private boolean singleSelect = true;
+    private boolean showPreview = true;
     private int selectMode = 2;
 
     private List<LocalMedia> medias = new ArrayList<>();
 
     public ImageListAdapter(Context context, int maxCount, int selectMode,
-                            boolean showCamera, boolean singleSelect) {
+                            boolean showCamera, boolean showPreview) {
         super();
         this.context = context;
         this.selectMode = selectMode;
         this.maxCount = maxCount;
         this.showCamera = showCamera;
-        this.singleSelect = singleSelect;
+        this.showPreview = showPreview;
     }
 
     /**
