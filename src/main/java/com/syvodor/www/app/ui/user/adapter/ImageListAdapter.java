@@ -94,7 +94,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (selectMode == 2) {
                 imageHolder.checkImage.setVisibility(View.GONE);
             }
-            ((ImageViewHolder) holder).rootView.setOnClickListener(ImageItemClickListener.create(this, i));
+            imageHolder.rootView.setOnClickListener(ImageItemClickListener.create(this, i));
         }
     }
 
