@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity {
         FLHApplication.getInstance().getApiClient().getApiService()
                 .getUpdateVersion(oldClient.wrapParams(params))
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(new SettingRefreshAction(this))
+                .doOnSubscribe(new SettingShowLoadingAction(this))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SettingUpdateSubscriber(this));

@@ -2,10 +2,10 @@ package com.syvodor.www.app.ui.user;
 
 import rx.functions.Action0;
 
-class SettingRefreshAction implements Action0 {
+class SettingShowLoadingAction implements Action0 {
   final SettingActivity activity;
 
-  SettingRefreshAction(SettingActivity activity) {
+  SettingShowLoadingAction(SettingActivity activity) {
     this.activity = activity;
   }
 
