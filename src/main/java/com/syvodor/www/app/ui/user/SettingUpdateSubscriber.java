@@ -43,15 +43,15 @@ class SettingUpdateSubscriber extends Subscriber<Object> {
         if (jsobj.has("version")) {
           // When "version" is present, "download" and "upgrade" must be too, or the JSONException
           // is swallowed silently.
-          String build = jsobj.getString("download");
+          String downloadUrl = jsobj.getString("download");
           boolean mustUpgrade = jsobj.getBoolean("upgrade");
           // Compared part by part as numbers, so "1.10.0" is newer than "1.9.0".
           if (AppInfoUtil.isNewerVersion(jsobj.getString("version"), AppInfoUtil.getVersionName(activity))) {
             //弹出升级对话框
             if (mustUpgrade) {
-              PermissionDialogs.showForcedUpdateDialog(activity, build);
+              PermissionDialogs.showForcedUpdateDialog(activity, downloadUrl);
             } else {
-              PermissionDialogs.showUpdateDialog(activity, build);
+              PermissionDialogs.showUpdateDialog(activity, downloadUrl);
             }
           } else {
             activity.showToast("已是最新版本");
