@@ -12,7 +12,7 @@ final class AvatarClickConsumer implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.onAvatarClick((Void) arg0);
+  public void call(Object click) {
+    fragment.onAvatarClick((Void) click);
   }
 }

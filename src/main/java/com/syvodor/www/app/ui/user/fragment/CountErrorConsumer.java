@@ -12,7 +12,7 @@ final class CountErrorConsumer implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.showError((Throwable) arg0);
+  public void call(Object error) {
+    fragment.showError((Throwable) error);
   }
 }

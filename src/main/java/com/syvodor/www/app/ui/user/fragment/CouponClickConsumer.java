@@ -12,7 +12,7 @@ final class CouponClickConsumer implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.onCouponClick((Void) arg0);
+  public void call(Object click) {
+    fragment.onCouponClick((Void) click);
   }
 }

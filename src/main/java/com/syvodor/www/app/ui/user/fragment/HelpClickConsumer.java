@@ -12,7 +12,7 @@ final class HelpClickConsumer implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.onHelpClick((Void) arg0);
+  public void call(Object click) {
+    fragment.onHelpClick((Void) click);
   }
 }

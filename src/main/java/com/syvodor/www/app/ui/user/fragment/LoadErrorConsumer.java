@@ -12,7 +12,7 @@ final class LoadErrorConsumer implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.showLoadError((Throwable) arg0);
+  public void call(Object error) {
+    fragment.showLoadError((Throwable) error);
   }
 }

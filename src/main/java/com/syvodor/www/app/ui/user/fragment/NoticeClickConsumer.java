@@ -12,7 +12,7 @@ final class NoticeClickConsumer implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.onNoticeClick((Void) arg0);
+  public void call(Object click) {
+    fragment.onNoticeClick((Void) click);
   }
 }

@@ -12,7 +12,7 @@ final class PrizeClickConsumer implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.onPrizeClick((Void) arg0);
+  public void call(Object click) {
+    fragment.onPrizeClick((Void) click);
   }
 }

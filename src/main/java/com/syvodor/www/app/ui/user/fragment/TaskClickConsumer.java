@@ -12,7 +12,7 @@ final class TaskClickConsumer implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.onTaskClick((Void) arg0);
+  public void call(Object click) {
+    fragment.onTaskClick((Void) click);
   }
 }

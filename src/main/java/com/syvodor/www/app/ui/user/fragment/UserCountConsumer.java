@@ -14,7 +14,7 @@ final class UserCountConsumer implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.showCount((UserCount) arg0);
+  public void call(Object userCount) {
+    fragment.showCount((UserCount) userCount);
   }
 }

@@ -12,7 +12,7 @@ final class UserInfoClickConsumer implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.onUserInfoClick((Void) arg0);
+  public void call(Object click) {
+    fragment.onUserInfoClick((Void) click);
   }
 }

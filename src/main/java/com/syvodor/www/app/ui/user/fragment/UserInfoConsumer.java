@@ -14,7 +14,7 @@ final class UserInfoConsumer implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.showUser((User) arg0);
+  public void call(Object user) {
+    fragment.showUser((User) user);
   }
 }

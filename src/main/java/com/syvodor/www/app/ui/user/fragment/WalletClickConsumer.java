@@ -12,7 +12,7 @@ final class WalletClickConsumer implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object arg0) {
-    fragment.onWalletClick((Void) arg0);
+  public void call(Object click) {
+    fragment.onWalletClick((Void) click);
   }
 }
