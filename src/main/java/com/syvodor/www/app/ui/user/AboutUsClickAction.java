@@ -18,7 +18,7 @@ final class AboutUsClickAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onPhoneClicked((Void) p1);
+  public void call(Object click) {
+    activity.onPhoneClicked((Void) click);
   }
 }

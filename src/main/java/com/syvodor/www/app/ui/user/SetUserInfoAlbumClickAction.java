@@ -23,7 +23,7 @@ final class SetUserInfoAlbumClickAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onAlbumClicked(dialog, (Void) p1);
+  public void call(Object click) {
+    activity.onAlbumClicked(dialog, (Void) click);
   }
 }

@@ -23,7 +23,7 @@ final class SetUserInfoCameraClickAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onCameraClicked(dialog, (Void) p1);
+  public void call(Object click) {
+    activity.onCameraClicked(dialog, (Void) click);
   }
 }

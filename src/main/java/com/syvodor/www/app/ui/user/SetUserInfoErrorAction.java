@@ -17,7 +17,7 @@ final class SetUserInfoErrorAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onUploadFailed((Throwable) p1);
+  public void call(Object error) {
+    activity.onUploadFailed((Throwable) error);
   }
 }

@@ -17,7 +17,7 @@ final class SetUserInfoFailureAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onSaveInfoFailed((Throwable) p1);
+  public void call(Object error) {
+    activity.onSaveInfoFailed((Throwable) error);
   }
 }

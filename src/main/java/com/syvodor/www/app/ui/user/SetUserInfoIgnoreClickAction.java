@@ -18,7 +18,7 @@ final class SetUserInfoIgnoreClickAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onBackClicked((Void) p1);
+  public void call(Object click) {
+    activity.onBackClicked((Void) click);
   }
 }

@@ -19,7 +19,7 @@ final class SetUserInfoResultAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.handleSaveResult((HttpObj) p1);
+  public void call(Object result) {
+    activity.handleSaveResult((HttpObj) result);
   }
 }

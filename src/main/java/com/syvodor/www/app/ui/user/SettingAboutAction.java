@@ -17,7 +17,7 @@ final class SettingAboutAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onAboutClick((Void) p1);
+  public void call(Object click) {
+    activity.onAboutClick((Void) click);
   }
 }

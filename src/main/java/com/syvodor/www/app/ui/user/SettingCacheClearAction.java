@@ -17,7 +17,7 @@ final class SettingCacheClearAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onCacheClearClick((Void) p1);
+  public void call(Object click) {
+    activity.onCacheClearClick((Void) click);
   }
 }

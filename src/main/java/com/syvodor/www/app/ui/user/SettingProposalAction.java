@@ -17,7 +17,7 @@ final class SettingProposalAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onProposalClick((Void) p1);
+  public void call(Object click) {
+    activity.onProposalClick((Void) click);
   }
 }

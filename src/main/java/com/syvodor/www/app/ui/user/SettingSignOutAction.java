@@ -17,7 +17,7 @@ final class SettingSignOutAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onSignOutClick((Void) p1);
+  public void call(Object click) {
+    activity.onSignOutClick((Void) click);
   }
 }

@@ -17,7 +17,7 @@ final class SettingSplashAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onSplashClick((Void) p1);
+  public void call(Object click) {
+    activity.onSplashClick((Void) click);
   }
 }

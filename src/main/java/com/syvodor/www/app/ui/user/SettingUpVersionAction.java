@@ -14,8 +14,8 @@ final class SettingUpVersionAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
+  public void call(Object click) {
     // Forwards each emitted item, cast to Void, to onUpVersionClick.
-    activity.onUpVersionClick((Void) p1);
+    activity.onUpVersionClick((Void) click);
   }
 }

@@ -17,7 +17,7 @@ final class SignInAgreementClickAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onAgreementClick((Void) p1);
+  public void call(Object click) {
+    activity.onAgreementClick((Void) click);
   }
 }

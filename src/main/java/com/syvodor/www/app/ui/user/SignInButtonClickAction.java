@@ -17,7 +17,7 @@ final class SignInButtonClickAction implements Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onSignInClick((Void) p1);
+  public void call(Object click) {
+    activity.onSignInClick((Void) click);
   }
 }
