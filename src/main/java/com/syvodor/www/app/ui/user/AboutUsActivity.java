@@ -1,5 +1,6 @@
 package com.syvodor.www.app.ui.user;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -73,7 +74,7 @@ public class AboutUsActivity extends BaseActivity {
 
     private void openAgreementPage() {
         Intent intent = new Intent(this, BaseWebActivity.class);
-        intent.putExtra("android.intent.extra.TEXT", "http://webapp.example/agreement");
+        intent.putExtra(Intent.EXTRA_TEXT, "http://webapp.example/agreement");
         startActivity(intent);
     }
 
@@ -82,14 +83,14 @@ public class AboutUsActivity extends BaseActivity {
      */
     private void callPhone() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ActivityCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // The dialog shows only when a denial was stored earlier and shouldShowRequestPermissionRationale
                 // returns false. The request below is made either way.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE") && PrefUtil.getBooleanOrDefault("android.permission.CALL_PHONE", false)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE) && PrefUtil.getBooleanOrDefault(Manifest.permission.CALL_PHONE, false)) {
                     PermissionDialogs.showPermissionDialog(this, getString(R.string.permission_call_phone));
                 }
                 // Dialling waits for onRequestPermissionsResult. Nothing is dialled on this path.
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, this.REQUEST_CALL_PHONE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, this.REQUEST_CALL_PHONE);
                 return;
             }
             dialPhone();
@@ -105,9 +106,9 @@ public class AboutUsActivity extends BaseActivity {
             // denial sets it, and the flag is what callPhone reads.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 dialPhone();
-                PrefUtil.remove2("android.permission.CALL_PHONE");
+                PrefUtil.remove2(Manifest.permission.CALL_PHONE);
             } else {
-                PrefUtil.putBoolean2("android.permission.CALL_PHONE", true);
+                PrefUtil.putBoolean2(Manifest.permission.CALL_PHONE, true);
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -116,7 +117,7 @@ public class AboutUsActivity extends BaseActivity {
     private void dialPhone() {
         String phoneText = this.phone.getText().toString();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.CALL");
+        intent.setAction(Intent.ACTION_CALL);
         // The number runs from the first '4' with spaces removed. For example, "Hotline: 400 123
         // 4567" gives tel:4001234567.
         intent.setData(Uri.parse("tel:" + phoneText.substring(phoneText.indexOf("4"), phoneText.length()).replace(" ", "")));
