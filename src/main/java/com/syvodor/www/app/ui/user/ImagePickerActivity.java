@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -172,10 +173,10 @@ public class ImagePickerActivity extends BaseActivity{
         // camera's result intent.
         this.captureUri = Uri.fromFile(file);
         Intent intent = new Intent();
-        intent.setAction("android.media.action.IMAGE_CAPTURE");
-        intent.addCategory("android.intent.category.DEFAULT");
-        // "output" is MediaStore.EXTRA_OUTPUT, so the camera writes the full image to captureUri.
-        intent.putExtra("output", this.captureUri);
+        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        // The camera writes the full image to captureUri.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, this.captureUri);
         startActivityForResult(intent, REQUEST_CAPTURE);
     }
 

@@ -317,7 +317,7 @@ public class SetUserInfoActivity extends BaseActivity {
                 mCapturePhotoUri = Uri.fromFile(cameraFile);
             }
             Intent intent = new Intent();
-            intent.setAction("android.media.action.IMAGE_CAPTURE");
+            intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturePhotoUri);
             startActivityForResult(intent, REQUEST_CAMERA);
         }

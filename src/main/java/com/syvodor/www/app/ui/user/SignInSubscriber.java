@@ -60,7 +60,7 @@ class SignInSubscriber extends Subscriber {
                             JSONObject extra = new JSONObject(notify.getExtra());
                             if (extra.has("url")) {
                                 Intent urlIntent = new Intent(activity, NotifyWebActivity.class);
-                                urlIntent.putExtra("android.intent.extra.TEXT", extra.getString("url"));
+                                urlIntent.putExtra(Intent.EXTRA_TEXT, extra.getString("url"));
                                 activity.startActivity(urlIntent);
                             }
                         } catch (JSONException e) {
