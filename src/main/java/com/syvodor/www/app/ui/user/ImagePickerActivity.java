@@ -1,9 +1,11 @@
 package com.syvodor.www.app.ui.user;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -92,9 +94,9 @@ public class ImagePickerActivity extends BaseActivity{
         this.mBtnCategory.setText(R.string.all_image);
         // Defaults to true when the caller passes no isCrop extra.
         this.isCrop = getIntent().getBooleanExtra("isCrop", true);
-        new MediaFolderLoader(this, 1).load(ImagePickerSelectCallback.create(this));
-        // Mode 0 is Context.MODE_PRIVATE. getDir creates the directory if it is missing.
-        this.cacheDir = getDir("image", 0);
+        new MediaFolderLoader(this, MediaFolderLoader.TYPE_IMAGE).load(ImagePickerSelectCallback.create(this));
+        // getDir creates the directory if it is missing.
+        this.cacheDir = getDir("image", Context.MODE_PRIVATE);
         if (!this.cacheDir.exists()) {
             showToast(getString(R.string.sd_error));
         } else {
@@ -115,7 +117,7 @@ public class ImagePickerActivity extends BaseActivity{
 
     @Override
     protected void initListeners() {
-        com.jakewharton.rxbinding.view.RxView.clicks(this.mBtnCategory).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ImagePickerVoidAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(this.mBtnCategory).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(ImagePickerCategoryClickAction.create(this));
         this.folderPopup.setOnFolderSelectListener(ImageFolderClickListener.create(this));
         this.imageAdapter.setOnActionListener(new ImageListItemListener(this));
     }
@@ -130,30 +132,30 @@ public class ImagePickerActivity extends BaseActivity{
         }
     }
 
-    void onFolderSelected(View view, int i) {
+    void onFolderSelected(View view, int position) {
         // The folder comes from the row's tag, so every popup row must be tagged with its
         // LocalMediaFolder.
         LocalMediaFolder localMediaFolder = (LocalMediaFolder) view.getTag();
         this.folderPopup.dismiss();
         this.imageAdapter.setMedia(localMediaFolder.getImages());
-        ((GridLayoutManager) this.mRecyclerView.getLayoutManager()).scrollToPosition(0);
+        this.mRecyclerView.getLayoutManager().scrollToPosition(0);
         this.mBtnCategory.setText(localMediaFolder.getName());
-        this.mTvImageCount.setText(getString(R.string.image_unit, new Object[]{Integer.valueOf(localMediaFolder.getCount())}));
+        this.mTvImageCount.setText(getString(R.string.image_unit, localMediaFolder.getCount()));
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // RESULT_OK (-1) and uCrop's error result (96) are handled. Every other result code returns
         // here, whatever the request code.
-        if (i2 != -1 && i2 != 96) {
+        if (resultCode != RESULT_OK && resultCode != UCrop.RESULT_ERROR) {
             return;
         }
-        // 67 equals REQUEST_CAPTURE. The crop starts from captureUri, which startCamera set.
-        if (i == 67) {
+        // The crop starts from captureUri, which startCamera set.
+        if (requestCode == REQUEST_CAPTURE) {
             startCrop(this.captureUri);
-        } else if (i == 69 && i2 == -1) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             handleCropResult(intent);
-        } else if (i2 == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(intent);
         }
     }
@@ -171,10 +173,10 @@ public class ImagePickerActivity extends BaseActivity{
         // camera's result intent.
         this.captureUri = Uri.fromFile(file);
         Intent intent = new Intent();
-        intent.setAction("android.media.action.IMAGE_CAPTURE");
-        intent.addCategory("android.intent.category.DEFAULT");
-        // "output" is MediaStore.EXTRA_OUTPUT, so the camera writes the full image to captureUri.
-        intent.putExtra("output", this.captureUri);
+        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        // The camera writes the full image to captureUri.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, this.captureUri);
         startActivityForResult(intent, REQUEST_CAPTURE);
     }
 

@@ -114,8 +114,8 @@ public class SetUserInfoActivity extends BaseActivity {
 
         RxView.clicks(btnConfirm).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoSaveAction.create(this));
 
-        RxView.clicks(ivHead).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoResultAction2.create(this));
-        RxView.clicks(ignore).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoVoidAction.create(this));
+        RxView.clicks(ivHead).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoAvatarClickAction.create(this));
+        RxView.clicks(ignore).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(SetUserInfoIgnoreClickAction.create(this));
         toolbar.setNavigationOnClickListener(new SetUserInfoNavClickListener(this));
     }
 
@@ -221,8 +221,8 @@ public class SetUserInfoActivity extends BaseActivity {
         mBottomSheetDialog.show();
         TextView camera = (TextView) mDialogView.findViewById(R.id.camera);
         TextView album = (TextView) mDialogView.findViewById(R.id.album);
-        RxView.clicks(camera).subscribe(SetUserInfoDialogConfirmAction.create(this, mBottomSheetDialog));
-        RxView.clicks(album).subscribe(SetUserInfoDialogCancelAction.create(this, mBottomSheetDialog));
+        RxView.clicks(camera).subscribe(SetUserInfoCameraClickAction.create(this, mBottomSheetDialog));
+        RxView.clicks(album).subscribe(SetUserInfoAlbumClickAction.create(this, mBottomSheetDialog));
     }
 
     void onCameraClicked(BottomSheetDialog sheetDialog, Void v) {
@@ -268,16 +268,16 @@ public class SetUserInfoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK || resultCode == 96) {
-            switch (resultCode == 96 ? 96 : requestCode) {
+        if (resultCode == RESULT_OK || resultCode == UCrop.RESULT_ERROR) {
+            switch (resultCode == UCrop.RESULT_ERROR ? UCrop.RESULT_ERROR : requestCode) {
                 case REQUEST_CAMERA:
                     cropImage(Uri.fromFile(cameraFile));
                     break;
-                case 69: {
+                case UCrop.REQUEST_CROP: {
                     handleCropResult(data);
                     break;
                 }
-                case 96: {
+                case UCrop.RESULT_ERROR: {
                     handleCropError(data);
                     break;
                 }
@@ -317,7 +317,7 @@ public class SetUserInfoActivity extends BaseActivity {
                 mCapturePhotoUri = Uri.fromFile(cameraFile);
             }
             Intent intent = new Intent();
-            intent.setAction("android.media.action.IMAGE_CAPTURE");
+            intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturePhotoUri);
             startActivityForResult(intent, REQUEST_CAMERA);
         }

@@ -188,10 +188,10 @@ public class UserInfoActivity extends BaseActivity {
             }
         });
 
-        RxView.clicks(btnPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(UserInfoClearCacheCallback.getInstance());
+        RxView.clicks(btnPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(UserInfoPhoneClickCallback.getInstance());
     }
 
-    static void onClearCacheClick(Void aVoid) {
+    static void onPhoneClick(Void aVoid) {
     }
 
 
@@ -262,18 +262,18 @@ public class UserInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result other than RESULT_OK or uCrop's error result (96) is dropped, so a cancelled
         // capture or crop leaves the screen unchanged.
-        if (resultCode == RESULT_OK || resultCode == 96) {
-            switch (resultCode == 96 ? 96 : requestCode) {
+        if (resultCode == RESULT_OK || resultCode == UCrop.RESULT_ERROR) {
+            switch (resultCode == UCrop.RESULT_ERROR ? UCrop.RESULT_ERROR : requestCode) {
                 case REQUEST_CAMERA:
                     // Relies on the cameraFile set by openCamera. uCrop runs in this app and reads
                     // and writes plain file paths, so it gets a file Uri.
                     Uri sourceUri = Uri.fromFile(cameraFile);
                     cropImage(sourceUri);
                     break;
-                case 69: //裁剪完成
+                case UCrop.REQUEST_CROP: //裁剪完成
                     handleCropResult(data);
                     break;
-                case 96: //裁剪出错
+                case UCrop.RESULT_ERROR: //裁剪出错
                     handleCropError(data);
                     break;
             }
@@ -326,8 +326,8 @@ public class UserInfoActivity extends BaseActivity {
         final TextView albumView = (TextView) view.findViewById(R.id.album);
         // Each choice dismisses the sheet, so at most one action runs per sheet even though these
         // clicks are not throttled.
-        RxView.clicks(cameraView).subscribe(UserInfoSheetCallback.create(this, dialog));
-        RxView.clicks(albumView).subscribe(UserInfoDialogCallback.create(this, dialog));
+        RxView.clicks(cameraView).subscribe(UserInfoCameraClickCallback.create(this, dialog));
+        RxView.clicks(albumView).subscribe(UserInfoAlbumClickCallback.create(this, dialog));
     }
 
     void onCameraClick(BottomSheetDialog dialog, Void aVoid) {
@@ -497,7 +497,7 @@ public class UserInfoActivity extends BaseActivity {
      * 上传头像 1
      */
     private void uploadAvatar(final File data) {
-        // Step 1 of an avatar change: fetch the upload config (host, token, object name) for
+        // An avatar change starts here: fetch the upload config (host, token, object name) for
         // bizType USER_HEAD_IMG, then upload. A failed config request ends in onUploadError.
         Map<String, Object> params = new HashMap<>();
         params.put("bizType", "USER_HEAD_IMG");
@@ -550,7 +550,7 @@ public class UserInfoActivity extends BaseActivity {
      * 更新身份信息  2
      */
     void updateHeadImg(String headImage) {
-        // Step 2: sends the new headImg value for the stored userId. The outcome goes to
+        // Sends the new headImg value for the stored userId. The outcome goes to
         // onUpdateHeadResult or onUpdateHeadError.
         Map<String, Object> params = new HashMap<>();
         params.put("userId", PrefUtil.getString2("userId"));
@@ -603,7 +603,7 @@ public class UserInfoActivity extends BaseActivity {
      * 加载用户信息 3
      */
     private void loadUserInfo() {
-        // Step 3: queries the profile for the stored userId. The response is handled by
+        // Queries the profile for the stored userId. The response is handled by
         // WechatStatusSubscriber.
         Map<String, Object> params = new HashMap<>();
         params.put("userId", PrefUtil.getString2("userId"));
@@ -621,7 +621,7 @@ public class UserInfoActivity extends BaseActivity {
      * @param openId
      */
     void bindWechat(String unionId, String openId) {
-        // Step 4: links the WeChat ids to the stored userId as a NATIVE_APP openId. The key is
+        // Links the WeChat ids to the stored userId as a NATIVE_APP openId. The key is
         // spelled unionid in lower case, unlike openId, and is sent as written.
         Map<String, Object> params = new HashMap<>();
         params.put("userId", PrefUtil.getString2("userId"));

@@ -7,23 +7,23 @@ import rx.functions.Action1;
 /**
  * Calls onCameraClicked with the dialog captured at creation, so the handler acts on that dialog.
  */
-final class SetUserInfoDialogConfirmAction implements Action1 {
+final class SetUserInfoCameraClickAction implements Action1 {
   private final SetUserInfoActivity activity;
 
   private final BottomSheetDialog dialog;
 
-  private SetUserInfoDialogConfirmAction(SetUserInfoActivity activity, BottomSheetDialog dialog) {
+  private SetUserInfoCameraClickAction(SetUserInfoActivity activity, BottomSheetDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
 
   public static Action1 create(SetUserInfoActivity activity,
       BottomSheetDialog dialog) {
-    return new SetUserInfoDialogConfirmAction(activity, dialog);
+    return new SetUserInfoCameraClickAction(activity, dialog);
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onCameraClicked(dialog, (Void) p1);
+  public void call(Object click) {
+    activity.onCameraClicked(dialog, (Void) click);
   }
 }

@@ -1,20 +1,20 @@
 package com.syvodor.www.app.ui.user;
 
-final class NoticeFooterReloadAction implements rx.functions.Action1 {
+final class NoticeNextPageAction implements rx.functions.Action1 {
 
   private final NoticeActivity activity;
 
-  private NoticeFooterReloadAction(NoticeActivity activity) {
+  private NoticeNextPageAction(NoticeActivity activity) {
     this.activity = activity;
   }
 
   public static rx.functions.Action1 create(NoticeActivity activity) {
-    return new NoticeFooterReloadAction(activity);
+    return new NoticeNextPageAction(activity);
   }
 
   @Override
   public void call(Object o) {
-    activity.onFooterReloadClick((Void) o);
+    activity.loadNextPage((Long) o);
   }
 
 }

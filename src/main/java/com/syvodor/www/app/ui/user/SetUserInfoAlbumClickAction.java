@@ -7,23 +7,23 @@ import rx.functions.Action1;
 /**
  * Calls onAlbumClicked with the dialog captured at creation, so the handler acts on that dialog.
  */
-final class SetUserInfoDialogCancelAction implements Action1 {
+final class SetUserInfoAlbumClickAction implements Action1 {
   private final SetUserInfoActivity activity;
 
   private final BottomSheetDialog dialog;
 
-  private SetUserInfoDialogCancelAction(SetUserInfoActivity activity, BottomSheetDialog dialog) {
+  private SetUserInfoAlbumClickAction(SetUserInfoActivity activity, BottomSheetDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
 
   public static Action1 create(SetUserInfoActivity activity,
       BottomSheetDialog dialog) {
-    return new SetUserInfoDialogCancelAction(activity, dialog);
+    return new SetUserInfoAlbumClickAction(activity, dialog);
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onAlbumClicked(dialog, (Void) p1);
+  public void call(Object click) {
+    activity.onAlbumClicked(dialog, (Void) click);
   }
 }

@@ -5,20 +5,20 @@ import rx.functions.Action1;
 /**
  * Forwards each emitted item, cast to Void, to onBackClicked.
  */
-final class SetUserInfoVoidAction implements Action1 {
+final class SetUserInfoIgnoreClickAction implements Action1 {
   private final SetUserInfoActivity activity;
 
-  private SetUserInfoVoidAction(SetUserInfoActivity activity) {
+  private SetUserInfoIgnoreClickAction(SetUserInfoActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(
       SetUserInfoActivity activity) {
-    return new SetUserInfoVoidAction(activity);
+    return new SetUserInfoIgnoreClickAction(activity);
   }
 
   @Override
-  public void call(Object p1) {
-    activity.onBackClicked((Void) p1);
+  public void call(Object click) {
+    activity.onBackClicked((Void) click);
   }
 }
