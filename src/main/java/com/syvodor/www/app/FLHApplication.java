@@ -58,19 +58,19 @@ public class FLHApplication extends Application {
 
     /** Signed in when both the user id and the token are stored. */
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(PrefUtil.getString2(AppConstants.USER_ID_KEY))
-                && !TextUtils.isEmpty(PrefUtil.getString2(AppConstants.TOKEN_KEY));
+        return !TextUtils.isEmpty(PrefUtil.getString(AppConstants.USER_ID_KEY))
+                && !TextUtils.isEmpty(PrefUtil.getString(AppConstants.TOKEN_KEY));
     }
 
     /** Clears the signed-in state and tells the web pages to drop their cookie. */
     public void logout(Activity activity) {
         AlibcLogin.getInstance().logout(activity, new AppLogoutCallback(this));
-        getPushAgent().deleteAlias(PrefUtil.getString2(AppConstants.USER_ID_KEY), AppConstants.ALIAS_TYPE, new MessageTrackCallback(this));
-        PrefUtil.remove2(AppConstants.TOKEN_KEY);
-        PrefUtil.remove2(AppConstants.USER_ID_KEY);
-        PrefUtil.remove2("headUrl");
-        PrefUtil.remove2("nickName");
-        PrefUtil.remove2("phone");
+        getPushAgent().deleteAlias(PrefUtil.getString(AppConstants.USER_ID_KEY), AppConstants.ALIAS_TYPE, new MessageTrackCallback(this));
+        PrefUtil.remove(AppConstants.TOKEN_KEY);
+        PrefUtil.remove(AppConstants.USER_ID_KEY);
+        PrefUtil.remove("headUrl");
+        PrefUtil.remove("nickName");
+        PrefUtil.remove("phone");
         EventBus.getDefault().post(new ExitLogin());
     }
 

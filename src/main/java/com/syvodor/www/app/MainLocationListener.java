@@ -31,13 +31,13 @@ class MainLocationListener implements BDLocationListener {
                     activity.cityText.setText(
                             location.getCity().length() > 3 ? location.getCity().substring(0, 3) + "..." :
                                     location.getCity());
-                    PrefUtil.putString2(AppConstants.LONGITUDE_KEY,
+                    PrefUtil.putString(AppConstants.LONGITUDE_KEY,
                             String.valueOf(location.getLongitude()));
-                    PrefUtil.putString2(AppConstants.LATITUDE_KEY,
+                    PrefUtil.putString(AppConstants.LATITUDE_KEY,
                             String.valueOf(location.getLatitude()));
                     // 保存新城市前先取出上次的定位城市
-                    String lastCity = PrefUtil.getString2(AppConstants.LBS_CITY_KEY);
-                    PrefUtil.putString2(AppConstants.LBS_CITY_KEY, location.getCity());
+                    String lastCity = PrefUtil.getString(AppConstants.LBS_CITY_KEY);
+                    PrefUtil.putString(AppConstants.LBS_CITY_KEY, location.getCity());
 
                     // 定位城市发生改变才更新热销列表
                     if (null != activity.liveFragment && !location.getCity().equals(lastCity)) {

@@ -32,7 +32,7 @@ class NotifyMapper implements Func1 {
     if (null == notify) {
       notify = new Notify(msg.msg_id, msg.display_type, msg.text, msg.title,
           ApiClient.getInstance(FLHApplication.appContext).getGson().toJson(msg.extra),
-          System.currentTimeMillis(), false, PrefUtil.getString2(AppConstants.USER_ID_KEY));
+          System.currentTimeMillis(), false, PrefUtil.getString(AppConstants.USER_ID_KEY));
       handler.application.getNotifyDao().insert(notify);
     }
     // Sets the read flag in memory only; NotifySubscriber writes it back.

@@ -52,8 +52,8 @@ class PushClickHandler extends UmengNotificationClickHandler {
 
     private void handleClick(Context context, UMessage msg) {
         // 保存收到的通知到本地
-        String userId = PrefUtil.getString2(AppConstants.USER_ID_KEY);
-        String token = PrefUtil.getString2(AppConstants.TOKEN_KEY);
+        String userId = PrefUtil.getString(AppConstants.USER_ID_KEY);
+        String token = PrefUtil.getString(AppConstants.TOKEN_KEY);
         // Logged out means userId or token is empty. Such a click goes to sign-in and carries the
         // notification along.
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {

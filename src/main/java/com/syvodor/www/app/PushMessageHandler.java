@@ -29,8 +29,8 @@ class PushMessageHandler extends UmengMessageHandler {
 
   @Override public Notification getNotification(Context context, UMessage msg) {
     // 展示通知
-    String userId = PrefUtil.getString2(AppConstants.USER_ID_KEY);
-    String token = PrefUtil.getString2(AppConstants.TOKEN_KEY);
+    String userId = PrefUtil.getString(AppConstants.USER_ID_KEY);
+    String token = PrefUtil.getString(AppConstants.TOKEN_KEY);
     // Saves only for logged-in users. The notification is built and shown either way.
     if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token)) {
       // 保存收到的通知到本地

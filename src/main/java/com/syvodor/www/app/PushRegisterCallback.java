@@ -22,12 +22,12 @@ class PushRegisterCallback implements IUmengRegisterCallback {
     LogUtil.log("111", "device token :" + deviceToken);
 
     // 判断是否等陆，如果已经登陆，需要 add alias
-    String userId = PrefUtil.getString2(AppConstants.USER_ID_KEY);
-    String token = PrefUtil.getString2(AppConstants.TOKEN_KEY);
+    String userId = PrefUtil.getString(AppConstants.USER_ID_KEY);
+    String token = PrefUtil.getString(AppConstants.TOKEN_KEY);
     // The alias is the stored user id under ALIAS_TYPE.
     if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token)) {
       FLHApplication.getInstance().getPushAgent()
-          .addAlias(PrefUtil.getString2(AppConstants.USER_ID_KEY), AppConstants.ALIAS_TYPE,
+          .addAlias(PrefUtil.getString(AppConstants.USER_ID_KEY), AppConstants.ALIAS_TYPE,
               new AliasCallback(this));
     }
   }

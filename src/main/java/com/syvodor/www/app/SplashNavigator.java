@@ -33,7 +33,7 @@ class SplashNavigator implements Action1 {
       final Intent intent = new Intent(activity, GuideActivity.class);
       activity.startActivity(intent);
       //保存版本号用于判断是否进入引导页
-      PrefUtil.putInt2(AppConstants.GUIDE_VERSION_KEY, AppInfoUtil.getVersionCode(activity));
+      PrefUtil.putInt(AppConstants.GUIDE_VERSION_KEY, AppInfoUtil.getVersionCode(activity));
       //不回退栈
       activity.finish();
       // Both transitions run after finish() so they animate the splash leaving.

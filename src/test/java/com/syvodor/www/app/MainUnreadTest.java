@@ -28,8 +28,8 @@ public class MainUnreadTest {
     public void setUp() throws Exception {
         NotifyStore.reset();
         RxJavaHooks.setOnComputationScheduler(s -> new TestScheduler());
-        PrefUtil.putString2("userId", "u1");
-        PrefUtil.putString2("token", "t1");
+        PrefUtil.putString("userId", "u1");
+        PrefUtil.putString("token", "t1");
     }
 
     @After

@@ -114,15 +114,15 @@ public class MainWebTabsTest {
         exec(life, "isLogin", "[]");
         assertEquals("false", results.get(0).getMessage());
         exec(life, "setTokenInfo", "[{token:'t9',userId:'u9'}]");
-        assertEquals("t9", PrefUtil.getString2("token"));
+        assertEquals("t9", PrefUtil.getString("token"));
         assertTrue(CookieManager.getInstance().getCookie(main.getString(R.string.web_base_url)).contains("FLH_AUTH_TOKEN=t9"));
         exec(life, "isLogin", "[]");
         assertEquals("true", results.get(2).getMessage());
 
         exec(life, "getLocationInfo", "[]");
         assertEquals(PluginResult.Status.ERROR.ordinal(), results.get(4).getStatus());
-        PrefUtil.putString2(AppConstants.LONGITUDE_KEY, "114.3");
-        PrefUtil.putString2(AppConstants.LATITUDE_KEY, "30.6");
+        PrefUtil.putString(AppConstants.LONGITUDE_KEY, "114.3");
+        PrefUtil.putString(AppConstants.LATITUDE_KEY, "30.6");
         exec(life, "getLocationInfo", "[]");
         assertTrue(results.get(5).getMessage().contains("\"latitude\":\"30.6\""));
 

@@ -52,8 +52,8 @@ public class PushTest {
     }
 
     private void signIn() {
-        PrefUtil.putString2(AppConstants.USER_ID_KEY, "u1");
-        PrefUtil.putString2(AppConstants.TOKEN_KEY, "t1");
+        PrefUtil.putString(AppConstants.USER_ID_KEY, "u1");
+        PrefUtil.putString(AppConstants.TOKEN_KEY, "t1");
     }
 
     @Test

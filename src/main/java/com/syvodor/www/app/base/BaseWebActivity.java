@@ -227,7 +227,7 @@ public class BaseWebActivity extends CordovaActivity {
 
         ICordovaCookieManager ck = appView.getCookieManager();
         ck.setCookiesEnabled(true);
-        String token = PrefUtil.getString2("token");
+        String token = PrefUtil.getString("token");
         if (!TextUtils.isEmpty(token)) {
             ck.setCookie(getString(R.string.web_base_url), "FLH_AUTH_TOKEN=" + token);
             ck.flush();

@@ -23,18 +23,18 @@ class BaiduLocationListener implements BDLocationListener {
     if (location == null || !(location.getLocType() == BDLocation.TypeGpsLocation
         || location.getLocType() == BDLocation.TypeNetWorkLocation
         || location.getLocType() == BDLocation.TypeOffLineLocation)) {
-      String cityName = PrefUtil.getString2("key_lbs_city");
+      String cityName = PrefUtil.getString("key_lbs_city");
       activity.locationInfo.setText(TextUtils.isEmpty(cityName) ? "定位失败" : cityName);
     } else {
       // Coordinates and city are stored only when a city name came back, so the three saved values
       // stay together.
       if (!TextUtils.isEmpty(location.getCity())) {
         activity.locationInfo.setText(location.getCity());
-        PrefUtil.putString2("key_longitude", String.valueOf(location.getLongitude()));
-        PrefUtil.putString2("key_latitude", String.valueOf(location.getLatitude()));
-        PrefUtil.putString2("key_lbs_city", location.getCity());
+        PrefUtil.putString("key_longitude", String.valueOf(location.getLongitude()));
+        PrefUtil.putString("key_latitude", String.valueOf(location.getLatitude()));
+        PrefUtil.putString("key_lbs_city", location.getCity());
       } else {
-        String cityName = PrefUtil.getString2("key_lbs_city");
+        String cityName = PrefUtil.getString("key_lbs_city");
         activity.locationInfo.setText(TextUtils.isEmpty(cityName) ? "定位失败" : cityName);
       }
     }

@@ -201,7 +201,7 @@ public class CordovaWebFragment extends BaseFragment {
 
         ICordovaCookieManager cordovaCookieManager = cordovaWebView.getCookieManager();
         cordovaCookieManager.setCookiesEnabled(true);
-        String token = PrefUtil.getString2("token");
+        String token = PrefUtil.getString("token");
         // The auth cookie is written only when a token is stored, so a logged-out user sends no
         // FLH_AUTH_TOKEN cookie.
         if (!TextUtils.isEmpty(token)) {

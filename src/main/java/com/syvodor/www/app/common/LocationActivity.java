@@ -104,7 +104,7 @@ public class LocationActivity extends BaseActivity {
         locationClient.setLocOption(getLocationOption());
         locationClient.registerLocationListener(locationListener);
         setTitleText("选择城市");
-        String city = PrefUtil.getString2("key_lbs_city");
+        String city = PrefUtil.getString("key_lbs_city");
         toolbar.setNavigationIcon(R.drawable.ic_red_close);
 
         sidrbar.setTextView(tipDialog);
@@ -216,7 +216,7 @@ public class LocationActivity extends BaseActivity {
             return;
         } else {
             // The located city has no city code here, so "0" is saved as its code.
-            saveSelectedCity(PrefUtil.getString2("key_lbs_city"), "0");
+            saveSelectedCity(PrefUtil.getString("key_lbs_city"), "0");
         }
 
     }
@@ -236,8 +236,8 @@ public class LocationActivity extends BaseActivity {
      */
     final void saveSelectedCity(String name, String code) {
         //保存选项
-        PrefUtil.putString2("key_city_name", name);
-        PrefUtil.putString2("key_city_code", code);
+        PrefUtil.putString("key_city_name", name);
+        PrefUtil.putString("key_city_code", code);
         City city = new City();
         city.name = name;
         city.code = code;

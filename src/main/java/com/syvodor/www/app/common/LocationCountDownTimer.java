@@ -22,7 +22,7 @@ class LocationCountDownTimer extends CountDownTimer {
    * try again.
    */
   @Override public void onFinish() {
-    String cityName = PrefUtil.getString2("key_lbs_city");
+    String cityName = PrefUtil.getString("key_lbs_city");
     activity.locationInfo.setText(TextUtils.isEmpty(cityName) ? "定位失败" : cityName);
     activity.locationInfo.setEnabled(true);
   }

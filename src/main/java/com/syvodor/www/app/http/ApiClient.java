@@ -48,7 +48,7 @@ public class ApiClient {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request.Builder request = chain.request().newBuilder();
-                String token = PrefUtil.getString2("token");
+                String token = PrefUtil.getString("token");
                 if (!TextUtils.isEmpty(token)) {
                     request.header("token", token);
                 }
@@ -82,6 +82,6 @@ public class ApiClient {
     }
 
     public String buildAuthCookie() {
-        return "FLH_AUTH_TOKEN=" + PrefUtil.getString2("token");
+        return "FLH_AUTH_TOKEN=" + PrefUtil.getString("token");
     }
 }

@@ -12,15 +12,15 @@ public class PrefUtil {
 
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getPreferences().getString(key, "");
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         getPreferences().edit().putString(key, value).apply();
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         return getPreferences().getBoolean(key, false);
     }
 
@@ -28,11 +28,11 @@ public class PrefUtil {
         return getPreferences().getBoolean(key, defaultValue);
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getPreferences().edit().putBoolean(key, value).apply();
     }
 
-    public static int getInt2(String key) {
+    public static int getInt(String key) {
         return getPreferences().getInt(key,0);
     }
 
@@ -41,23 +41,23 @@ public class PrefUtil {
         return getPreferences().getInt(key, defaultValue);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         getPreferences().edit().putInt(key, value).apply();
     }
 
-    public static long getLong2(String key) {
+    public static long getLong(String key) {
         return getPreferences().getLong(key, 0);
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         getPreferences().edit().putLong(key, value).apply();
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         getPreferences().edit().remove(key).apply();
     }
 
-    public static void clear2() {
+    public static void clear() {
         getPreferences().edit().clear().apply();
     }
 

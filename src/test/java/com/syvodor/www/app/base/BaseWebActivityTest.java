@@ -47,7 +47,7 @@ public class BaseWebActivityTest {
 
     @Test
     public void pageLoadsWithMarkerAndTokenAndHandlesTitleLinksAndErrors() {
-        PrefUtil.putString2("token", "tok1");
+        PrefUtil.putString("token", "tok1");
         String url = webUrl("goods/1");
         BaseWebActivity activity = open(url);
         assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());

@@ -116,12 +116,12 @@ public class LocationActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         runBackground();
         assertEquals("武汉市", main.cityText.getText().toString());
-        assertEquals("114.3", PrefUtil.getString2("key_longitude"));
-        assertEquals("30.59", PrefUtil.getString2("key_latitude"));
+        assertEquals("114.3", PrefUtil.getString("key_longitude"));
+        assertEquals("30.59", PrefUtil.getString("key_latitude"));
         LocationActivity picker = Robolectric.buildActivity(LocationActivity.class).setup().get();
         assertEquals("武汉市", picker.locationInfo.getText().toString());
 
-        PrefUtil.clear2();
+        PrefUtil.clear();
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         picker = Robolectric.buildActivity(LocationActivity.class).setup().get();
         runBackground();
@@ -138,8 +138,8 @@ public class LocationActivityTest {
         runBackground();
         assertEquals("北京市", picker.locationInfo.getText().toString());
         click(picker.locationInfo);
-        assertEquals("北京市", PrefUtil.getString2("key_city_name"));
-        assertEquals("0", PrefUtil.getString2("key_city_code"));
+        assertEquals("北京市", PrefUtil.getString("key_city_name"));
+        assertEquals("0", PrefUtil.getString("key_city_code"));
         assertTrue(picker.isFinishing());
     }
 
@@ -163,14 +163,14 @@ public class LocationActivityTest {
 
         row(picker, w).findViewById(R.id.lbs_tv_content).performClick();
         assertEquals(picker.cityList.get(w).name, main.cityText.getText().toString());
-        assertEquals(picker.cityList.get(w).code, PrefUtil.getString2("key_city_code"));
+        assertEquals(picker.cityList.get(w).code, PrefUtil.getString("key_city_code"));
         assertTrue(picker.isFinishing());
 
         picker = Robolectric.buildActivity(LocationActivity.class).setup().get();
         runBackground();
         picker.findViewById(R.id.hot_city).findViewById(R.id.tv_hotcity).performClick();
         assertEquals("北京", main.cityText.getText().toString());
-        assertEquals("110100", PrefUtil.getString2("key_city_code"));
+        assertEquals("110100", PrefUtil.getString("key_city_code"));
         assertEquals("北京", Robolectric.buildActivity(MainActivity.class).setup().get().cityText.getText().toString());
     }
 
@@ -202,7 +202,7 @@ public class LocationActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         picker.recyclerview.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(picker.searchResults.get(0).name, PrefUtil.getString2("key_city_name"));
+        assertEquals(picker.searchResults.get(0).name, PrefUtil.getString("key_city_name"));
 
         picker.lbsSearch.setText("");
         assertSame(picker.cityAdapter, picker.recyclerview.getAdapter());

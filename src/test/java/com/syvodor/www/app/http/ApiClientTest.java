@@ -80,7 +80,7 @@ public class ApiClientTest {
         register.put("registerSource", "MOBILE_QUICK");
         HttpObj<SignInfo> signed = client.getApiService().register(client.wrapParams(register)).toBlocking().first();
         assertEquals(0, signed.getErrcode());
-        PrefUtil.putString2("token", signed.getValue().getToken());
+        PrefUtil.putString("token", signed.getValue().getToken());
 
         Map<String, Object> user = new HashMap<>();
         user.put("userId", signed.getValue().getUserId());

@@ -78,7 +78,7 @@ public class NotifyManager {
         return notifyDao.queryBuilder()
                 .offset(offset)
                 .limit(pageSize)
-                .where(NotifyDao.Properties.userId.eq(PrefUtil.getString2("userId")))
+                .where(NotifyDao.Properties.userId.eq(PrefUtil.getString("userId")))
                 .orderDesc(NotifyDao.Properties.date)
                 .list();
     }
@@ -90,7 +90,7 @@ public class NotifyManager {
         // The user id is fetched from PrefUtil on every call rather than cached in this singleton.
         return notifyDao.queryBuilder()
                 .where(NotifyDao.Properties.read.eq(false))
-                .where(NotifyDao.Properties.userId.eq(PrefUtil.getString2("userId")))
+                .where(NotifyDao.Properties.userId.eq(PrefUtil.getString("userId")))
                 .count();
     }
 
@@ -100,7 +100,7 @@ public class NotifyManager {
     public Notify findByMsgId(String msgId) {
         return notifyDao.queryBuilder()
                 .where(NotifyDao.Properties.msgId.eq(msgId))
-                .where(NotifyDao.Properties.userId.eq(PrefUtil.getString2("userId")))
+                .where(NotifyDao.Properties.userId.eq(PrefUtil.getString("userId")))
                 .unique();
     }
 
@@ -123,7 +123,7 @@ public class NotifyManager {
     public void markAllRead() {
         List<Notify> unread = notifyDao.queryBuilder()
                 .where(NotifyDao.Properties.read.eq(false))
-                .where(NotifyDao.Properties.userId.eq(PrefUtil.getString2("userId")))
+                .where(NotifyDao.Properties.userId.eq(PrefUtil.getString("userId")))
                 .list();
         for (Notify notify : unread) {
             notify.setRead(true);

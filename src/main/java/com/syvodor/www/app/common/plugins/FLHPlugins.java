@@ -331,8 +331,8 @@ public class FLHPlugins extends CordovaPlugin {
         if (args.has("token") && args.has("userId")) {
             String token = args.getString("token");
             String userId = args.getString("userId");
-            PrefUtil.putString2("token", token);
-            PrefUtil.putString2("userId", userId);
+            PrefUtil.putString("token", token);
+            PrefUtil.putString("userId", userId);
             SignInfo signInfo = new SignInfo();
             signInfo.setToken(token);
             signInfo.setUserId(userId);
@@ -393,10 +393,10 @@ public class FLHPlugins extends CordovaPlugin {
             int hasCameraPermission = ActivityCompat.checkSelfPermission(cordova.getActivity(), Manifest.permission.CAMERA);
             if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(), Manifest.permission.CAMERA)
-                        && PrefUtil.getBoolean2("isPermissionRefuse")) { //拒绝过当前权限，弹窗
+                        && PrefUtil.getBoolean("isPermissionRefuse")) { //拒绝过当前权限，弹窗
                     PermissionDialogs.showPermissionDialog(cordova.getActivity(), "在设置-应用-乐享购-权限中开启照相机权限,以正常使用拍照上传功能");
                 } else {
-                    PrefUtil.putBoolean2("isPermissionRefuse", true);
+                    PrefUtil.putBoolean("isPermissionRefuse", true);
                     cordova.requestPermission(this, PERMISSION_REQUEST, Manifest.permission.CAMERA);
                 }
             } else {
@@ -467,7 +467,7 @@ public class FLHPlugins extends CordovaPlugin {
                     Cookie header = new Cookie.Builder()
                             .domain("shop.example")
                             .name("FLH_AUTH_TOKEN")
-                            .value(PrefUtil.getString2("token"))
+                            .value(PrefUtil.getString("token"))
                             .path("/")
                             .build();
                     return FLHApplication.getInstance().getApiClient().getApiService().uploadImage(requestBodyMap, header);

@@ -192,9 +192,9 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
         inflater = LayoutInflater.from(this);
         // A false value means the prompt has not been shown yet. Writing true keeps it from
         // opening automatically again.
-        final boolean isFirstShow = PrefUtil.getBoolean2("isFirstShow");
+        final boolean isFirstShow = PrefUtil.getBoolean("isFirstShow");
         if (!isFirstShow) {
-            PrefUtil.putBoolean2("isFirstShow", true);
+            PrefUtil.putBoolean("isFirstShow", true);
             promptContent.setVisibility(View.VISIBLE);
             imageClose.setVisibility(View.VISIBLE);
         }

@@ -106,9 +106,9 @@ public class AboutUsActivity extends BaseActivity {
             // denial sets it, and the flag is what callPhone reads.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 dialPhone();
-                PrefUtil.remove2(Manifest.permission.CALL_PHONE);
+                PrefUtil.remove(Manifest.permission.CALL_PHONE);
             } else {
-                PrefUtil.putBoolean2(Manifest.permission.CALL_PHONE, true);
+                PrefUtil.putBoolean(Manifest.permission.CALL_PHONE, true);
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -199,7 +199,7 @@ public class ImagePickerActivity extends BaseActivity{
         if (uri != null) {
             UserInfo userInfo = new UserInfo();
             userInfo.headImg = uri.getPath();
-            PrefUtil.putString2("photo", uri.getPath());
+            PrefUtil.putString("photo", uri.getPath());
             org.greenrobot.eventbus.EventBus.getDefault().post(userInfo);
             finish();
             return;

@@ -83,9 +83,9 @@ public class ProposalActivity extends BaseActivity {
             return;
         }
         Map<String, Object> para = new HashMap<>();
-        para.put("phone", PrefUtil.getString2("phone"));
+        para.put("phone", PrefUtil.getString("phone"));
         para.put("descript", content);
-        para.put("nickName", PrefUtil.getString2("nickName"));
+        para.put("nickName", PrefUtil.getString("nickName"));
         Map<String, Object> params = new HashMap<>();
         params.put("condition", para);
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
@@ -123,9 +123,9 @@ public class ProposalActivity extends BaseActivity {
                 }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialPhone();
-                    PrefUtil.remove2(android.Manifest.permission.CALL_PHONE);
+                    PrefUtil.remove(android.Manifest.permission.CALL_PHONE);
                 } else {
-                    PrefUtil.putBoolean2(android.Manifest.permission.CALL_PHONE, true);
+                    PrefUtil.putBoolean(android.Manifest.permission.CALL_PHONE, true);
                 }
                 break;
         }

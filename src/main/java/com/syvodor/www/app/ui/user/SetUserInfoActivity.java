@@ -240,10 +240,10 @@ public class SetUserInfoActivity extends BaseActivity {
             int cameraPerInt = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (cameraPerInt != PackageManager.PERMISSION_GRANTED) {
                 boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
-                if (!b && PrefUtil.getBoolean2("isPermissionRefuse")) {
+                if (!b && PrefUtil.getBoolean("isPermissionRefuse")) {
                     PermissionDialogs.showPermissionDialog(this, "在设置-应用-示例应用-权限中开启照相机权限,以正常使用二维码扫描功能");
                 } else {
-                    PrefUtil.putBoolean2("isPermissionRefuse", true);
+                    PrefUtil.putBoolean("isPermissionRefuse", true);
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
                 }
             } else {
@@ -343,9 +343,9 @@ public class SetUserInfoActivity extends BaseActivity {
             userInfo.host = resultUri.getHost();
             userInfo.uri = resultUri.getScheme() + "://" + resultUri.getHost() + resultUri.getPath();
             if (TextUtils.isEmpty(userInfo.host)) {
-                PrefUtil.putString2("photo", userInfo.headImg);
+                PrefUtil.putString("photo", userInfo.headImg);
             } else {
-                PrefUtil.putString2("photo", userInfo.uri);
+                PrefUtil.putString("photo", userInfo.uri);
             }
             EventBus.getDefault().post(userInfo);
         } else {
@@ -378,7 +378,7 @@ public class SetUserInfoActivity extends BaseActivity {
         String qiNiuImageUrl = "http://" + qiNiuConfig.getImageURL() + "/";
         String token = qiNiuConfig.getUploadToken();
         String key = qiNiuConfig.getUnioName() + ".jpg";
-        PrefUtil.putString2("qiNiuImageUrl", qiNiuImageUrl);
+        PrefUtil.putString("qiNiuImageUrl", qiNiuImageUrl);
         UploadManager uploadManager = new UploadManager(UploadSettings.configuration(this));
         uploadManager.put(commitFile, key, token, new SetUserInfoUploadCompletion(this, nickname, qiNiuImageUrl),
                 new UploadOptions(null, null, false, new SetUserInfoUploadProgress(this), new SetUserInfoCancelSignal(this)));
@@ -391,7 +391,7 @@ public class SetUserInfoActivity extends BaseActivity {
 
     void saveUserInfo(String nickname, String avatar) {
         Map<String, Object> data = new HashMap<>();
-        data.put("userId", PrefUtil.getString2("userId"));
+        data.put("userId", PrefUtil.getString("userId"));
         data.put("nickname", nickname);
         if (!TextUtils.isEmpty(avatar)) {
             data.put("headImg", avatar);

@@ -46,8 +46,8 @@ class SignInSubscriber extends Subscriber {
         this.activity.dismissLoadingDialog();
         if (result.getErrcode() == 0) {
             EventBus.getDefault().post(result.getValue());
-            PrefUtil.putString2("token", result.getValue().getToken());
-            PrefUtil.putString2("userId", result.getValue().getUserId());
+            PrefUtil.putString("token", result.getValue().getToken());
+            PrefUtil.putString("userId", result.getValue().getUserId());
             FLHApplication.getInstance().getPushAgent().addAlias(result.getValue().getUserId(), AppConstants.ALIAS_TYPE, new AliasCallback(this));
             Notify notify = this.activity.getIntent().getParcelableExtra("notify");
             if (this.activity.codeSent) {

@@ -357,7 +357,7 @@ public class UserInfoActivity extends BaseActivity {
             if (i != PackageManager.PERMISSION_GRANTED) {
                 // 如果应用之前请求过此权限但用户拒绝了请求，此方法将返回 true。
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
-                        && PrefUtil.getBoolean2("isPermissionRefuse")) {
+                        && PrefUtil.getBoolean("isPermissionRefuse")) {
                     //拒绝整个权限
                     PermissionDialogs.showPermissionDialog(this, "在设置-应用-示例商城-权限中开启照相机权限,以正常使用二维码扫描功能");
                 } else {
@@ -366,7 +366,7 @@ public class UserInfoActivity extends BaseActivity {
                     // separates a first request from "don't ask again". In the latter case the
                     // settings dialog is shown instead of a request the system would deny
                     // silently.
-                    PrefUtil.putBoolean2("isPermissionRefuse", true);
+                    PrefUtil.putBoolean("isPermissionRefuse", true);
                     //权限弹出框
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
                 }
@@ -467,9 +467,9 @@ public class UserInfoActivity extends BaseActivity {
             user.uri = uri.getScheme() + "://" + uri.getHost() + uri.getPath();
             LogUtil.log("111", "User Uri=" + user.uri);
             if (TextUtils.isEmpty(user.host)) {
-                PrefUtil.putString2("photo", user.headImg);
+                PrefUtil.putString("photo", user.headImg);
             } else {
-                PrefUtil.putString2("photo", user.uri);
+                PrefUtil.putString("photo", user.uri);
             }
             // Delivered to updateUserInfoEvent, which shows the image and starts the upload.
             EventBus.getDefault().post(user);
@@ -528,7 +528,7 @@ public class UserInfoActivity extends BaseActivity {
         String qiNiuBackUrl = "http://" + qiNiuConfig.getImageURL() + "/";
         String qiNiuUploadToken = qiNiuConfig.getUploadToken();
         String unioName = qiNiuConfig.getUnioName() + ".jpg";
-        PrefUtil.putString2("qiNiuImageUrl", qiNiuBackUrl);
+        PrefUtil.putString("qiNiuImageUrl", qiNiuBackUrl);
 
         UploadManager uploadManager = new UploadManager(UploadSettings.configuration(this));
         // The UploadOptions are: no extra params, null mime type and no CRC check. The handlers
@@ -553,7 +553,7 @@ public class UserInfoActivity extends BaseActivity {
         // Sends the new headImg value for the stored userId. The outcome goes to
         // onUpdateHeadResult or onUpdateHeadError.
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", PrefUtil.getString2("userId"));
+        params.put("userId", PrefUtil.getString("userId"));
         params.put("headImg", headImage);
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
         apiClient.getApiService().updateUserInfo(apiClient.wrapParams(params))
@@ -606,7 +606,7 @@ public class UserInfoActivity extends BaseActivity {
         // Queries the profile for the stored userId. The response is handled by
         // WechatStatusSubscriber.
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", PrefUtil.getString2("userId"));
+        params.put("userId", PrefUtil.getString("userId"));
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
         apiClient.getApiService().queryUserInfo(apiClient.wrapParams(params))
                 .subscribeOn(Schedulers.io())
@@ -624,7 +624,7 @@ public class UserInfoActivity extends BaseActivity {
         // Links the WeChat ids to the stored userId as a NATIVE_APP openId. The key is
         // spelled unionid in lower case, unlike openId, and is sent as written.
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", PrefUtil.getString2("userId"));
+        params.put("userId", PrefUtil.getString("userId"));
         params.put("openId", openId);
         params.put("unionid", unionId);
         params.put("openIdType", "NATIVE_APP");
@@ -654,9 +654,9 @@ public class UserInfoActivity extends BaseActivity {
     private void showUserInfo() {
         // Fills the views from preferences only. An empty or null headUrl skips loading and keeps
         // the layout's default image.
-        String headUrl = PrefUtil.getString2("headUrl");
-        String nickName = PrefUtil.getString2("nickName");
-        String phoneNumber = PrefUtil.getString2("phone");
+        String headUrl = PrefUtil.getString("headUrl");
+        String nickName = PrefUtil.getString("nickName");
+        String phoneNumber = PrefUtil.getString("phone");
         if (!TextUtils.isEmpty(headUrl)) {
             Picasso.with(imgHead.getContext()).load(headUrl).placeholder(R.drawable.ic_head_add).error(R.drawable.ic_head_add).into(imgHead);
         }
@@ -673,7 +673,7 @@ public class UserInfoActivity extends BaseActivity {
         // handles the result.
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> condition = new HashMap<>();
-        condition.put("userId", PrefUtil.getString2("userId"));
+        condition.put("userId", PrefUtil.getString("userId"));
         condition.put("needDefault", false);
         params.put("condition", condition);
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();

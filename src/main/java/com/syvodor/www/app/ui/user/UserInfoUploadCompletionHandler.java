@@ -20,7 +20,7 @@ class UserInfoUploadCompletionHandler implements UpCompletionHandler {
     public void complete(String key, ResponseInfo info, JSONObject response) {
         if (info.isOK()) {
             LogUtil.log("", info.toString());
-            PrefUtil.putString2("headUrl", this.urlPrefix + key);
+            PrefUtil.putString("headUrl", this.urlPrefix + key);
             this.activity.updateHeadImg(urlPrefix + key);
         } else {
             this.activity.dismissLoadingDialog();

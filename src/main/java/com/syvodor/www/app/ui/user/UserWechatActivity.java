@@ -83,12 +83,12 @@ public class UserWechatActivity extends BaseActivity {
         if (!getIntent().getBooleanExtra("isBind", false)) {
             startWechatAuth();
         } else {
-            String nickName = PrefUtil.getString2("wxNickName");
-            String headUrl = PrefUtil.getString2("wxHeadUrl");
-            String gender = PrefUtil.getString2("wxGender");
-            String province = PrefUtil.getString2("wxProvince");
-            String city = PrefUtil.getString2("wxCity");
-            String country = PrefUtil.getString2("wxCountry");
+            String nickName = PrefUtil.getString("wxNickName");
+            String headUrl = PrefUtil.getString("wxHeadUrl");
+            String gender = PrefUtil.getString("wxGender");
+            String province = PrefUtil.getString("wxProvince");
+            String city = PrefUtil.getString("wxCity");
+            String country = PrefUtil.getString("wxCountry");
             if (!TextUtils.isEmpty(nickName)) {
                 showWechatInfo(nickName, headUrl, gender, province, city, country);
             }
@@ -139,7 +139,7 @@ public class UserWechatActivity extends BaseActivity {
         Map<String, Object> extInfo = new HashMap<>();
         extInfo.put("WechatInfo", wechatInfo);
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", PrefUtil.getString2("userId"));
+        params.put("userId", PrefUtil.getString("userId"));
         params.put("extInfo", extInfo);
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
         apiClient.getApiService().updateUserInfo(apiClient.wrapParams(params))

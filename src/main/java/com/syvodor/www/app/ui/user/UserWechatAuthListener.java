@@ -30,12 +30,12 @@ class UserWechatAuthListener implements UMAuthListener {
                 info.get("province"),
                 info.get("city"),
                 info.get("country"));
-        PrefUtil.putString2("wxNickName",wechatName);
-        PrefUtil.putString2("wxHeadUrl",info.get("profile_image_url"));
-        PrefUtil.putString2("wxGender",info.get("gender"));
-        PrefUtil.putString2("wxProvince",info.get("province"));
-        PrefUtil.putString2("wxCity",info.get("city"));
-        PrefUtil.putString2("wxCountry",info.get("country"));
+        PrefUtil.putString("wxNickName",wechatName);
+        PrefUtil.putString("wxHeadUrl",info.get("profile_image_url"));
+        PrefUtil.putString("wxGender",info.get("gender"));
+        PrefUtil.putString("wxProvince",info.get("province"));
+        PrefUtil.putString("wxCity",info.get("city"));
+        PrefUtil.putString("wxCountry",info.get("country"));
 
         Map<String, String> updates = new HashMap<>();
         updates.put("screen_name",wechatName);

@@ -166,7 +166,7 @@ public class WeChatBindActivity extends BaseActivity {
    */
   final void bindWeChat(String unionid, String openId) {
     Map<String, Object> params = new HashMap<>();
-    params.put("userId", PrefUtil.getString2("userId"));
+    params.put("userId", PrefUtil.getString("userId"));
     params.put("openId", openId);
     params.put("unionid", unionid);
     String openIdType = "NATIVE_APP";
@@ -181,7 +181,7 @@ public class WeChatBindActivity extends BaseActivity {
 
   private void loadBindStatus() {
     Map<String, Object> params = new HashMap<>();
-    params.put("userId", PrefUtil.getString2("userId"));
+    params.put("userId", PrefUtil.getString("userId"));
     ApiClient client = FLHApplication.getInstance().getApiClient();
     client.getApiService()
         .queryBindStatus(client.wrapParams(params))
@@ -197,7 +197,7 @@ public class WeChatBindActivity extends BaseActivity {
     Map<String, Object> extInfo = new HashMap<>();
     extInfo.put("WechatInfo", info);
     Map<String, Object> params = new HashMap<>();
-    params.put("userId", PrefUtil.getString2("userId"));
+    params.put("userId", PrefUtil.getString("userId"));
     params.put("extInfo", extInfo);
     ApiClient client = FLHApplication.getInstance().getApiClient();
     client.getApiService()

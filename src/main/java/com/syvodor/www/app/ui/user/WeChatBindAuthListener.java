@@ -23,11 +23,11 @@ class WeChatBindAuthListener implements UMAuthListener {
         // The nickname is stored and sent URL-safe Base64 encoded, as the info screen reads it
         String wechatName = Base64.encodeToString(info.get("screen_name").getBytes(), Base64.URL_SAFE);
         info.put("screen_name", wechatName);
-        PrefUtil.putString2("wxNickName",wechatName);
-        PrefUtil.putString2("wxHeadUrl",info.get("profile_image_url"));
-        PrefUtil.putString2("wxGender",info.get("gender"));
-        PrefUtil.putString2("wxProvince",info.get("province"));
-        PrefUtil.putString2("wxCity",info.get("city"));
+        PrefUtil.putString("wxNickName",wechatName);
+        PrefUtil.putString("wxHeadUrl",info.get("profile_image_url"));
+        PrefUtil.putString("wxGender",info.get("gender"));
+        PrefUtil.putString("wxProvince",info.get("province"));
+        PrefUtil.putString("wxCity",info.get("city"));
         WeChatBindActivity.sendWeChatInfo(activity, info);
     }
 

@@ -222,8 +222,8 @@ public class GoodsScreensTest extends HomeBackendTest {
         product.performClick();
         assertEquals(SignInActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
 
-        PrefUtil.putString2("userId", "U1000");
-        PrefUtil.putString2("token", "signed-in");
+        PrefUtil.putString("userId", "U1000");
+        PrefUtil.putString("token", "signed-in");
         goods.seckillContainer.getChildAt(0).performClick();
         Intent taobao = shadowOf(goods).getNextStartedActivity();
         assertEquals(AliTaoBaoWebActivity.class.getName(), taobao.getComponent().getClassName());

@@ -205,7 +205,7 @@ public class AvatarTest {
         assertEquals("上传头像成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         String headImg = backend.user().get("headImg").getAsString();
         assertTrue(headImg.startsWith("http://" + backend.host + "/files/"));
-        assertEquals(headImg, PrefUtil.getString2("headUrl"));
+        assertEquals(headImg, PrefUtil.getString("headUrl"));
         assertEquals(new String(JPEG, "ISO-8859-1"), new String(new URL(headImg).openStream().readAllBytes(), "ISO-8859-1"));
     }
 

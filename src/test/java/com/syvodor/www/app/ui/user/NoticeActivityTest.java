@@ -46,8 +46,8 @@ public class NoticeActivityTest {
     public void setUp() throws Exception {
         NotifyStore.reset();
         InlineSchedulers.install(timer);
-        PrefUtil.putString2("userId", "u1");
-        PrefUtil.putString2("token", "t1");
+        PrefUtil.putString("userId", "u1");
+        PrefUtil.putString("token", "t1");
         store = FLHApplication.getInstance().getNotifyDao();
     }
 

@@ -137,11 +137,11 @@ public class SignInTest {
 
         signIn(activity, code);
         assertTrue(activity.isFinishing());
-        assertEquals("U1000", PrefUtil.getString2("userId"));
+        assertEquals("U1000", PrefUtil.getString("userId"));
         assertTrue(FLHApplication.getInstance().isLoggedIn());
         assertEquals("U1000", FLHApplication.getInstance().getPushAgent().getAlias(AppConstants.ALIAS_TYPE));
         SignInfo posted = (SignInfo) events.get(events.size() - 1);
-        assertEquals(PrefUtil.getString2("token"), posted.getToken());
+        assertEquals(PrefUtil.getString("token"), posted.getToken());
     }
 
     @Test
@@ -185,7 +185,7 @@ public class SignInTest {
         assertTrue(FLHApplication.getInstance().isLoggedIn());
         FLHApplication.getInstance().logout(activity);
         assertFalse(FLHApplication.getInstance().isLoggedIn());
-        assertEquals("", PrefUtil.getString2("token"));
+        assertEquals("", PrefUtil.getString("token"));
         assertEquals(null, FLHApplication.getInstance().getPushAgent().getAlias(AppConstants.ALIAS_TYPE));
         assertTrue(events.get(events.size() - 1) instanceof ExitLogin);
     }

@@ -87,8 +87,8 @@ public class UserScreensTest {
         login.put("registerType", "MOBILE_QUICK");
         login.put("vcodeNamespace", "MOBILE_QUICK_LOGIN_VCODE");
         HttpObj<SignInfo> signed = client.getApiService().login(client.wrapParams(login)).toBlocking().first();
-        PrefUtil.putString2("token", signed.getValue().getToken());
-        PrefUtil.putString2("userId", signed.getValue().getUserId());
+        PrefUtil.putString("token", signed.getValue().getToken());
+        PrefUtil.putString("userId", signed.getValue().getUserId());
     }
 
     private void click(android.app.Activity activity, int id) {
@@ -177,7 +177,7 @@ public class UserScreensTest {
 
         signInSeedUser();
         NotifyStore.reset();
-        Notify unread = new Notify("n1", "notification", "a", "t", null, 1L, false, PrefUtil.getString2("userId"));
+        Notify unread = new Notify("n1", "notification", "a", "t", null, 1L, false, PrefUtil.getString("userId"));
         FLHApplication.getInstance().getNotifyDao().insert(unread);
         MainActivity main = openUserTab();
         assertEquals("昵称：乐购会员", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
@@ -197,7 +197,7 @@ public class UserScreensTest {
         ((in.srain.cube.views.ptr.PtrHandler) handler.get(pull)).onRefreshBegin(pull);
         assertEquals("昵称：新名字", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
 
-        PrefUtil.putString2("token", "expired");
+        PrefUtil.putString("token", "expired");
         main.selectTab(1);
         click(main, R.id.user);
         shadowOf(Looper.getMainLooper()).idle();
@@ -273,8 +273,8 @@ public class UserScreensTest {
     @Test
     public void profileShowsSavedStateAddressAndWechatAndTakesPageAnswers() {
         signInSeedUser();
-        PrefUtil.putString2("phone", "13800000000");
-        PrefUtil.putString2("nickName", "乐购会员");
+        PrefUtil.putString("phone", "13800000000");
+        PrefUtil.putString("nickName", "乐购会员");
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertEquals("13800000000", ((TextView) activity.findViewById(R.id.phone)).getText().toString());
         assertEquals("乐购会员", ((TextView) activity.findViewById(R.id.nickname)).getText().toString());

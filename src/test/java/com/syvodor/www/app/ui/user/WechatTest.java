@@ -119,12 +119,12 @@ public class WechatTest {
 
     @Test
     public void infoScreenOfABoundUserShowsTheSavedProfile() {
-        PrefUtil.putString2("wxNickName", Base64.encodeToString("老李".getBytes(), Base64.URL_SAFE));
-        PrefUtil.putString2("wxHeadUrl", "http://wx.example/li.png");
-        PrefUtil.putString2("wxGender", "0");
-        PrefUtil.putString2("wxProvince", "");
-        PrefUtil.putString2("wxCity", "");
-        PrefUtil.putString2("wxCountry", "");
+        PrefUtil.putString("wxNickName", Base64.encodeToString("老李".getBytes(), Base64.URL_SAFE));
+        PrefUtil.putString("wxHeadUrl", "http://wx.example/li.png");
+        PrefUtil.putString("wxGender", "0");
+        PrefUtil.putString("wxProvince", "");
+        PrefUtil.putString("wxCity", "");
+        PrefUtil.putString("wxCountry", "");
         UserWechatActivity info = Robolectric.buildActivity(UserWechatActivity.class,
                 new Intent().putExtra("isBind", true)).setup().get();
         assertEquals("老李", text(info, R.id.wechat_name));
@@ -160,7 +160,7 @@ public class WechatTest {
         wechat.answer(profile());
         idle();
         assertEquals("武汉", serverWechatInfo().get("city").getAsString());
-        assertEquals("小王", new String(Base64.decode(PrefUtil.getString2("wxNickName"), Base64.URL_SAFE)));
+        assertEquals("小王", new String(Base64.decode(PrefUtil.getString("wxNickName"), Base64.URL_SAFE)));
 
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.tencent.mm";

@@ -32,7 +32,7 @@ class FirstLoginFunc implements Func1 {
             Map<String, Object> extInfo = new HashMap<>();
             extInfo.put("isH5FirstLogin", true);
             Map<String, Object> firstLoginParams = new HashMap<>();
-            firstLoginParams.put("userId", PrefUtil.getString2("userId"));
+            firstLoginParams.put("userId", PrefUtil.getString("userId"));
             firstLoginParams.put("extInfo", extInfo);
 
             request = httpApi.getApiService().firstLogin(httpApi.wrapParams(firstLoginParams));

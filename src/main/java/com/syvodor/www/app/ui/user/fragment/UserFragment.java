@@ -110,7 +110,7 @@ public class UserFragment extends BaseFragment {
         final ApiClient apiClient = FLHApplication.getInstance().getApiClient();
 
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", PrefUtil.getString2("userId"));
+        params.put("userId", PrefUtil.getString("userId"));
 
         //获取用户信息
         Observable<HttpObj<UserInfo>> userInfo = apiClient.getApiService()
@@ -118,7 +118,7 @@ public class UserFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         Map conditionMap = new HashMap();
-        conditionMap.put("userId", PrefUtil.getString2("userId"));
+        conditionMap.put("userId", PrefUtil.getString("userId"));
         conditionMap.put("opType", "ADD");
         conditionMap.put("reasonMark", "TASKADD");
         conditionMap.put("recordType", "TASK_AMOUNT");
@@ -160,9 +160,9 @@ public class UserFragment extends BaseFragment {
                     .into(civUserIcon);
         }
 
-        PrefUtil.putString2("headUrl", headUrl);
-        PrefUtil.putString2("nickName", nickname);
-        PrefUtil.putString2("phone", phone);
+        PrefUtil.putString("headUrl", headUrl);
+        PrefUtil.putString("nickName", nickname);
+        PrefUtil.putString("phone", phone);
         if (user.getUserInfo().getValue().extInfo != null && user.getUserInfo().getValue().extInfo.WechatInfo != null) {
             String wxNickName = user.getUserInfo().getValue().extInfo.WechatInfo.screen_name;
             String wxHeadUrl = user.getUserInfo().getValue().extInfo.WechatInfo.profile_image_url;
@@ -171,12 +171,12 @@ public class UserFragment extends BaseFragment {
             String wxCity = user.getUserInfo().getValue().extInfo.WechatInfo.city;
             String wxCountry = user.getUserInfo().getValue().extInfo.WechatInfo.country;
 
-            PrefUtil.putString2("wxNickName", wxNickName);
-            PrefUtil.putString2("wxHeadUrl", wxHeadUrl);
-            PrefUtil.putString2("wxGender", wxGender);
-            PrefUtil.putString2("wxProvince", wxProvince);
-            PrefUtil.putString2("wxCity", wxCity);
-            PrefUtil.putString2("wxCountry", wxCountry);
+            PrefUtil.putString("wxNickName", wxNickName);
+            PrefUtil.putString("wxHeadUrl", wxHeadUrl);
+            PrefUtil.putString("wxGender", wxGender);
+            PrefUtil.putString("wxProvince", wxProvince);
+            PrefUtil.putString("wxCity", wxCity);
+            PrefUtil.putString("wxCountry", wxCountry);
         }
         //展示金额
         if (user.getUserMoney().getErrcode() == 0) {
@@ -321,7 +321,7 @@ public class UserFragment extends BaseFragment {
 
     private void loadExtraInfo(){
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", PrefUtil.getString2("userId"));
+        params.put("userId", PrefUtil.getString("userId"));
         ApiClient apiClient = FLHApplication.getInstance().getApiClient();
         apiClient.getApiService().getFirstLoginInfo(apiClient.wrapParams(params))
                 .flatMap(new FirstLoginFunc(this, apiClient))
@@ -419,7 +419,7 @@ public class UserFragment extends BaseFragment {
         }
         if (!TextUtils.isEmpty(userInfo.nickname)) {
             userName.setText(getString(R.string.user_name_two) + userInfo.nickname);
-            PrefUtil.putString2("nickName", userInfo.nickname);
+            PrefUtil.putString("nickName", userInfo.nickname);
         }
     }
 
