@@ -506,13 +506,13 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
     /**
      * Swaps the error view for the loading indicator before requesting again.
      */
-    void onReloadClicked(Void na) {
+    void onReloadClicked(Void v) {
         errorParent.setVisibility(View.GONE);
         loading.setVisibility(View.VISIBLE);
         loadData();
     }
 
-    void onImageCloseClicked(Void na) {
+    void onImageCloseClicked(Void v) {
         hidePromptContent();
     }
 
@@ -521,7 +521,7 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
      * gravity and horizontal clipping, the prompt is revealed left to right over 300 ms as
      * ClipLevelIncreaseListener applies the animated values.
      */
-    void onPromptClicked(Void na) {
+    void onPromptClicked(Void v) {
         if (promptContent.getVisibility() == View.GONE) {
             final Drawable rawDrawable = ContextCompat.getDrawable(this, R.drawable.ic_prompt_content);
             final ClipDrawable clipDrawable = new ClipDrawable(rawDrawable, Gravity.START, ClipDrawable.HORIZONTAL);
@@ -542,7 +542,7 @@ public class BusinessGoodsActivity extends BaseFragmentActivity implements View.
      * Every pager page must be a GoodsFragment for this cast. Both the current page's list and the
      * sticky layout are scrolled back to the top over 300 ms.
      */
-    void onBackTopClicked(Void na) {
+    void onBackTopClicked(Void v) {
         final FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) viewpager.getAdapter();
          GoodsFragment fragment= (GoodsFragment) adapter.getItem(viewpager.getCurrentItem());
            fragment.scrollToTop();

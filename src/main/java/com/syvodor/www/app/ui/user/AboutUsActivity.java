@@ -64,11 +64,11 @@ public class AboutUsActivity extends BaseActivity {
         com.jakewharton.rxbinding.view.RxView.clicks(this.agreement).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(AboutUsAgreementClickCallback.create(this));
     }
 
-    void onPhoneClicked(Void voidR) {
+    void onPhoneClicked(Void v) {
         callPhone();
     }
 
-    void onAgreementClicked(Void voidR) {
+    void onAgreementClicked(Void v) {
         openAgreementPage();
     }
 

@@ -122,7 +122,7 @@ public class ImagePickerActivity extends BaseActivity{
         this.imageAdapter.setOnActionListener(new ImageListItemListener(this));
     }
 
-    void toggleFolderPopup(Void voidR) {
+    void toggleFolderPopup(Void v) {
         if (this.folderPopup.isShowing()) {
             this.folderPopup.dismiss();
         } else if (this.imageAdapter.getItemCount() > 0) {

@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity {
         openAboutUs();
     }
 
-    void onSplashClick(Void avoid) {
+    void onSplashClick(Void v) {
         openGuide();
     }
 

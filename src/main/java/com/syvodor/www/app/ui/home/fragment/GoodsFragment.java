@@ -234,7 +234,7 @@ public class GoodsFragment extends Fragment {
      * Goes back to the full-page spinner and requests page 1 with the first-load offset, so a new
      * failure shows the error panel again.
      */
-    void onErrorReload(Void left) {
+    void onErrorReload(Void v) {
         loadingProgress.setVisibility(View.VISIBLE);
         errorParent.setVisibility(View.GONE);
         loadGoods(initialOffset, firstPage);
@@ -244,7 +244,7 @@ public class GoodsFragment extends Fragment {
      * Retry after a failed load-more: clears loadFailed and shows the loading footer before
      * requesting the next page.
      */
-    void onReloadClick(Void left) {
+    void onReloadClick(Void v) {
         loadFailed = false;
         reloadView.setVisibility(View.GONE);
         finishView.setVisibility(View.GONE);
