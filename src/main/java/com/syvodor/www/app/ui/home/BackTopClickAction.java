@@ -13,7 +13,7 @@ final class BackTopClickAction implements Action1 {
     this.activity = activity;
   }
 
-  @Override public void call( final java.lang.Object value) {
+  @Override public void call( final Object value) {
     activity.onBackTopClicked((Void)value);
   }
 

@@ -15,7 +15,7 @@ final class GoodsLoadedAction implements Action1 {
     this.activity = activity;
   }
 
-  @Override public void call( final java.lang.Object value) {
+  @Override public void call( final Object value) {
     activity.bindGoods((BusinessGoods)value);
   }
 

@@ -13,7 +13,7 @@ final class ImageCloseClickAction implements Action1 {
     this.activity = activity;
   }
 
-  @Override public void call( final java.lang.Object value) {
+  @Override public void call( final Object value) {
     activity.onImageCloseClicked((Void)value);
   }
 

@@ -13,7 +13,7 @@ final class ReloadClickAction implements Action1 {
     this.activity = activity;
   }
 
-  @Override public void call( final java.lang.Object value) {
+  @Override public void call( final Object value) {
     activity.onReloadClicked((Void)value);
   }
 

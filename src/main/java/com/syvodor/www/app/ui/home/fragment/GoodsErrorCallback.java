@@ -20,6 +20,6 @@ final class GoodsErrorCallback implements Action1 {
 
   @Override
   public void call(Object throwable) {
-    this.fragment.onLoadError(this.index, (java.lang.Throwable)throwable);
+    this.fragment.onLoadError(this.index, (Throwable) throwable);
   }
 }

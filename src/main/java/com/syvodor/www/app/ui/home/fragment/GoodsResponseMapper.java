@@ -17,14 +17,14 @@ class GoodsResponseMapper implements Func1 {
 
     @Override
     public Object call(Object response) {
-        return this.mapResponse((HttpObjs<java.util.List<ActivityProduct>>)response);
+        return this.mapResponse((HttpObjs<List<ActivityProduct>>)response);
     }
 
     /**
      * A nonzero errcode throws ServerException, so neither currentPage nor hasMore changes on a
      * failed response.
      */
-    public java.util.List<ActivityProduct> mapResponse(final HttpObjs<List<ActivityProduct>> response) {
+    public List<ActivityProduct> mapResponse(final HttpObjs<List<ActivityProduct>> response) {
 
         if (response.getErrcode()!=0){
             throw new ServerException(response.getErrcode(),response.getErrmsg());

@@ -20,6 +20,6 @@ final class HomeConfigErrorCallback implements Action1 {
 
   @Override
   public void call(Object throwable) {
-    this.fragment.onHomeConfigError(this.index, (java.lang.Throwable)throwable);
+    this.fragment.onHomeConfigError(this.index, (Throwable) throwable);
   }
 }

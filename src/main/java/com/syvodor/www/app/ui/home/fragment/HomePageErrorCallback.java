@@ -20,6 +20,6 @@ final class HomePageErrorCallback implements Action1 {
 
   @Override
   public void call(Object throwable) {
-    this.fragment.onBrandActivitiesError(this.index, (java.lang.Throwable)throwable);
+    this.fragment.onBrandActivitiesError(this.index, (Throwable) throwable);
   }
 }

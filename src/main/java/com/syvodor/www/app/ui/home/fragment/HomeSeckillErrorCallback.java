@@ -20,6 +20,6 @@ final class HomeSeckillErrorCallback implements Action1 {
 
   @Override
   public void call(Object throwable) {
-    this.fragment.onSeckillError(this.index, (java.lang.Throwable)throwable);
+    this.fragment.onSeckillError(this.index, (Throwable) throwable);
   }
 }

@@ -21,6 +21,6 @@ final class SecKillNextErrorCallback implements Action1 {
 
   @Override
   public void call(Object throwable) {
-    this.fragment.handleError(this.index, (java.lang.Throwable)throwable);
+    this.fragment.handleError(this.index, (Throwable) throwable);
   }
 }

@@ -17,14 +17,14 @@ class SecKillNextResponseMapper implements Func1 {
 
     @Override
     public Object call(Object response) {
-        return this.mapResponse((HttpObjs<java.util.List<HomeSeckill>>)response);
+        return this.mapResponse((HttpObjs<List<HomeSeckill>>)response);
     }
 
     /**
      * A nonzero errcode becomes a ServerException, so handleError runs with the errmsg instead of
      * handleSuccess.
      */
-    public java.util.List<HomeSeckill> mapResponse(final HttpObjs<List<HomeSeckill>> response) {
+    public List<HomeSeckill> mapResponse(final HttpObjs<List<HomeSeckill>> response) {
 
         if (response.getErrcode()!=0){
             throw new ServerException(response.getErrcode(),response.getErrmsg());

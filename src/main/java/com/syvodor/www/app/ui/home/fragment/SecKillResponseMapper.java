@@ -17,14 +17,14 @@ class SecKillResponseMapper implements Func1 {
 
     @Override
     public Object call(Object response) {
-        return this.mapResponse((HttpObjs<java.util.List<HomeSeckill>>)response);
+        return this.mapResponse((HttpObjs<List<HomeSeckill>>)response);
     }
 
     /**
      * A nonzero errcode throws ServerException, so the error action runs instead of the list
      * action.
      */
-    public java.util.List<HomeSeckill> mapResponse(final HttpObjs<List<HomeSeckill>> response) {
+    public List<HomeSeckill> mapResponse(final HttpObjs<List<HomeSeckill>> response) {
 
         if (response.getErrcode()!=0){
             throw new ServerException(response.getErrcode(),response.getErrmsg());
