@@ -97,7 +97,7 @@ public class ProposalActivity extends BaseActivity {
     }
 
     private void callPhoneWithPermission() {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int e = ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
             if (e != PackageManager.PERMISSION_GRANTED) {
                 boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE);
